@@ -1,0 +1,43 @@
+package com.baidu.beautyhunting;
+
+import android.graphics.Bitmap;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class FaceSearchWebViewClient extends WebViewClient {
+
+    final FaceSearchActivity activity;
+
+    FaceSearchWebViewClient(FaceSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String message = "shouldOverrideUrlLoading-dev-" + url;
+
+        return true;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        String message = "onPageFinished-dev-" + url;
+        // Removes dialog ID 1, the one shown in onPageStarted.
+        activity.removeDialog(1);
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        String message = "onPageStarted-dev-" + url;
+        try {
+            // showDialog throws BadTokenException if the activity window is gone. The page keeps
+            // loading without the dialog.
+            activity.showDialog(1);
+        } catch (WindowManager.BadTokenException e) {
+            //窗口已失效时忽略
+        }
+
+        super.onPageStarted(view, url, favicon);
+    }
+}

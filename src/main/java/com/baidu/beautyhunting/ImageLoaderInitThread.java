@@ -1,0 +1,60 @@
+package com.baidu.beautyhunting;
+
+import com.b.a.b.e;
+import com.b.a.b.g;
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.beautyhunting.util.CommonUtils;
+import com.baidu.vslib.d.d;
+
+/**
+ * Runs setup off the main thread. The push service restart at the end runs whether or not the
+ * branch is taken.
+ */
+final class ImageLoaderInitThread extends Thread {
+
+    final BeautyApplication application;
+
+    ImageLoaderInitThread(BeautyApplication application) {
+        this.application = application;
+    }
+
+    public final void run() {
+        if (e.a().b() == false) {
+            d.a().a("ImageLoader Init");
+
+            int processors = Runtime.getRuntime().availableProcessors();
+            // More than two processors gives 4, otherwise 2.
+            int cFlag = processors > 2 ? 4 : 2;
+
+            int width1 = CommonUtils.getScreenWidth(application
+                    .getBaseContext());
+            // Screens narrower than 700 px get 4194304 bytes (4 MiB), and wider ones get 6291456
+            // bytes (6 MiB).
+            int width = width1 < 700 ? (int) (1024 * 1024 * 4)
+                    : (int) (1024 * 1024 * 6);
+            g config = new com.b.a.b.i(
+                    application.getApplicationContext())
+                    .a(cFlag)
+                    .a()
+                    .b()
+                    .a(new com.b.a.a.b.a.b_2(width))
+                    .a(com.b.a.b.a.i.LIFO)
+                    .c()
+                    .a(
+                            new EncodedNameGenerator(this))
+                    .e()
+                    .f()
+                    .a(
+                            new AssetAwareUriFetcher(this, application
+                                    .getApplicationContext())).d();
+            e.a().a(config);
+
+            d.a().b("ImageLoader Init");
+            d.a().c("ImageLoader Init");
+            this.setPriority(Thread.MIN_PRIORITY);
+            this.interrupt();
+        }
+        PushConstants.restartPushService(application.getApplicationContext());
+    }
+
+}

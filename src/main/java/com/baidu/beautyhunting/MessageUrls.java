@@ -1,0 +1,8 @@
+package com.baidu.beautyhunting;
+
+public final class MessageUrls {
+    /**
+     * Package-private base that KissUrls extends.
+     */
+    static String messageBaseUrl = AppUrls.apiBaseUrl + "message/";
+}

@@ -1,0 +1,11 @@
+package com.baidu.beautyhunting;
+
+/**
+ * Trade order and notify endpoints built on apiBaseUrl.
+ */
+public final class TradeUrls {
+    public static final String tradeOrderUrl = AppUrls.apiBaseUrl
+            + "trade/order.php";
+    public static final String tradeNotifyUrl = AppUrls.apiBaseUrl
+            + "trade/app_notify.php";
+}

@@ -1,0 +1,21 @@
+package com.baidu.beautyhunting.media;
+
+import android.content.DialogInterface;
+
+/**
+ * Leaving the editor reports a canceled result (0) and closes without saving.
+ */
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final MotuActivity activity;
+
+    CancelClickListener(final MotuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface,
+                              final int which) {
+        activity.setResult(0);
+        activity.finish();
+    }
+}

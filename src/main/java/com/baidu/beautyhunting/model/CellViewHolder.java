@@ -1,0 +1,31 @@
+package com.baidu.beautyhunting.model;
+
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.beautyhunting.widget.PlayButton;
+
+/**
+ * Views of one waterfall cell, kept in the cell's tag so that recycled views skip findViewById.
+ */
+final class CellViewHolder
+{
+
+    CheckedTextView fakeKissCount;
+    CheckedTextView kissCount;
+    TextView name;
+    TextView time;
+    PlayButton playButton;
+    ImageView image;
+    TextView district;
+    ImageView pletterTag;
+    ImageView giftTag;
+    ImageView electionTag;
+    final WallItem owner;
+
+    CellViewHolder(WallItem walliteam)
+    {
+        owner = walliteam;
+    }
+}

@@ -1,0 +1,18 @@
+package com.baidu.beautyhunting.model;
+
+/**
+ * 通知列表Model
+ */
+public final class FeedListModel extends CollectionModel<NotificationItem> {
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final String getOrderedNextId() {
+        // The next id is the last item's getPosition2 value, or null when the list is empty.
+        NotificationItem last = getLastItem();
+        return last != null ? last.getPosition2() : null;
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.baidu.beautyhunting.model;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.request.BaseRequestException;
+import com.baidu.beautyhunting.model.json.JSONBase;
+import com.baidu.beautyhunting.net.Request;
+import com.baidu.beautyhunting.net.ResponseListener;
+import com.baidu.beautyhunting.util.JsonUtils;
+
+public final class FeedbackModel extends BaseHttpModel {
+
+    FeedbackDeviceInfo deviceInfo;
+
+    public FeedbackModel(Context context, Handler handler) {
+        super(context, handler);
+        this.deviceInfo = new FeedbackDeviceInfo(context);
+    }
+
+    @Override
+    public final Request createRequest(ResponseListener responseListener, long j) {
+        // With no callback there is nowhere to report the outcome, so no request is built.
+        if (this.callback == null || responseListener == null) {
+            return null;
+        }
+        return new FeedbackRequest(this, responseListener);
+    }
+
+    @Override
+    public final void handleResult(String str) {
+        JSONBase base = JsonUtils.fromJson(str, JSONBase.class);
+        // A body that cannot be parsed counts as success. Only a parsed nonzero status reports the
+        // send_fail error.
+        if (base == null || base.getStatus().intValue() == 0) {
+            this.callback.onFinish();
+        } else {
+            this.callback.onError(new BaseRequestException(this.context.getResources().getString(R.string.send_fail)));
+        }
+    }
+
+    public final void setFeedback(String str, String str2) {
+        this.deviceInfo.setFeedback(str, str2);
+    }
+}

@@ -1,0 +1,28 @@
+package com.baidu.beautyhunting.model;
+
+import com.baidu.beautyhunting.IdentityManager;
+import com.baidu.beautyhunting.NotificationListApi;
+import com.baidu.beautyhunting.net.Request;
+import com.baidu.beautyhunting.net.ResponseListener;
+
+/**
+ * Builds one page request against the notification list URL. The page size sent as reqno is fixed
+ * at 20, and the token goes in the form body rather than the query.
+ */
+final class UserPageRequest extends Request {
+
+	final NotificationListModel owner;
+
+	public UserPageRequest(NotificationListModel owner,
+			ResponseListener listener, String requestType, int startId) {
+		super(listener, owner.context,
+				NotificationListApi.notificationListUrl);
+		this.owner = owner;
+		addQueryParam("uid", requestType);
+		addQueryParam("start", String.valueOf(startId));
+		addQueryParam("reqno", String.valueOf(20));
+		addFormParam("token",
+				IdentityManager.getInstance(owner.context).getToken());
+		addQueryParam("reqtype", owner.userId);
+	}
+}

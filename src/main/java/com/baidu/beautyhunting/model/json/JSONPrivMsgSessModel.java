@@ -1,0 +1,39 @@
+package com.baidu.beautyhunting.model.json;
+
+import com.baidu.beautyhunting.util.TimeUtil;
+
+import java.util.Collections;
+import java.util.Comparator;
+
+public class JSONPrivMsgSessModel extends JSONCollectionModel<JSONPrivMsgSessItem> {
+	@Override
+	public Integer getStatus() {
+		return status;
+	}
+
+	/**
+	 * Sorts data in place, newest last message first. Sessions without a last message go to the
+	 * end.
+	 */
+	public void sortByLastPm() {
+		Collections.sort(data, new Comparator<JSONPrivMsgSessItem>() {
+			@Override
+			public int compare(JSONPrivMsgSessItem lhs, JSONPrivMsgSessItem rhs) {
+				JSONPrivMsgItem lLast = lhs.get_msg();
+				JSONPrivMsgItem rLast = rhs.get_msg();
+				if (lLast == null && rLast != null)
+					return 1;
+				
+				if (lLast == null && rLast == null)
+					return 0;
+				
+				if (lLast != null && rLast == null)
+					return -1;
+				
+				// newest first
+				long lTime = TimeUtil.parseTime(lLast.get_create_time());
+				return (int)(TimeUtil.parseTime(rLast.get_create_time()) - lTime);
+			}
+		});
+	}
+}

@@ -1,0 +1,27 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+import com.baidu.beautyhunting.model.NiceUserItem;
+import com.baidu.mobstat.b_2;
+
+final class AvatarClickListener2 implements View.OnClickListener
+{
+  final NiceAdapter adapter;
+  private final NiceUserItem picture;
+
+  AvatarClickListener2(NiceAdapter paramNiceAdapter, NiceUserItem paramNiceUserItem)
+  {
+    this.adapter = paramNiceAdapter;
+    this.picture = paramNiceUserItem;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Dispatches action 102 with the page type, user name and getOwnerId (not userId), then
+    // records Avatar_PV with mobstat.
+    this.adapter.page.actionDispatcher.dispatch(102, this.adapter.page.getPageType(), this.picture.getUserName(), this.picture.getOwnerId());
+    b_2.b(this.adapter.page.context, "NicePictureView", "Avatar_PV");
+  }
+}

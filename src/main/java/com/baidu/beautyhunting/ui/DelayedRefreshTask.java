@@ -1,0 +1,24 @@
+package com.baidu.beautyhunting.ui;
+
+/**
+ * UI显示更新
+ * 
+ * */
+final class DelayedRefreshTask implements Runnable{
+	final UiUpdateCallback parent;
+	
+    DelayedRefreshTask(final UiUpdateCallback p){
+		this.parent = p;
+	}
+	
+    /**
+     * UI显示更新
+     * 
+     * */
+	@Override
+    public final void run(){
+        // The menu is closed before the selected tab is redrawn.
+        this.parent.owner.setMenuShown(false);
+        this.parent.owner.onTabSelected();
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+final class DetailCommandClickListener implements View.OnClickListener {
+    final PhotoDetailAdapter detail;
+
+     DetailCommandClickListener(PhotoDetailAdapter detail) {
+         this.detail = detail;
+     }
+
+     /**
+      * Any click opens the command menu. The clicked view is not used.
+      */
+     @Override
+     public final void onClick(View v) {
+         detail.showCommandMenu();
+     }
+}

@@ -1,0 +1,25 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+/**
+ * Closes wheelDialog if shown and copies selectedIndex back into pendingIndex, even when no dialog
+ * exists.
+ */
+final class DismissClickListener implements View.OnClickListener
+{
+  final GiftDialogFragment host;
+
+  DismissClickListener(GiftDialogFragment paramGiftDialogFragment)
+  {
+    this.host = paramGiftDialogFragment;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.host.wheelDialog != null)
+      this.host.wheelDialog.dismiss();
+    this.host.pendingIndex = this.host.selectedIndex;
+  }
+}

@@ -1,0 +1,47 @@
+package com.baidu.beautyhunting.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.beautyhunting.BeautyHunting;
+import com.baidu.beautyhunting.IdentityManager;
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.model.NiceUserItem;
+import com.baidu.beautyhunting.util.ToastQueue;
+import com.baidu.mobstat.b_2;
+
+final class GiftClickListener implements View.OnClickListener
+{
+  final NiceAdapter adapter;
+  private final NiceUserItem picture;
+
+  GiftClickListener(NiceAdapter paramNiceAdapter, NiceUserItem paramNiceUserItem)
+  {
+    this.adapter = paramNiceAdapter;
+    this.picture = paramNiceUserItem;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Logged-out users get a tip and the login page, and nothing else happens.
+    if (!IdentityManager.getInstance(this.adapter.page.context).isValid())
+    {
+      ToastQueue.showToastIfEnabled(this.adapter.host, R.string.user_sendgift_login_tips);
+      this.adapter.page.gotoLogin();
+    }
+    else
+    {
+      // Own picture: show the gift page and stop. The cast throws unless c() returns a
+      // BeautyHunting.
+      if (TextUtils.equals(this.picture.getOwnerId(), IdentityManager.getInstance(this.adapter.page.context).getUid()))
+      {
+        ((BeautyHunting)this.adapter.page.c()).showGiftPage();
+        b_2.a(this.adapter.page.context, "gift", "to_GiftPage");
+        return;
+      }
+      // Action 108 is for someone else's picture and carries that owner's id.
+      this.adapter.page.actionDispatcher.dispatch(108, 0, this.picture.getOwnerId(), Boolean.valueOf(false));
+    }
+  }
+}

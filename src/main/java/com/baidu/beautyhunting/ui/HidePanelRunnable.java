@@ -1,0 +1,16 @@
+package com.baidu.beautyhunting.ui;
+
+final class HidePanelRunnable implements Runnable {
+    final PanelListener owner;
+	
+	HidePanelRunnable(PanelListener owner) {
+        this.owner = owner;
+    }
+	
+	@Override
+	public final void run() {
+        if (owner.owner.slidingPanel != null) {
+            owner.owner.slidingPanel.c(false);
+        }
+    }
+}

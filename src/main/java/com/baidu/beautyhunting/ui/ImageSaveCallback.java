@@ -1,0 +1,80 @@
+package com.baidu.beautyhunting.ui;
+
+import android.graphics.Bitmap;
+
+import com.b.a.b.a.a_2;
+import com.b.a.b.a.c;
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.AppUrls;
+import com.baidu.beautyhunting.model.ImageUrlCache;
+import com.baidu.beautyhunting.util.BitmapUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
+
+final class ImageSaveCallback implements c
+{
+    /**
+     * Must be set before the bitmap arrives, because buildImageName derives the saved file's name
+     * from it.
+     */
+    public String fileName;
+
+    final PhotoFlowFragment owner;
+
+    private ImageSaveCallback(PhotoFlowFragment fragment)
+    {
+        owner = fragment;
+    }
+
+    /**
+     * The byte argument is ignored; this only delegates to the private constructor.
+     */
+    ImageSaveCallback(PhotoFlowFragment fragment, byte byte0)
+    {
+        this(fragment);
+    }
+
+    @Override
+    public final void a()
+    {
+        ToastQueue.showToastIfEnabled(owner, R.string.img_download_start);
+    }
+
+    @Override
+    public final void a(Bitmap bitmap)
+    {
+        String imageName = PhotoFlowFragment.buildImageName(fileName);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        // Built from the same base and name passed to saveBitmap below, so the toast and the media
+        // store entry point at the written file.
+        String filePath = (new StringBuilder(String.valueOf(AppUrls.imageBaseUrl))).append(imageName).toString();
+        long savedSize = BitmapUtil.saveBitmap(bitmap, AppUrls.imageBaseUrl, imageName);
+        String message;
+        // A zero or negative size counts as failure, so only successful saves are added to the
+        // media store.
+        if (savedSize <= 0L)
+        {
+            message = owner.context.getString(R.string.img_download_fail);
+        } else
+        {
+            PhotoFlowFragment.addToMediaStore(owner.context.getContentResolver(), imageName, filePath, width, height, savedSize);
+            message = owner.context.getString(R.string.img_download_done, new Object[] {
+                filePath
+            });
+        }
+        ToastQueue.enqueueToast(message);
+    }
+
+    @Override
+    public final void a(a_2 reason, String url)
+    {
+        ToastQueue.showToastIfEnabled(owner, R.string.img_download_fail);
+        // The failed url is recorded under a fixed tag.
+        ImageUrlCache.getInstance().recordFailure(url, "selftimerandroid_image");
+    }
+
+    @Override
+    public final void b()
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.beautyhunting.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+/**
+ * Refresh handler for the ListView form. It calls reloadAndClear(false), exactly like the grid and
+ * scroll handlers.
+ */
+final class ListRefreshListener implements k<ListView>
+{
+  final BaseListFragment page;
+
+  ListRefreshListener(BaseListFragment paramBaseListFragment)
+  {
+    this.page = paramBaseListFragment;
+  }
+
+  @Override
+  public final void a(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  {
+    this.page.reloadAndClear(false);
+  }
+}

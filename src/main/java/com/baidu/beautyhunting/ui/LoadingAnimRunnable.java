@@ -1,0 +1,29 @@
+package com.baidu.beautyhunting.ui;
+
+import android.graphics.drawable.AnimationDrawable;
+
+final class LoadingAnimRunnable implements Runnable {
+	final ShowRoomFragment2 owner;
+	private final boolean visible;
+
+	LoadingAnimRunnable(ShowRoomFragment2 s, boolean paramBoolean) {
+		this.owner = s;
+		this.visible = paramBoolean;
+	}
+
+	/**
+	 * videoLoadingView must hold an AnimationDrawable or the cast throws; the view is shown before
+	 * starting and hidden only after stopping.
+	 */
+	public final void run() {
+		if (this.visible) {
+			this.owner.videoLoadingView.setVisibility(0);
+			((AnimationDrawable) this.owner.videoLoadingView.getDrawable())
+					.start();
+		} else {
+			((AnimationDrawable) this.owner.videoLoadingView.getDrawable())
+					.stop();
+			this.owner.videoLoadingView.setVisibility(8);
+		}
+	}
+}

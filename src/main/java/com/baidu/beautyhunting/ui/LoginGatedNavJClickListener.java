@@ -1,0 +1,27 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+import com.baidu.beautyhunting.BeautyHunting;
+import com.baidu.beautyhunting.IdentityManager;
+import com.baidu.beautyhunting.util.CommonUtils;
+
+final class LoginGatedNavJClickListener implements View.OnClickListener { final UserHomeFragment owner;
+
+    LoginGatedNavJClickListener(UserHomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The keyboard is hidden on both paths. Without a valid login the user goes to login; only
+        // a logged-in user opens the follow list.
+        CommonUtils.hideSoftKeyboard(this.owner.c());
+        if(!IdentityManager.getInstance(this.owner.context).isValid()) {
+            this.owner.gotoLogin();
+        } else {
+            BeautyHunting hunting = (BeautyHunting)this.owner.c();
+            UserHomeFragment.access$2000(this.owner, hunting, BeautyHunting.FOLLOW_LIST);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.baidu.beautyhunting.ui;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * View and value holder for a brand item. Its fields are public and filled by the caller; only
+ * host is set here, and the rest start as null or zero.
+ */
+public final class NiceBrandViewHolder {
+    public int state;
+    public RelativeLayout itemContainer;
+    public RelativeLayout leftContainer;
+    public RelativeLayout rightContainer;
+    public ImageView avatar;
+    public ImageView badge;
+    public ImageView pointer;
+    public TextView nameText;
+    public ImageView icon;
+    public TextView subtitleText;
+    public TextView countText;
+    public ImageView favoriteIcon;
+    public LinearLayout tagContainer;
+    public String brandName;
+    public String brandId;
+    public RelativeLayout followContainer;
+    public ImageButton backButton;
+    public ImageButton closeButton;
+    public ImageButton moreButton;
+    public LinearLayout buttonContainer;
+    public TextView titleText;
+    public int brandWidth;
+    public int brandHeight;
+    public int position;
+    public TextView followText;
+    public ImageView followIcon;
+
+    final BaseListFragment host;
+    
+    public NiceBrandViewHolder(final BaseListFragment host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,38 @@
+package com.baidu.beautyhunting.ui;
+
+import android.widget.RadioGroup;
+
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.util.NetworkUtils;
+import com.baidu.beautyhunting.util.ToastQueue;
+
+final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
+	final GiftDialogFragment owner;
+
+	PayTypeChangeListener(GiftDialogFragment s) {
+		this.owner = s;
+	}
+
+	/**
+	 * Ali pay and message pay load different quantity lists for giftIndex, and message pay also
+	 * depends on the network operator. Any other id leaves payType and numberOptions as they were,
+	 * but access$3600 still runs.
+	 */
+	public final void onCheckedChanged(RadioGroup paramRadioGroup, int flag) {
+		if (flag == R.id.ali_pay) {
+			((GiftDialogFragment) owner).payType = SenderType.Ali;
+			((GiftDialogFragment) owner).numberOptions = ((GiftDialogFragment) owner).giftListModel
+					.getNumArray(((GiftDialogFragment) owner).giftIndex);
+		} else if (flag == R.id.message_pay) {
+			ToastQueue.showToast(R.string.change_to_message_pay);
+			((GiftDialogFragment) owner).payType = SenderType.Message;
+			((GiftDialogFragment) owner).numberOptions = ((GiftDialogFragment) owner).giftListModel
+					.getOperatorArray(
+							NetworkUtils.getOperator(this.owner.context),
+							((GiftDialogFragment) owner).giftIndex);
+		}
+		GiftDialogFragment localGiftDialogFragment = this.owner;
+		 SenderType localSenderType = ((GiftDialogFragment) owner).payType;
+		GiftDialogFragment.access$3600(localGiftDialogFragment);
+	}
+}

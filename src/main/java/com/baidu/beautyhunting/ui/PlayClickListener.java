@@ -1,0 +1,18 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+final class PlayClickListener implements View.OnClickListener {
+	final ShowRoomFragment2 owner;
+
+	PlayClickListener(ShowRoomFragment2 s) {
+		this.owner = s;
+	}
+
+	/**
+	 * Every click calls loadShowRoom; the listener keeps no state.
+	 */
+	public final void onClick(View paramView) {
+		this.owner.loadShowRoom();
+	}
+}

@@ -1,0 +1,24 @@
+package com.baidu.beautyhunting.ui;
+
+import com.baidu.beautyhunting.BeautyHunting;
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.util.ToastQueue;
+
+final class PlaybackFailRunnable implements Runnable {
+	final PlayerStateListener owner;
+
+	PlaybackFailRunnable(PlayerStateListener s) {
+		this.owner = s;
+	}
+
+	/**
+	 * Removes dialog 0, calls access$2300 with false, reselects the tab and shows the
+	 * not-supported toast.
+	 */
+	public final void run() {
+		((BeautyHunting) this.owner.owner.c()).removeDialog(0);
+		ShowRoomFragment2.access$2300(this.owner.owner, false);
+		this.owner.owner.onTabSelected();
+		ToastQueue.showToast(R.string.video_lib_not_supported);
+	}
+}

@@ -1,0 +1,32 @@
+package com.baidu.beautyhunting.ui;
+
+import com.baidu.beautyhunting.BeautyHunting;
+import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.util.ToastQueue;
+
+final class PlaybackStartRunnable implements Runnable {
+	final PlayerStateListener owner;
+	private final boolean showSuccessToast;
+
+	PlaybackStartRunnable(PlayerStateListener s) {
+		this.owner = s;
+		this.showSuccessToast = false;
+	}
+
+	public final void run() {
+		BeautyHunting localBeautyHunting = (BeautyHunting) this.owner.owner
+				.c();
+		// The cast result is checked for null before dialog 0 is removed.
+		if (localBeautyHunting != null)
+			localBeautyHunting.removeDialog(0);
+		// Not playing reloads the room; already playing calls access$2600 with 0 instead.
+		if (this.owner.owner.videoView != null) {
+			if (!this.owner.owner.videoView.isPlaying())
+				this.owner.owner.loadShowRoom();
+			else
+				ShowRoomFragment2.access$2600(this.owner.owner, 0);
+		}
+		if (this.showSuccessToast)
+			ToastQueue.showToast(R.string.video_lib_download_success);
+	}
+}

@@ -1,0 +1,20 @@
+package com.baidu.beautyhunting.ui;
+
+import android.content.DialogInterface;
+
+final class PrivMsgResendListener implements DialogInterface.OnClickListener {
+	final PrivmsgFragment host;
+
+	PrivMsgResendListener(PrivmsgFragment fragment) {
+		host = fragment;
+	}
+
+	/**
+	 * Ignores which button fired; any click resends the pending messages.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		PrivmsgFragment.resendPending(host);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.baidu.beautyhunting.ui;
+
+import android.widget.ListView;
+
+final class PrivMsgScrollToBottomTask implements Runnable {
+	final PrivMsgListScrollCallback host;
+	
+	PrivMsgScrollToBottomTask(PrivMsgListScrollCallback callback) {
+		host = callback;
+	}
+
+	/**
+	 * Lets the emotion input follow the list, then jumps to the last row. The emotion input may be
+	 * null.
+	 */
+	@Override
+	public void run() {
+		if (host.host.emotionInput != null) {
+			host.host.emotionInput.setFollowScroll(true);
+		}
+		((ListView) host.host.refreshList.getListView()).setSelection(host.host.adapter
+				.getCount() - 1);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+import com.baidu.beautyhunting.util.CommonUtils;
+
+final class RefreshClickListener2 implements View.OnClickListener { final UserHomeFragment owner;
+
+    RefreshClickListener2(UserHomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The soft keyboard is hidden before the work is handed to the fragment.
+        CommonUtils.hideSoftKeyboard(this.owner.c());
+        UserHomeFragment.access$3200(this.owner);
+    }
+}

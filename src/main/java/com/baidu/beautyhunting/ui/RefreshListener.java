@@ -1,0 +1,23 @@
+package com.baidu.beautyhunting.ui;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/* package */final class RefreshListener implements
+		PullToRefreshBase.OnRefreshListener<ListView> {
+	final ReplyFragment fragment;
+	
+	/* package */RefreshListener(ReplyFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	/**
+	 * Reloads without clearing the list, then calls a().a() on the pull-to-refresh view.
+	 */
+	@Override
+	public final void onRefresh(PullToRefreshBase<ListView> view) {
+		this.fragment.reloadAndClear(false);
+		this.fragment.pullToRefreshView.a().a();
+	}
+}

@@ -1,0 +1,22 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+/**
+ * Retries by calling loadMore directly, without prepareLoadMore, unlike the scroll listener.
+ */
+final class RetryClickListener implements View.OnClickListener {
+
+    final InviteSearchFragment fragment;
+
+    RetryClickListener(InviteSearchFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        InviteSearchFragment.loadMore(fragment);
+    }
+}

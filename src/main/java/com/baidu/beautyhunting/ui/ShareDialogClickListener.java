@@ -1,0 +1,39 @@
+package com.baidu.beautyhunting.ui;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+
+import com.b.a.b.e;
+import com.baidu.beautyhunting.util.BitmapUtil;
+import com.baidu.beautyhunting.util.WeChatShare;
+
+import java.io.File;
+
+/**
+ * Shares the prepared thumbnail once the user picks an item. The item index is passed as the share
+ * type, so the order of R.array.share_weixin must match those types.
+ */
+final class ShareDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  private final Bitmap bitmap;
+  private final String imagePath;
+  final SharePicClickListener picker;
+  private final WeChatShare shareManager;
+
+  ShareDialogClickListener(SharePicClickListener paramSharePicClickListener, String paramString, Bitmap paramBitmap, WeChatShare paramWeChatShare)
+  {
+    this.picker = paramSharePicClickListener;
+    this.imagePath = paramString;
+    this.bitmap = paramBitmap;
+    this.shareManager = paramWeChatShare;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    File localFile = e.a().e().a(this.imagePath);
+    byte[] arrayOfByte = BitmapUtil.toJpegBytes(this.bitmap);
+    this.shareManager.shareImage(localFile.getAbsolutePath(), arrayOfByte, paramInt);
+  }
+}

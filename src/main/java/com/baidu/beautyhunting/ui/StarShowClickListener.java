@@ -1,0 +1,24 @@
+package com.baidu.beautyhunting.ui;
+
+import android.view.View;
+
+import com.baidu.beautyhunting.BeautyHunting;
+import com.baidu.beautyhunting.stats.ActionLogger;
+import com.baidu.beautyhunting.util.TimeUtil;
+
+final class StarShowClickListener implements View.OnClickListener { final UserHomeFragment owner;
+
+    StarShowClickListener(UserHomeFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BeautyHunting hunting = (BeautyHunting)this.owner.c();
+        // The click is logged before navigating. This entry always opens the star show at level 1,
+        // whatever user is being viewed.
+        ActionLogger.getInstance(this.owner.c()).logAction(this.owner.c(), 10702L, "star_show_click", TimeUtil.getTimestamp(), "");
+        int page = BeautyHunting.STAR_SHOW_PAGE;
+        hunting.openStarShow(1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.beautyhunting.ui;
+
+import com.baidu.beautyhunting.util.TimeUtil;
+import com.handmark.pulltorefresh.library.extras.c;
+
+/**
+ * Same as UpdateTimeLabelA: returns the data model's update time formatted through TimeUtil.
+ */
+final class UpdateTimeLabelB
+  implements c
+{
+  final BaseListFragment page;
+
+  UpdateTimeLabelB(BaseListFragment paramBaseListFragment)
+  {
+    this.page = paramBaseListFragment;
+  }
+
+  @Override
+  public final String a()
+  {
+    return TimeUtil.formatUpdateTime(this.page.dataModel.getUpdateTime());
+  }
+}

@@ -1,0 +1,95 @@
+package com.baidu.beautyhunting.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.baidu.beautyhunting.IdentityManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class FavoritePhotos {
+
+	public static void syncFavoritePhotos(Context context) {
+		ArrayList<String> ids = loadFavoriteIds(context);
+		if (!ids.isEmpty()) {
+			Executor executor = Executors.newSingleThreadExecutor();
+			for (String id : ids) {
+				IdentityManager account = IdentityManager.getInstance(context);
+				SyncFavoritePhotoTask task = new SyncFavoritePhotoTask(
+						account.getUid(), id, account.getToken());
+				executor.execute(task);
+			}
+		}
+	}
+
+	private static ArrayList<String> loadFavoriteIds(Context context) {
+		String idString = TextStorage.readInternalFile(context,
+				".favorite_photo_ids", "UTF-8");
+		if (TextUtils.isEmpty(idString)) {
+			// Copy ids from the old location to the internal file
+			File oldIdFile = new File(AppStorage.cacheDir, ".favorite_photo_ids");
+			if(oldIdFile.exists()) {
+				idString = TextStorage.readFile(oldIdFile.getAbsolutePath());
+				if (!TextUtils.isEmpty(idString)) {
+					TextStorage.writeInternalFile(context, ".favorite_photo_ids", idString);
+				}
+			}
+		}
+		
+		String[] sarray = idString.split(",");
+		ArrayList<String> ids = new ArrayList<String>();
+		for (int i = 0; i < sarray.length; i++) {
+			if (!TextUtils.isEmpty(sarray[i].trim())) {
+				ids.add(sarray[i]);
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * Removes the id from the stored favorites.
+	 * 
+	 * @param context
+	 * @param mid
+	 *            the id to remove
+	 * @return true if the id was stored and has been removed
+	 */
+	static boolean removeFavoriteId(Context context, String mid) {
+		ArrayList<String> ids = loadFavoriteIds(context);
+		boolean idIsInArray = ids.remove(mid);
+		if (idIsInArray) {
+			StringBuilder favoritedIds = new StringBuilder();
+			Iterator<String> iterator = ids.iterator();
+			if (ids != null && ids.size() > 0) {
+				while (iterator.hasNext()) {
+					String next = iterator.next();
+					if (!TextUtils.isEmpty(next.trim())) {
+						favoritedIds.append(next).append(",");
+					}
+				}
+				favoritedIds.deleteCharAt(favoritedIds.length() - 1);
+			}
+			TextStorage.writeInternalFile(context, ".favorite_photo_ids",
+					favoritedIds.toString());
+			
+			// Also persist in the old location
+			File idFile = new File(AppStorage.cacheDir, ".favorite_photo_ids");
+			if (!idFile.exists()) {
+				try {
+					idFile.createNewFile();
+				} catch (IOException e) {
+					return true;
+				}
+			}
+			TextStorage.writeFile(idFile.getAbsolutePath(),
+					favoritedIds.toString());
+		}
+		return idIsInArray;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.baidu.beautyhunting.util;
+
+final class ReAuthRunnable implements Runnable {
+    final AuthListener owner;
+
+    ReAuthRunnable(AuthListener obj) {
+        owner = obj;
+    }
+
+    public final void run() {
+        TencentManager.tencent.reAuth(((AuthListener) owner).activity,
+                ((AuthListener) owner).scope,
+                new AuthUiListener());
+    }
+}

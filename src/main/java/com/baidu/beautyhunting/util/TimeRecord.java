@@ -1,0 +1,6 @@
+package com.baidu.beautyhunting.util;
+
+public final class TimeRecord {
+	public static long startTime;
+	public static long endTime;
+}

@@ -1,0 +1,201 @@
+package com.baidu.beautyhunting.widget;
+
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.baidu.beautyhunting.BeautyApplication;
+import com.baidu.beautyhunting.R;
+
+import java.io.File;
+
+/**
+ * Pages a banner list through a fixed run of LOOP_COUNT pager positions that wrap onto the real
+ * banners, so swiping keeps cycling in both directions.
+ */
+public final class BannerPagerAdapter extends android.support.v4.view.v {
+
+    /**
+     * Kept well above INIT_POSITION so positions exist on both sides of the first banner.
+     */
+    private static final int LOOP_COUNT = 1800;
+    private static final int INIT_POSITION = 672;
+    private ViewPool<FrameLayout> viewPool;
+    private com.b.a.b.e imageLoader;
+    final BannerView bannerView;
+    private boolean firstLoad;
+
+    public BannerPagerAdapter(BannerView bannerPlayer) {
+        this.firstLoad = true;
+        this.imageLoader = null;
+        this.viewPool = new ViewPool<>();
+        this.bannerView = bannerPlayer;
+        this.imageLoader = com.b.a.b.e.a();
+    }
+
+    private void loadFullImage(int position, FrameLayout miniLayout, String bannerUrl, ImageView fullImage) {
+        this.imageLoader.a(bannerUrl, fullImage, this.bannerView.displayOptions,
+                new FullImageLoadListener(this, position, miniLayout));
+    }
+
+    /**
+     * Tries to show the image at once from an asset or an already existing file. Returns true only
+     * if one was set. An empty URL returns false without touching the view.
+     */
+    private boolean loadImage(ImageView imageView, String url) {
+        boolean ret = true;
+        if (TextUtils.isEmpty(url)) {
+            ret = false;
+        } else {
+            boolean needDefault = true;
+            if (url.startsWith("file:///android_asset")) {
+                try {
+                    imageView.setImageBitmap(BeautyApplication.loadAssetBitmap(this.bannerView.getContext(), url));
+                    needDefault = false;
+                } catch (Exception | OutOfMemoryError localException) {
+                }
+            }
+            // Asset decoding errors, including OutOfMemoryError, fall through to the file lookup
+            // instead of failing the page.
+            if (needDefault) {
+                File imageFile = this.imageLoader.e().a(url);
+                if (imageFile.exists()) {
+                    try {
+                        imageView.setImageURI(Uri.fromFile(imageFile));
+                        needDefault = false;
+                    } catch (Exception localException2) {
+                    } catch (OutOfMemoryError localOutOfMemoryError2) {
+                    }
+                }
+            }
+            ret = !needDefault;
+        }
+        return ret;
+    }
+
+    public int a() {
+        return BannerPagerAdapter.LOOP_COUNT;
+    }
+
+    public Object a(View container, int position) {
+        // Needs at least one banner. With zero, the modulo below throws ArithmeticException.
+        int realCount = getRealCount();
+        // pages are offset so that the first banner sits at INIT_POSITION
+        int realPosition = (position - BannerPagerAdapter.INIT_POSITION) % realCount;
+        // Java's % keeps the sign of the dividend, so positions below INIT_POSITION come out
+        // negative. With 5 banners, position 670 gives -2, which is lifted to 3.
+        while (realPosition < 0) {
+            realPosition += realCount;
+        }
+        FrameLayout localFrameLayout = (FrameLayout) this.viewPool.obtain(position);
+        // The tag holds the pager position a layout was last bound to. A layout from INIT_POSITION
+        // keeps its bitmap when destroyed, so that bitmap is cleared here before the layout is
+        // reused for another position.
+        if (localFrameLayout == null) {
+            localFrameLayout = (FrameLayout) LayoutInflater.from(this.bannerView.context)
+                    .inflate(R.layout.banner_images, null, false);
+        } else if (((Integer) localFrameLayout.getTag()).intValue() == BannerPagerAdapter.INIT_POSITION
+                && position != BannerPagerAdapter.INIT_POSITION) {
+            ((ImageView) localFrameLayout.findViewById(R.id.banner_full_img))
+                    .setImageBitmap(null);
+        }
+        localFrameLayout.setTag(Integer.valueOf(position));
+        // The mask clears the lowest bit so the sizes stay even. At screenWidth 1080, 285.12
+        // becomes 284 for the frame and 267.84 becomes 266 for the image inside it.
+        int miniImageSize = (int) (0.264 * this.bannerView.screenWidth) & 0xFFFFFFFE;
+        int miniImgSize = (int) (0.248 * this.bannerView.screenWidth) & 0xFFFFFFFE;
+
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(miniImageSize, miniImageSize,
+                Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        // The mini frame sits 18% of the screen width in from the right edge, which is 194 px at
+        // 1080.
+        localLayoutParams.setMargins(0, 0, (int) (0.18 * this.bannerView.screenWidth), 0);
+        FrameLayout miniLayout = (FrameLayout) localFrameLayout.findViewById(R.id.banner_mini);
+        miniLayout.setLayoutParams(localLayoutParams);
+
+        String bannerUrl = ((String[]) this.bannerView.banners.get(realPosition))[0];
+        ImageView fullImage = (ImageView) localFrameLayout.findViewById(R.id.banner_full_img);
+        fullImage.setLayoutParams(new FrameLayout.LayoutParams(this.bannerView.screenWidth, this.bannerView.bannerHeight));
+
+        String mini = ((String[]) this.bannerView.banners.get(realPosition))[1];
+        ImageView miniImg = (ImageView) localFrameLayout.findViewById(R.id.banner_mini_img);
+        miniImg.setLayoutParams(new FrameLayout.LayoutParams(miniImgSize, miniImgSize, Gravity.CENTER));
+
+        fullImage.setTag(bannerUrl);
+        fullImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        fullImage.setMinimumWidth(this.bannerView.screenWidth);
+        fullImage.setMinimumHeight(this.bannerView.bannerHeight);
+        fullImage.setMaxWidth(this.bannerView.screenWidth);
+        fullImage.setMaxHeight(this.bannerView.bannerHeight);
+
+        fullImage.setClickable(true);
+        fullImage.setFocusable(true);
+        // Clicks report the banner index, not the pager position.
+        fullImage.setOnClickListener(new BannerClickListener(this, realPosition));
+        boolean miniLoaded = false;
+        // Only the first page built tries the immediate load. If that shows the full image, the
+        // mini image is tried the same way. Every later page goes through the asynchronous loader.
+        if (this.firstLoad) {
+            boolean fullLoaded = this.loadImage(fullImage, bannerUrl);
+            if (fullLoaded) {
+                miniLoaded = this.loadImage(miniImg, mini);
+            } else {
+                this.loadFullImage(realPosition, miniLayout, bannerUrl, fullImage);
+            }
+            // loadedStates is written here only for the first page. Later pages get it from
+            // FullImageLoadListener.
+            this.bannerView.loadedStates.put(realPosition, fullLoaded);
+            this.firstLoad = false;
+        } else {
+            this.loadFullImage(realPosition, miniLayout, bannerUrl, fullImage);
+        }
+        this.bannerView.shownStates.put(realPosition, miniLoaded);
+        if (!miniLoaded) {
+            this.bannerView.shownStates.put(realPosition, false);
+            this.imageLoader.a(mini, miniImg, this.bannerView.displayOptions,
+                    new MiniImageLoadListener(this, realPosition, miniLayout));
+        }
+        // The mini frame shows only when both the full and the mini image are in. Whichever
+        // listener finishes last makes it visible.
+        if (((Boolean) this.bannerView.loadedStates.get(realPosition)).booleanValue()
+                && ((Boolean) this.bannerView.shownStates.get(realPosition)).booleanValue()) {
+            miniLayout.setVisibility(View.VISIBLE);
+        } else {
+            miniLayout.setVisibility(View.GONE);
+        }
+        ((ViewPager) container).addView(localFrameLayout);
+        return localFrameLayout;
+    }
+
+    /**
+     * Pages at INIT_POSITION keep their bitmap when pooled. All others are cleared before reuse.
+     */
+    public void a(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
+        FrameLayout localFrameLayout = (FrameLayout) object;
+        if (position != BannerPagerAdapter.INIT_POSITION) {
+            ((ImageView) localFrameLayout.findViewById(R.id.banner_full_img)).setImageBitmap(null);
+        }
+        this.viewPool.recycle(localFrameLayout);
+    }
+
+    /**
+     * Each page view is its own key object.
+     */
+    public boolean a(View paramView, Object paramObject) {
+        return paramView == paramObject;
+    }
+
+    public int b() {
+        return -2;
+    }
+
+    public int getRealCount() {
+        return this.bannerView.banners.size();
+    }
+}

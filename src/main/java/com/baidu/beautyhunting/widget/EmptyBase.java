@@ -1,0 +1,7 @@
+package com.baidu.beautyhunting.widget;
+
+/**
+ * Declares no members, so subclasses get only Object behaviour.
+ */
+public abstract class EmptyBase {
+}

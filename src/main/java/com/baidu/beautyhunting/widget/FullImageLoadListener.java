@@ -1,0 +1,47 @@
+package com.baidu.beautyhunting.widget;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Records full-image results by banner index. Reveals the mini frame when the mini image arrived
+ * first.
+ */
+final class FullImageLoadListener implements com.b.a.b.a.c {
+
+    final BannerPagerAdapter adapter;
+    private final int position;
+    private final FrameLayout miniLayout;
+
+    FullImageLoadListener(BannerPagerAdapter adapter2, int position2, FrameLayout miniLayout2) {
+        this.adapter = adapter2;
+        this.position = position2;
+        this.miniLayout = miniLayout2;
+    }
+
+    public final void a() {
+        // ignored
+    }
+
+    public final void a(Bitmap loadedImage) {
+        // Indices outside the current banner list are ignored rather than written.
+        if (this.position >= 0 && this.position < this.adapter.bannerView.banners.size()) {
+            this.adapter.bannerView.loadedStates.put(this.position, true);
+            if (!TextUtils.isEmpty(((String[]) this.adapter.bannerView.banners.get(this.position))[1]) && ((Boolean) this.adapter.bannerView.shownStates.get(this.position)).booleanValue()) {
+                this.miniLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void a(com.b.a.b.a.a_2 failReason, String imageUri) {
+        if (this.position >= 0 && this.position < this.adapter.bannerView.banners.size()) {
+            this.adapter.bannerView.loadedStates.put(this.position, false);
+        }
+    }
+
+    public final void b() {
+        // ignored
+    }
+}

@@ -1,0 +1,47 @@
+package com.baidu.beautyhunting.widget;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Records whether a banner's mini image has arrived, keyed by banner index.
+ */
+final class MiniImageLoadListener implements com.b.a.b.a.c {
+
+    final BannerPagerAdapter adapter;
+    private final int position;
+    private final FrameLayout miniLayout;
+
+    MiniImageLoadListener(BannerPagerAdapter adapter2, int position2, FrameLayout miniLayout2) {
+        this.adapter = adapter2;
+        this.position = position2;
+        this.miniLayout = miniLayout2;
+    }
+
+    public final void a() {
+        // ignored
+    }
+
+    /**
+     * Marks the mini image shown only for banners with a non-empty mini URL. The frame appears now
+     * only if the full image already loaded; otherwise FullImageLoadListener reveals it.
+     */
+    public final void a(Bitmap loadedImage) {
+        if (!TextUtils.isEmpty(((String[]) this.adapter.bannerView.banners.get(this.position))[1])) {
+            this.adapter.bannerView.shownStates.put(this.position, true);
+            if (((Boolean) this.adapter.bannerView.loadedStates.get(this.position)).booleanValue()) {
+                this.miniLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final void a(com.b.a.b.a.a_2 failReason, String imageUri) {
+        this.adapter.bannerView.shownStates.put(this.position, false);
+    }
+
+    public final void b() {
+        // ignored
+    }
+}
