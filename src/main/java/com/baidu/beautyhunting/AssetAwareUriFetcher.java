@@ -5,12 +5,11 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
 
 /**
  * Serves URIs under the asset prefix from the APK assets; all other URIs go to the base class.
  */
-final class AssetAwareUriFetcher extends com.b.a.b.c.a_2 {
+final class AssetAwareUriFetcher extends com.nostra13.universalimageloader.core.download.BaseImageDownloader {
     private static final String uriPrefix = "file:///android_asset/";
 
     final ImageLoaderInitThread owner;
@@ -23,8 +22,7 @@ final class AssetAwareUriFetcher extends com.b.a.b.c.a_2 {
     }
 
     @Override
-    protected InputStream a(URI imageUri) throws IOException {
-        String uri = imageUri.toString();
+    public InputStream getStream(String uri, Object extra) throws IOException {
         if (uri.startsWith(uriPrefix)) {
             Application app = owner.application;
             // Strips the prefix to get the asset path, so the prefix plus "img/a.png" opens
@@ -32,6 +30,6 @@ final class AssetAwareUriFetcher extends com.b.a.b.c.a_2 {
             return app.getApplicationContext().getAssets()
                     .open(uri.substring(uriPrefix.length()));
         }
-        return super.a(imageUri);
+        return super.getStream(uri, extra);
     }
 }

@@ -20,9 +20,10 @@ public class EditPersonalInfoActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		// This sequence runs on every resume, not only once in onCreate.
-		android.support.v4.app.o fragmentTransaction = d().a();
-		fragmentTransaction.a(mEditPersonalInfoFragment);
-        fragmentTransaction.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction =
+				getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.frame_container, mEditPersonalInfoFragment);
+        fragmentTransaction.commit();
         // Paired with the b_2.b call in onPause.
         com.baidu.mobstat.b_2.a(this);
 	}

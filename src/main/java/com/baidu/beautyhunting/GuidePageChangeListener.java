@@ -1,8 +1,8 @@
 package com.baidu.beautyhunting;
 
-import android.support.v4.view.az;
+import android.support.v4.view.ViewPager;
 
-final class GuidePageChangeListener implements az {
+final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeGuideActivity activity;
 
     GuidePageChangeListener(WelcomeGuideActivity activity) {
@@ -10,7 +10,7 @@ final class GuidePageChangeListener implements az {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         // Assumes pointViews has at least 4 entries. Only index i is highlighted; out-of-range i
         // leaves all plain.
         for (int j = 0; j < 4; j++) {
@@ -25,7 +25,7 @@ final class GuidePageChangeListener implements az {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Moves the scroll view at 2/7 of the page offset, with integer division. For example,
         // position 1, width 720 and offset 0 gives 1440 / 7 = 205.
         activity.scrollView.scrollTo(
@@ -33,6 +33,6 @@ final class GuidePageChangeListener implements az {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

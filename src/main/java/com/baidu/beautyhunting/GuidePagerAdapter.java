@@ -1,13 +1,13 @@
 package com.baidu.beautyhunting;
 
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Serves a fixed array of page views.
  */
-final class GuidePagerAdapter extends v {
+final class GuidePagerAdapter extends PagerAdapter {
     private View[] pages;
     final WelcomeGuideActivity activity;
 
@@ -19,7 +19,7 @@ final class GuidePagerAdapter extends v {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null array counts as zero pages.
         if (pages == null)
             return 0;
@@ -28,7 +28,7 @@ final class GuidePagerAdapter extends v {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Adds the page view to the container and returns that same view as its key, which the
         // identity check below relies on.
         container.addView(pages[position]);
@@ -36,12 +36,12 @@ final class GuidePagerAdapter extends v {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
         container.removeView(pages[position]);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches by identity, because each key is the view itself.
         return view == object;
     }

@@ -1,7 +1,9 @@
 package com.baidu.beautyhunting;
 
-import com.b.a.b.e;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.beautyhunting.util.CommonUtils;
 import com.baidu.vslib.d.d;
@@ -19,7 +21,7 @@ final class ImageLoaderInitThread extends Thread {
     }
 
     public final void run() {
-        if (e.a().b() == false) {
+        if (ImageLoader.getInstance().isInited() == false) {
             d.a().a("ImageLoader Init");
 
             int processors = Runtime.getRuntime().availableProcessors();
@@ -32,22 +34,18 @@ final class ImageLoaderInitThread extends Thread {
             // bytes (6 MiB).
             int width = width1 < 700 ? (int) (1024 * 1024 * 4)
                     : (int) (1024 * 1024 * 6);
-            g config = new com.b.a.b.i(
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                     application.getApplicationContext())
-                    .a(cFlag)
-                    .a()
-                    .b()
-                    .a(new com.b.a.a.b.a.b_2(width))
-                    .a(com.b.a.b.a.i.LIFO)
-                    .c()
-                    .a(
+                    .threadPoolSize(cFlag)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new LRULimitedMemoryCache(width))
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .diskCacheFileNameGenerator(
                             new EncodedNameGenerator(this))
-                    .e()
-                    .f()
-                    .a(
+                    .imageDownloader(
                             new AssetAwareUriFetcher(this, application
-                                    .getApplicationContext())).d();
-            e.a().a(config);
+                                    .getApplicationContext())).build();
+            ImageLoader.getInstance().init(config);
 
             d.a().b("ImageLoader Init");
             d.a().c("ImageLoader Init");

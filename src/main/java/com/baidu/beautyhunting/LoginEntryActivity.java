@@ -30,7 +30,7 @@ public class LoginEntryActivity extends FragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		mWeiboAuth.a(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
-		mLoginEntryFragment.a(requestCode, resultCode, data);
+		mLoginEntryFragment.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	/**
@@ -53,10 +53,11 @@ public class LoginEntryActivity extends FragmentActivity {
         	mLoginEntryFragment = new LoginEntryFragment();
         }
         
-		android.support.v4.app.o fragmentTransaction = d().a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction =
+				getSupportFragmentManager().beginTransaction();
 		
-		fragmentTransaction.a(mLoginEntryFragment);
-        fragmentTransaction.a();
+		fragmentTransaction.add(R.id.frame_container, mLoginEntryFragment);
+        fragmentTransaction.commit();
 	}
 
     protected Dialog onCreateDialog(int id) {

@@ -76,6 +76,8 @@ public class SplashActivity extends Activity{
         		prefs.clearStartApp182();
         	}
         	Intent pushService = new Intent("com.baidu.beautyhunting.push.MEIPAI_PUSH_SERVICE");
+        	// Service intents must name their package since Android 5.0.
+        	pushService.setPackage(getPackageName());
         	this.startService(pushService);  // 启动推送服务
         }
         

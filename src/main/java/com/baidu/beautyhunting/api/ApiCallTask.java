@@ -3,8 +3,8 @@ package com.baidu.beautyhunting.api;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.baidu.beautyhunting.model.json.JSONGameDetails;
 import com.baidu.beautyhunting.model.json.JSONNineShow;
 
@@ -60,21 +60,21 @@ final class ApiCallTask implements Runnable {
                     responseHandler.sendEmptyMessage(1);
                 } else if (responseType.equals(JSONGameDetails.class)) {
                     if (ApiClient.parseGameDetails(resultString, responseHandler)) {
-                        Object obj = new k().a(resultString, responseType);
+                        Object obj = new Gson().fromJson(resultString, responseType);
                         responseHandler.obtainMessage(0, obj).sendToTarget();
                     }
                 } else if (responseType.equals(JSONNineShow.class)) {
                     Object obj = null;
                     int what = 0;
                     try {
-                        obj = new k().a(resultString, responseType);
-                    } catch (af e) {
+                        obj = new Gson().fromJson(resultString, responseType);
+                    } catch (JsonSyntaxException e) {
                         what = 1;
                     }
 
                     responseHandler.obtainMessage(what, obj).sendToTarget();
                 } else if (ApiClient.parseBase(resultString, responseHandler)) {
-                    Object obj = new k().a(resultString, responseType);
+                    Object obj = new Gson().fromJson(resultString, responseType);
                     responseHandler.obtainMessage(0, obj).sendToTarget();
                 }
             }

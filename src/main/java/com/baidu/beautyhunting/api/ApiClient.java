@@ -2,8 +2,8 @@ package com.baidu.beautyhunting.api;
 
 import android.content.Context;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.baidu.beautyhunting.model.json.JSONBase;
 import com.baidu.beautyhunting.model.json.JSONGameDetails;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
@@ -48,8 +48,8 @@ public class ApiClient {
     static boolean parseBase(String jsonStr, ApiResponseHandler hr) {
         JSONBase base = null;
         try {
-            base = new k().a(jsonStr, JSONBase.class);
-        } catch (af e) {
+            base = new Gson().fromJson(jsonStr, JSONBase.class);
+        } catch (JsonSyntaxException e) {
             // Malformed JSON leaves base null.
         }
 
@@ -67,8 +67,8 @@ public class ApiClient {
     static boolean parseGameDetails(String jsonStr, ApiResponseHandler hr) {
         JSONGameDetails gameDetails = null;
         try {
-            gameDetails = new k().a(jsonStr, JSONGameDetails.class);
-        } catch (af e) {
+            gameDetails = new Gson().fromJson(jsonStr, JSONGameDetails.class);
+        } catch (JsonSyntaxException e) {
         }
 
         if (gameDetails == null) {

@@ -201,7 +201,7 @@ public final class UserDetailInfo {
 	
     public final String getAvatarUrl() {
         int size = imageWidth > 320 ? imageWidth : 320;
-        return ImageUrlCache.getInstance().getImageUrl(this.getHead(), size, "selftimerandroid_head");
+        return ImageUrlCache.getInstance().getSizedUrl(this.getHead(), size, "selftimerandroid_head");
     }
     
     public final int getContributionLevel() {

@@ -142,7 +142,7 @@ public class Request {
     /**
      * Needs the three-argument constructor; builder is null otherwise.
      */
-    public final void setEntity(b.a.a.a.a.h entity) {
+    public final void setEntity(org.apache.http.entity.mime.MultipartEntity entity) {
         builder.setEntity(entity);
     }
 

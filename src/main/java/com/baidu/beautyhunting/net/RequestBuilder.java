@@ -19,7 +19,7 @@ final class RequestBuilder {
     private String url;
     private List<NameValuePair> queryParams;
     private List<NameValuePair> formParams;
-    private b.a.a.a.a.h entity;
+    private org.apache.http.entity.mime.MultipartEntity entity;
     final Request request;
 
     public RequestBuilder(Request request, Context ctx, String format) {
@@ -56,13 +56,13 @@ final class RequestBuilder {
                 }
             }
         } catch (Exception exception) {
-            // Any failure yields null, which makes addRequest reject the request.
+            // Any failure yields null, which makes add reject the request.
             post = null;
         }
         return post;
     }
 
-    public final void setEntity(b.a.a.a.a.h entity) {
+    public final void setEntity(org.apache.http.entity.mime.MultipartEntity entity) {
         this.entity = entity;
     }
 

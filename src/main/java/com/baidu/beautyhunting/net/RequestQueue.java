@@ -47,7 +47,7 @@ public final class RequestQueue {
         return context != null;
     }
 
-    public final boolean addRequest(Request request) {
+    public final boolean add(Request request) {
         boolean result = false;
         // getHttpRequest builds and caches the HTTP request, so a request that fails to build is
         // rejected here.

@@ -71,7 +71,7 @@ final class RequestThread extends Thread {
                         String message = "AsyncConnectThread : " + threadId + " interupted, going to work..";
                     }
                 }
-                // Newest first, matching the insert at index 0 in addRequest.
+                // Newest first, matching the insert at index 0 in add.
                 currentRequest = queue.pendingRequests.remove(0);
             }
             ResponseListener responseListener = currentRequest.getListener();

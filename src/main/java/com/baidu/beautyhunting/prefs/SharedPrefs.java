@@ -37,6 +37,13 @@ public class SharedPrefs {
      * The put methods only stage values in the one shared editor. Nothing is persisted until
      * commit runs.
      */
+    /**
+     * Same as getInstance, for callers that only need the facade ready.
+     */
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
     public static boolean commit() {
         return editor.commit();
     }

@@ -23,7 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.baidu.beautyhunting.BeautyHunting;
 import com.baidu.beautyhunting.FragmentActionCallback;
 import com.baidu.beautyhunting.IdentityManager;
@@ -115,7 +119,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
     View attachedView;
 
     /**
-     * Set in a(Bundle) to 1.5 times the switch_bar_height dimension. For example, 48 px gives 72
+     * Set in onCreate to 1.5 times the switch_bar_height dimension. For example, 48 px gives 72
      * px.
      */
     int switchBarHeight;
@@ -151,7 +155,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
 
     /**
      * Set true when the page transition ends, or at once when there is none. Reset to false in
-     * a(Bundle).
+     * onCreate.
      */
     boolean animationFinished = false;
 
@@ -188,7 +192,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
 
     protected AbsListView.OnScrollListener scrollStateListener = new PageScrollListener(this);
 
-    protected com.b.a.b.a.h imageLoaderHelper = new com.b.a.b.a.h(new LoadMoreScrollListener2(this));
+    protected PauseOnScrollListener imageLoaderHelper = new PauseOnScrollListener(ImageLoader.getInstance(), false, true, new LoadMoreScrollListener2(this));
 
     protected com.handmark.pulltorefresh.library.i refreshListener = new PullRefreshListener(this);
 
@@ -208,28 +212,28 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
 
     protected com.handmark.pulltorefresh.library.k<ScrollView> scrollRefreshListener = new ScrollRefreshListener(this);
 
-    protected com.b.a.b.b_2 headOptions = new c_2().a(R.drawable.default_head).b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_head).d();
+    protected DisplayImageOptions headOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_head).build();
 
-    protected com.b.a.b.b_2 plainOptions = new c_2().b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_head).d();
+    protected DisplayImageOptions plainOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_head).build();
 
-    protected com.b.a.b.b_2 roundedHeadOptions = new c_2().a(R.drawable.default_head).b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_head).a(new com.b.a.b.b.b_2()).d();
+    protected DisplayImageOptions roundedHeadOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_head).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_head).displayer(new CircleBitmapDisplayer()).build();
 
-    protected com.b.a.b.b_2 imageOptions = new c_2().a(R.drawable.default_image).b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image).d();
+    protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image).build();
 
-    protected com.b.a.b.b_2 plainImageOptions = new c_2().b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image).d();
+    protected DisplayImageOptions plainImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image).build();
 
-    protected com.b.a.b.b_2 defaultOptions = new c_2().b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a().d();
+    protected DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).resetViewBeforeLoading(true).build();
 
     RelativeLayout.LayoutParams loadingLayoutParams = null;
 
-    protected com.b.a.b.e imageLoader;
+    protected ImageLoader imageLoader;
 
     /**
      * Defaults to showing the tab bar.
      */
     protected BaseListFragment() {
         useTabBar = true;
-        this.imageLoader = com.b.a.b.e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -238,7 +242,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      */
     protected BaseListFragment(boolean useTabBar) {
         this.useTabBar = useTabBar;
-        this.imageLoader = com.b.a.b.e.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -351,7 +355,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
 
     @Override
     public final boolean isAvailable() {
-        return e() && !f();
+        return isAdded() && !isDetached();
     }
 
     public void onScrollIdle() {
@@ -389,6 +393,13 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         }
+    }
+
+    /**
+     * Toasts are shown while the page is visible.
+     */
+    public final boolean isToastEnabled() {
+        return visible;
     }
 
     public final boolean isAnimationFinished() {
@@ -435,7 +446,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      * loading views are made.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (rootContainer != null) {
             if (rootContainer.getParent() != null) {
@@ -480,8 +491,8 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      * getActivity() is used without a null check, so this needs an attached activity.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.context = getActivity().getBaseContext();
         this.screenWidth = DeviceInfo.getScreenWidth(this.context);
         this.halfScreenWidth = screenWidth / 2;
@@ -544,10 +555,10 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
             case 10:
                 setLoadingMore(true);
                 break;
-            // Posted by o() with a 300 ms delay and removed in q(), so the reload only runs if the
+            // Posted by onResume with a 300 ms delay and removed in onPause, so the reload only runs if the
             // page is still shown.
             case 20:
-                com.b.a.b.e.a().g();
+                ImageLoader.getInstance().resume();
                 reloadIfNeeded();
                 break;
             default:
@@ -659,8 +670,8 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
     /**
      * Always passes the headFolder listener, whatever options are given.
      */
-    public final void displayImage(String imageUrl, ImageView imageView, com.b.a.b.b_2 options) {
-        imageLoader.a(imageUrl, imageView, options,headFolder);
+    public final void displayImage(String imageUrl, ImageView imageView, DisplayImageOptions options) {
+        imageLoader.displayImage(imageUrl, imageView, options, headFolder);
     }
 
     /**
@@ -693,7 +704,7 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      * reports the end. The cast on the zero path requires a BeautyHunting host.
      */
     @Override
-    public final Animation b(int transit) {
+    public final Animation onCreateAnimation(int transitType, boolean enter, int transit) {
         Activity activity = getActivity();
         if (transit == 0) {
             //无新页面animation,则提前回调
@@ -739,18 +750,18 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
     }
 
     /**
-     * An empty message falls back to d(). The dialog cannot be cancelled, so the user must pick OK
+     * An empty message falls back to getTag(). The dialog cannot be cancelled, so the user must pick OK
      * (login) or cancel (logout).
      */
     protected final void showReloginDialog(String message) {
         if (TextUtils.isEmpty(message)) {
-            message = d();
+            message = getTag();
         }
         new DialogBuilder(getActivity()).setNotCancelable()
                 .setMessage(message)
                 .setPositiveButton(R.string.relogin_ok, new ReloginOkListener(this))
                 .setNegativeButton(R.string.relogin_cancel, new ReloginCancelListener(this))
-                .build().show("relogin");
+                .build().showOnce("relogin");
     }
 
     /**
@@ -854,11 +865,11 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
 
     /**
      * Only for a BeautyHunting host. Any pending message 20 is removed before a new one is posted,
-     * so quick repeats reload once. The handler comes from a(Bundle).
+     * so quick repeats reload once. The handler comes from onCreate.
      */
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         Activity activity = getActivity();
         if (activity instanceof BeautyHunting) {
             BeautyHunting hunting = (BeautyHunting) activity;
@@ -873,8 +884,8 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      * keyboard.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         this.handler.removeMessages(20);
         this.setLoadingVisible(false);
         this.setLoadingMore(false);

@@ -24,7 +24,7 @@ final class EditInfoHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Activity is null before a() runs or after s(), so such messages are ignored.
+		// Activity is null before onCreate runs or after onDestroy, so such messages are ignored.
 		if (fragment.activity == null) {
 			return;
 		}

@@ -82,8 +82,8 @@ public class EditPersonalInfoFragment extends Fragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		Intent in = activity.getIntent();
 		loginType = in.getStringExtra("type");
@@ -138,11 +138,11 @@ public class EditPersonalInfoFragment extends Fragment implements
 	}
 
 	@Override
-	public final void s() {
+	public final void onDestroy() {
 		if (activity != null) {
 			// Clearing activity makes EditInfoHandler drop any message that arrives later.
 			activity = null;
 		}
-		super.s();
+		super.onDestroy();
 	}
 }

@@ -1,18 +1,19 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.c;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.util.ToastQueue;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only the callback taking a reason and a URL does anything; the other callbacks are empty.
  */
 final class ImageLoadListener
-  implements c
+  implements ImageLoadingListener
 {
   private String imageUrl;
   final BaseListFragment page;
@@ -24,31 +25,31 @@ final class ImageLoadListener
   }
 
   @Override
-  public final void a()
+  public final void onLoadingStarted(String imageUri, View view)
   {
   }
 
   @Override
-  public final void a(Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap)
   {
   }
 
   @Override
-  public final void a(a_2 paramA, String paramString)
+  public final void onLoadingFailed(String paramString, View view, FailReason paramA)
   {
-    ImageUrlCache.getInstance().markFailed(paramString, this.imageUrl);
+    ImageUrlCache.getInstance().replaceUrl(paramString, this.imageUrl);
 
     // show the failure toast at most once per minute
-    if ((this.page.e()) && (System.currentTimeMillis() - BaseListFragment.lastClickTime > 60000L))
+    if ((this.page.isAdded()) && (System.currentTimeMillis() - BaseListFragment.lastActionTime > 60000L))
     {
       ToastQueue.showToastIfEnabled(this.page, R.string.img_load_fail);
-      // lastClickTime is static, so the one-minute limit is shared by every page.
-      BaseListFragment.lastClickTime = System.currentTimeMillis();
+      // lastActionTime is static, so the one-minute limit is shared by every page.
+      BaseListFragment.lastActionTime = System.currentTimeMillis();
     }
   }
 
   @Override
-  public final void b()
+  public final void onLoadingCancelled(String imageUri, View view)
   {
   }
 }

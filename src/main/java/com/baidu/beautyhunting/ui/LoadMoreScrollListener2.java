@@ -19,7 +19,7 @@ final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener
     // For example, first 4 plus 15 visible reaches 20 - 1 and fires loadMore. It repeats on every
     // scroll event there and never fires when the list is empty.
     if ((paramInt3 > 0) && (paramInt1 + paramInt2 >= paramInt3 - this.threshold))
-      this.page.loadMore();
+      this.page.retryLoad();
   }
 
   @Override

@@ -56,26 +56,26 @@ public final class LoginEntryFragment extends Fragment implements
 	}
 
 	/**
-	 * Does nothing while c() is null; the intent is built once and reused, so each call overwrites
-	 * all four extras, and name may be null (the QQ path passes null).
+	 * Does nothing while getActivity() is null; the intent is built once and reused, so each call
+	 * overwrites all four extras, and name may be null (the QQ path passes null).
 	 */
-	private void openPersonalInfo(String paramString1, String paramString2,
+	void openPersonalInfo(String paramString1, String paramString2,
 			String paramString3, String paramString4) {
-		if (c() != null) {
+		if (getActivity() != null) {
 			if (this.intent == null)
-				this.intent = new Intent(c(),
+				this.intent = new Intent(getActivity(),
                         EditPersonalInfoActivity.class);
 			this.intent.putExtra("id", paramString1);
 			this.intent.putExtra("token", paramString2);
 			this.intent.putExtra("type", paramString3);
 			this.intent.putExtra("name", paramString4);
-			// loginModel comes from a(), which creates it only when c() was non-null then.
+			// loginModel comes from onCreate, which creates it only when getActivity() was non-null then.
 			this.loginModel.setLoginParams(paramString1, paramString2,
 					paramString3, null, null);
-			if (c() != null) {
+			if (getActivity() != null) {
 				// Message 1000 goes out before the model is sent.
 				this.handler.sendEmptyMessage(1000);
-				ModelMsgCenter.getInstance().sendModel(c(),
+				ModelMsgCenter.getInstance().sendModel(getActivity(),
 						this.loginModel);
 			}
 		}
@@ -132,9 +132,9 @@ public final class LoginEntryFragment extends Fragment implements
 	/**
 	 * The activity is captured here, and the model is built only when it is non-null.
 	 */
-	public final void a(Bundle paramBundle) {
-		super.a(paramBundle);
-		this.activity = c();
+	public final void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		this.activity = getActivity();
 		if (this.activity != null)
 			this.loginModel = new LoginModel(
 					this.activity.getBaseContext(), this.handler, false);
@@ -151,15 +151,15 @@ public final class LoginEntryFragment extends Fragment implements
 			this.handler.sendEmptyMessageDelayed(1001, 3000L);
 	}
 
-	public final void b(Bundle paramBundle) {
-		super.b(paramBundle);
+	public final void onActivityCreated(Bundle paramBundle) {
+		super.onActivityCreated(paramBundle);
 	}
 
 	/**
 	 * One null check covers all three buttons, since onCreateView sets them together.
 	 */
-	public final void o() {
-		super.o();
+	public final void onResume() {
+		super.onResume();
 		if (this.qqButton != null) {
 			this.qqButton.setClickable(true);
 			this.sinaButton.setClickable(true);
@@ -169,7 +169,7 @@ public final class LoginEntryFragment extends Fragment implements
 
 	/**
 	 * Back works offline; every login button first needs connectivity. The Sina buttons are
-	 * disabled even when c() is null.
+	 * disabled even when getActivity() is null.
 	 */
 	public final void onClick(View paramView) {
 		int i = paramView.getId();
@@ -181,7 +181,7 @@ public final class LoginEntryFragment extends Fragment implements
 				.isOnline()) {
 			ToastQueue.showToast(R.string.network_fail);
 		} else if (i == R.id.login_with_sina) {
-			localActivity = c();
+			localActivity = getActivity();
 			if (localActivity != null)
 				((LoginEntryActivity) localActivity)
 						.startLogin(new LoginCallback(this));
@@ -213,11 +213,11 @@ public final class LoginEntryFragment extends Fragment implements
 	}
 
 	/**
-	 * activity is cleared before super.s() runs.
+	 * activity is cleared before super.onDestroy() runs.
 	 */
-	public final void s() {
+	public final void onDestroy() {
 		if (this.activity != null)
 			this.activity = null;
-		super.s();
+		super.onDestroy();
 	}
 }

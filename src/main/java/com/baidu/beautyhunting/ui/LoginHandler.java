@@ -45,7 +45,7 @@ final class LoginHandler extends Handler {
 			owner.activity.finish();
 			break;
 		case 1:
-			owner.startForResult(owner.intent, 171);
+			owner.startActivityForResult(owner.intent, 171);
 			owner.activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			break;
 		case 1000:

@@ -37,6 +37,10 @@ public final class NiceBrandViewHolder {
     public int position;
     public TextView followText;
     public ImageView followIcon;
+    public ImageView photoView;
+    public int imageWidth;
+    public int imageHeight;
+    public int displayHeight;
 
     final BaseListFragment host;
     

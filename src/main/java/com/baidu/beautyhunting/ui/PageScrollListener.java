@@ -23,15 +23,15 @@ final class PageScrollListener implements AbsListView.OnScrollListener
     // loadCount is the previous scroll state, so nothing is tracked while idle (0).
     if (this.page.loadCount != 0)
     {
-      this.page.placeholderView = paramAbsListView.getChildAt(0);
+      this.page.attachedView = paramAbsListView.getChildAt(0);
 
       // accumulate the distance scrolled, based on how the first visible child moved
       if (this.page.retryCount == paramInt1)
         if (this.page.pendingScrollPos == -1)
-          this.page.pendingScrollPos = this.page.placeholderView.getTop();
+          this.page.pendingScrollPos = this.page.attachedView.getTop();
         else
         {
-          int i = this.page.placeholderView.getTop();
+          int i = this.page.attachedView.getTop();
           BaseListFragment localBaseListFragment1 = this.page;
           localBaseListFragment1.scrollCount = (localBaseListFragment1.scrollCount + (i - this.page.pendingScrollPos));
           this.page.pendingScrollPos = i;
@@ -40,14 +40,14 @@ final class PageScrollListener implements AbsListView.OnScrollListener
       else if (this.page.retryCount - 1 == paramInt1)
       {
         // Index fell by one. For example, a height of 100 and a top of -30 add 70.
-        this.page.pendingScrollPos = this.page.placeholderView.getTop();
+        this.page.pendingScrollPos = this.page.attachedView.getTop();
         BaseListFragment localBaseListFragment2 = this.page;
-        localBaseListFragment2.scrollCount = (localBaseListFragment2.scrollCount + (this.page.placeholderView.getHeight() + this.page.pendingScrollPos));
+        localBaseListFragment2.scrollCount = (localBaseListFragment2.scrollCount + (this.page.attachedView.getHeight() + this.page.pendingScrollPos));
       }
       else if (this.page.retryCount + 1 == paramInt1)
       {
         // Index rose by one, so the new child's top is added.
-        this.page.pendingScrollPos = this.page.placeholderView.getTop();
+        this.page.pendingScrollPos = this.page.attachedView.getTop();
         BaseListFragment localBaseListFragment3 = this.page;
         localBaseListFragment3.scrollCount = (localBaseListFragment3.scrollCount + this.page.pendingScrollPos);
       }

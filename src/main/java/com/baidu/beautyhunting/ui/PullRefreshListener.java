@@ -17,6 +17,6 @@ final class PullRefreshListener implements i
   @Override
   public final void a()
   {
-    this.page.loadMore();
+    this.page.retryLoad();
   }
 }

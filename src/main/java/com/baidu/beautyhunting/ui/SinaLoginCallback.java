@@ -24,7 +24,7 @@ final class SinaLoginCallback implements com.weibo.sdk.android.net.g {
 	public void a(String response) {
 		JSONSinaUid sinaUid = null;
 		try {
-			sinaUid = new com.a.a.k().a(response, JSONSinaUid.class );
+			sinaUid = new com.google.gson.Gson().fromJson(response, JSONSinaUid.class );
 		} catch (Exception e) {	
 			// an unparsable response is reported as a failure below
 		}

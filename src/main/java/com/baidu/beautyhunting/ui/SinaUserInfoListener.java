@@ -15,10 +15,10 @@ final class SinaUserInfoListener implements com.weibo.sdk.android.net.g {
 	@Override
 	public final void a(String pResult) {
 		JSONSinaUserInfo userItem = null;
-		com.a.a.k mGson = new com.a.a.k();
+		com.google.gson.Gson mGson = new com.google.gson.Gson();
 		try {
-			userItem = mGson.a(pResult, JSONSinaUserInfo.class);
-		} catch (com.a.a.af e1) {
+			userItem = mGson.fromJson(pResult, JSONSinaUserInfo.class);
+		} catch (com.google.gson.JsonSyntaxException e1) {
 			userItem = null;
 		}
 		if (userItem != null) {

@@ -55,11 +55,11 @@ public final class CacheFiles {
 	 */
 	private static File resolveCacheFile(String imageUri, File cacheDir) {
 		File file = cacheDir;
-		final com.b.a.b.e imageLoader = com.b.a.b.e.a();
-		// When imageLoader.e() is an a_2, the base directory comes from its a() instead of the
+		final com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		// Once the image loader is set up, the base directory is its disk cache's instead of the
 		// cacheDir argument.
-		if (imageLoader.e() instanceof com.b.a.a.a.a_2) {
-			file = ((com.b.a.a.a.a_2) imageLoader.e()).a();
+		if (imageLoader.isInited()) {
+			file = imageLoader.getDiskCache().getDirectory();
 		}
 
 		int st = imageUri.indexOf("size=") + 5;

@@ -60,22 +60,22 @@ public class DeviceInfo {
             synchronized (cachedUuid) {
                 if (CommonUtils.isBlank(cachedUuid)) {
                     // UUID retrieve policy: internal first, external secondly
-                    cachedUuid = TextStorage.readInternalFile(context, ".uuid", "UTF-8");
+                    cachedUuid = FileUtils.readInternalFile(context, ".uuid", "UTF-8");
                     File fileUuid = new File(uuidFileName);
                     // The external file is written only when absent; an existing external file is
                     // never overwritten with the internal value.
                     if (!CommonUtils.isBlank(cachedUuid) && !fileUuid.exists()) {
-                        TextStorage.writeExternalFile(uuidFileName, cachedUuid,
+                        FileUtils.writeExternalFile(uuidFileName, cachedUuid,
                                 "UTF-8");
                     }
                 }
                 if (CommonUtils.isBlank(cachedUuid)) {
                     // retrieve from external if no internal uuid
-                    String externalUuid = TextStorage
+                    String externalUuid = FileUtils
                             .readExternalFile(uuidFileName, "UTF-8");
                     if (!CommonUtils.isBlank(externalUuid)) {
                         cachedUuid = externalUuid;
-                        TextStorage.writeInternalFile(context, ".uuid", cachedUuid);
+                        FileUtils.writeInternalFile(context, ".uuid", cachedUuid);
                     }
                 }
                 // A new random UUID is stored both internally and externally so later runs read it
@@ -83,8 +83,8 @@ public class DeviceInfo {
                 if (CommonUtils.isBlank(cachedUuid)) {
                     // no internal and external uuid, generate one newly
                     cachedUuid = UUID.randomUUID().toString();
-                    TextStorage.writeInternalFile(context, ".uuid", cachedUuid);
-                    TextStorage.writeExternalFile(uuidFileName, cachedUuid, "UTF-8");
+                    FileUtils.writeInternalFile(context, ".uuid", cachedUuid);
+                    FileUtils.writeExternalFile(uuidFileName, cachedUuid, "UTF-8");
                 }
             }
         }

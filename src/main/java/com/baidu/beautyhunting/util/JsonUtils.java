@@ -12,13 +12,13 @@ public final class JsonUtils {
 		if (isBlank(json)) {
 			return null;
 		}
-		com.a.a.s builder = new com.a.a.s();
+		com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
 		isBlank(null);
 		
-		com.a.a.k gson = builder.a();
+		com.google.gson.Gson gson = builder.create();
 		T t = null;
 		try {
-			t = (T) gson.a(json, c);
+			t = (T) gson.fromJson(json, c);
 		} catch (Exception e) {
 			Log.e("", "", e);
 		}

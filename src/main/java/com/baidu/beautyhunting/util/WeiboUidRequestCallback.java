@@ -23,10 +23,10 @@ final class WeiboUidRequestCallback implements com.weibo.sdk.android.net.g {
     @Override
     public final void a(String response) {
         JSONSinaUid result = null;
-        final com.a.a.k gs = new com.a.a.k();
+        final com.google.gson.Gson gs = new com.google.gson.Gson();
         try {
-            result = gs.a(response, JSONSinaUid.class);
-        } catch (com.a.a.af e) {
+            result = gs.fromJson(response, JSONSinaUid.class);
+        } catch (com.google.gson.JsonSyntaxException e) {
             // do nothing
         }
         // Unparseable JSON means no follow-up request and no callback.

@@ -1,0 +1,640 @@
+// Stand-in for the app's server (which can't be had): a small HTTP server on 127.0.0.1 that answers
+// the endpoints the app calls, computing every reply from the request and the in-memory Store.
+// The app keeps its own host names (http://images.example/photos/LOGIC/..., the image CDN hosts);
+// the JVM's http.proxyHost/http.proxyPort point at this server, so requests arrive proxy-style
+// with an absolute URI ("GET http://images.example/photos/LOGIC/x.php?a=1 HTTP/1.1"). Plain
+// relative paths work too. Routing is on the path; the host only matters for images.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Replies use the app's conventions: a JSON object with "status" (0 = ok, negative = error code the
+ * app maps to a message, e.g. -22 login required, -5 bad token, -50 already liked, -60 already
+ * followed, -91 photo deleted) and "desc"; list replies carry their items under "data"; single
+ * objects (user detail, counts, login, setup) are flat. See the endpoint table in the handlers.
+ */
+public final class AppServer {
+
+    /** AppUrls.apiBaseUrl's path: every API endpoint sits below it. */
+    static final String API = "/photos/LOGIC/";
+
+    private static final int DEFAULT_PAGE = 20;
+    private static final int KISS_USERS_SHOWN = 10;
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Store store;
+    private final PlaceholderImages images = new PlaceholderImages();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+
+    private AppServer(HttpServer server, ExecutorService executor, Store store) {
+        this.server = server;
+        this.executor = executor;
+        this.store = store;
+    }
+
+    /** Starts a server seeded from /stubserver/seed.json. Port 0 picks any free port. */
+    public static AppServer start(int port) {
+        return start(port, Store.fromSeed());
+    }
+
+    public static AppServer start(int port, Store store) {
+        try {
+            HttpServer http = HttpServer.create(
+                    new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
+                private int count;
+
+                @Override
+                public synchronized Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "stubserver-" + (++count));
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+            final AppServer app = new AppServer(http, executor, store);
+            http.setExecutor(executor);
+            http.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    app.handle(exchange);
+                }
+            });
+            http.start();
+            return app;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot start stub server on port " + port, e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    // ---- request plumbing ----------------------------------------------------------------
+
+    /** One parsed request: query and body params merged (body wins), plus the raw body text. */
+    static final class Call {
+        String method;
+        String host;
+        String path;
+        String rawPath;
+        final Map<String, String> params = new LinkedHashMap<String, String>();
+        final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        String body = "";
+
+        String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        boolean has(String name) {
+            return !get(name).isEmpty();
+        }
+
+        int getInt(String name, int fallback) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Call call = parse(exchange);
+            store.record("request", new Store.Record(call.method, call.host, call.path,
+                    call.params, call.body));
+            if (call.path.startsWith(API)) {
+                Object reply = api(call, call.path.substring(API.length()));
+                if (reply == null) {
+                    notFound(exchange, call);
+                } else {
+                    send(exchange, 200, "application/json; charset=UTF-8",
+                            gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (call.path.equals("/log")) {
+                // AppUrls.logUrl (stats/UploadJob): JSON body with device fields and "logdata".
+                store.record("log", new Store.Record(call.method, call.host, call.path,
+                        call.params, call.body));
+                sendJson(exchange, ok());
+            } else if (PlaceholderImages.isImageRequest(call.host, call.path)) {
+                String contsign = PlaceholderImages.contsignOf(call.rawPath, call.params);
+                Store.Photo photo = store.photoByContsign(contsign);
+                send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));
+            } else {
+                notFound(exchange, call);
+            }
+        } catch (Exception e) {
+            Map<String, Object> reply = error(-1, "stub server error: " + e);
+            send(exchange, 500, "application/json; charset=UTF-8",
+                    gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Call parse(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        URI uri = exchange.getRequestURI();
+        call.method = exchange.getRequestMethod();
+        call.host = uri.getHost();
+        if (call.host == null) {
+            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+            call.host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "");
+        }
+        call.rawPath = uri.getRawPath() == null ? "/" : uri.getRawPath();
+        call.path = uri.getPath() == null ? "/" : uri.getPath();
+        parseUrlEncoded(uri.getRawQuery(), call.params);
+
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        contentType = contentType == null ? "" : contentType.toLowerCase();
+        if (contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, exchange.getRequestHeaders().getFirst("Content-Type"), call);
+            call.body = "(multipart, " + body.length + " bytes)";
+        } else {
+            call.body = new String(body, StandardCharsets.UTF_8);
+            String trimmed = call.body.trim();
+            boolean json = trimmed.startsWith("{") || trimmed.startsWith("[");
+            if (!json && (contentType.contains("x-www-form-urlencoded") || contentType.isEmpty())) {
+                parseUrlEncoded(call.body, call.params);
+            }
+        }
+        return call;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** a=1&b=2 into map; later values win; a bare name maps to "". */
+    static void parseUrlEncoded(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            into.put(name, value);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    /** Text parts go to params, file parts (those with a filename) to files. */
+    private static void parseMultipart(byte[] body, String contentType, Call call) {
+        int b = contentType.toLowerCase().indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        // ISO-8859-1 keeps one char per byte, so offsets map straight back to bytes.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = headerValue(headers, "name");
+            if (name == null) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (headerValue(headers, "filename") != null) {
+                call.files.put(name, bytes);
+            } else {
+                call.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String headerValue(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private void sendJson(HttpExchange exchange, Object reply) throws IOException {
+        send(exchange, 200, "application/json; charset=UTF-8",
+                gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void notFound(HttpExchange exchange, Call call) throws IOException {
+        store.record("unhandled", new Store.Record(call.method, call.host, call.path, call.params,
+                call.body));
+        send(exchange, 404, "application/json; charset=UTF-8",
+                gson.toJson(error(-1, "not served by the stub server: " + call.path))
+                        .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("status", 0);
+        m.put("desc", "");
+        return m;
+    }
+
+    private static Map<String, Object> error(int status, String desc) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("status", status);
+        m.put("desc", desc);
+        return m;
+    }
+
+    // ---- endpoints -----------------------------------------------------------------------
+
+    /** Reply object for an API path below /photos/LOGIC/, or null if it is not served. */
+    private Object api(Call call, String endpoint) {
+        if (endpoint.equals("misc/setup.php")) {
+            return setup();
+        } else if (endpoint.equals("misc/recommendapp.php")) {
+            // AdConfigManager.checkAdChannel / JsonRequest: a flat object of string settings.
+            return store.adConfig();
+        } else if (endpoint.equals("misc/anti_cheating.php")) {
+            store.record("anti_cheating", new Store.Record(call.method, call.host, call.path,
+                    call.params, call.body));
+            return ok();
+        } else if (endpoint.equals("messenger/register.php")) {
+            store.record("register", new Store.Record(call.method, call.host, call.path,
+                    call.params, call.body));
+            return ok();
+        } else if (endpoint.equals("privatemessage/active.php")) {
+            return active(call);
+        } else if (endpoint.equals("user/login2.php")) {
+            return login(call);
+        } else if (endpoint.equals("user/get_detail.php")) {
+            return userDetail(call);
+        } else if (endpoint.equals("message/get_wall.php")) {
+            return wall(call);
+        } else if (endpoint.equals("message/add_kiss.php")) {
+            return addKiss(call);
+        } else if (endpoint.equals("follow/add.php")) {
+            return follow(call, true);
+        } else if (endpoint.equals("follow/delete.php")) {
+            return follow(call, false);
+        } else if (endpoint.equals("follow/get.php")) {
+            return followList(call);
+        } else if (endpoint.equals("notification/get_count.php")) {
+            return notificationCount(call);
+        }
+        return null;
+    }
+
+    /** misc/setup.php (SetupModelLoader): parsed into JSONSetupModel. server_time is in seconds. */
+    private Object setup() {
+        Map<String, Object> m = ok();
+        m.put("server_time", System.currentTimeMillis() / 1000L);
+        m.put("image_url", store.imageUrl());
+        m.put("compress_image_url", store.compressImageUrl());
+        m.put("tag_id", store.tagId());
+        return m;
+    }
+
+    /**
+     * The caller named by the uid parameter, or null after putting the error into reply: -22
+     * (login required) for a blank or unknown uid, -5 (invalid token) for a blank token.
+     */
+    private Store.User caller(Call call, String uidParam, Map<String, Object> reply) {
+        Store.User user = store.user(call.get(uidParam));
+        if (user == null) {
+            reply.putAll(error(-22, "login required"));
+            return null;
+        }
+        if (!call.has("token")) {
+            reply.putAll(error(-5, "invalid token"));
+            return null;
+        }
+        return user;
+    }
+
+    /** privatemessage/active.php (ApiRequests.updateNotifySettings): stores the switches. */
+    private Object active(Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user != null) {
+            Map<String, String> settings = new LinkedHashMap<String, String>();
+            for (String key : new String[] {"on", "gift", "diamond", "more_gift", "chat_room", "pmi"}) {
+                if (call.params.containsKey(key)) {
+                    settings.put(key, call.get(key));
+                }
+            }
+            store.saveActiveSettings(user.uid, settings);
+        }
+        return reply;
+    }
+
+    /**
+     * user/login2.php (LoginModel): form user_name, token; query loginfrom, and nick_name + sex
+     * when registering. Flat JSONLoginResponse.
+     */
+    private Object login(Call call) {
+        String userName = call.get("user_name");
+        if (userName.isEmpty()) {
+            return error(-1, "user_name required");
+        }
+        Store.User user = store.userByName(userName);
+        if (user == null && call.has("nick_name")) {
+            // The app URL-encodes nick_name before the query is encoded again.
+            user = store.register(userName, decode(call.get("nick_name")), call.get("sex"));
+        }
+        Map<String, Object> m = ok();
+        if (user == null) {
+            m.put("is_exist", "false");
+            return m;
+        }
+        user.token = call.get("token");
+        m.put("is_exist", "true");
+        m.put("uid", user.uid);
+        m.put("user_name", user.userName);
+        m.put("nick_name", user.nickName);
+        m.put("sex", user.sex);
+        m.put("head", user.head);
+        m.put("birth", user.birth);
+        m.put("signature", user.signature);
+        m.put("create_time", Store.formatTime(user.createdAt));
+        m.put("ranking", user.ranking);
+        m.put("role", String.valueOf(user.role));
+        m.put("loc1", user.loc1);
+        m.put("loc2", user.loc2);
+        m.put("qq", "");
+        m.put("weibo", "");
+        return m;
+    }
+
+    /**
+     * user/get_detail.php (UserDetailModel, identity refresh): query uid (viewer), tuid (target,
+     * defaults to uid). Flat JSONUserDetail with counts computed from the store.
+     */
+    private Object userDetail(Call call) {
+        String viewer = call.get("uid");
+        String target = call.has("tuid") ? call.get("tuid") : viewer;
+        Store.User user = store.user(target);
+        if (user == null) {
+            return error(-1, "no such user");
+        }
+        Map<String, Object> m = ok();
+        m.put("uid", user.uid);
+        m.put("user_name", user.userName);
+        m.put("nick_name", user.nickName);
+        m.put("sex", user.sex);
+        m.put("head", user.head);
+        m.put("signature", user.signature);
+        m.put("birth", user.birth);
+        m.put("loc1", user.loc1);
+        m.put("loc2", user.loc2);
+        m.put("create_time", Store.formatTime(user.createdAt));
+        m.put("role", user.role);
+        m.put("ranking", user.ranking);
+        m.put("follower_count", store.followers(user.uid).size());
+        m.put("goddes_count", store.following(user.uid).size());
+        m.put("kiss_count", store.kissesReceived(user.uid));
+        m.put("photo_count", store.photoCount(user.uid));
+        m.put("reply_count", store.repliesReceived(user.uid));
+        m.put("followed", store.isFollowing(viewer, user.uid) ? 1 : 0);
+        m.put("pm_count", store.counter(user.uid, "pm_count"));
+        m.put("pm_enable", true);
+        m.put("pmi_enable", 1);
+        m.put("gift_enable", false);
+        m.put("wealth_level", 1);
+        m.put("online", 0);
+        m.put("qq", "");
+        m.put("weibo", "");
+        return m;
+    }
+
+    /**
+     * message/get_wall.php (NiceFeedModel/NiceFeedRequest, the beauty hall): query uid, startid
+     * (mid of the last item shown), reqno (page size), reqtype "common" (all) or "follow"
+     * (followed users only); form token. Reply {status, desc, data: [JSONNiceListItem]}.
+     */
+    private Object wall(Call call) {
+        String viewer = call.get("uid");
+        boolean followedOnly = "follow".equals(call.get("reqtype"));
+        Map<String, Object> reply = ok();
+        if (followedOnly && store.user(viewer) == null) {
+            return error(-22, "login required");
+        }
+        int count = Math.max(1, Math.min(100, call.getInt("reqno", DEFAULT_PAGE)));
+        List<Object> data = new ArrayList<Object>();
+        for (Store.Photo p : store.feed(viewer, followedOnly, call.get("startid"), count)) {
+            data.add(wallItem(p, viewer));
+        }
+        reply.put("data", data);
+        return reply;
+    }
+
+    private Map<String, Object> wallItem(Store.Photo p, String viewer) {
+        Store.User author = store.user(p.uid);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("mid", p.mid);
+        m.put("uid", p.uid);
+        m.put("head", author == null ? "" : author.head);
+        m.put("nick_name", author == null ? "" : author.nickName);
+        m.put("sex", author == null ? "0" : author.sex);
+        m.put("role", author == null ? 0 : author.role);
+        m.put("content", p.content);
+        m.put("image_contsign", p.contsign);
+        m.put("width", String.valueOf(p.width));
+        m.put("height", String.valueOf(p.height));
+        m.put("kiss_count", store.kissCount(p.mid));
+        m.put("reply_count", store.replyCount(p.mid));
+        m.put("followed", store.isFollowing(viewer, p.uid) ? 1 : 0);
+        m.put("kissed", store.hasKissed(viewer, p.mid) ? 1 : 0);
+        m.put("create_time", Store.formatTime(p.createdAt));
+        m.put("district", p.district);
+        List<Object> kissUsers = new ArrayList<Object>();
+        for (String uid : store.kissers(p.mid)) {
+            if (kissUsers.size() >= KISS_USERS_SHOWN) {
+                break;
+            }
+            Store.User u = store.user(uid);
+            if (u != null) {
+                Map<String, Object> k = new LinkedHashMap<String, Object>();
+                k.put("uid", u.uid);
+                k.put("head", u.head);
+                k.put("nick_name", u.nickName);
+                kissUsers.add(k);
+            }
+        }
+        m.put("kiss_userlist", kissUsers);
+        m.put("online", 0);
+        m.put("pm_enable", true);
+        m.put("pmi_enable", 1);
+        return m;
+    }
+
+    /**
+     * message/add_kiss.php (KissModel/PhotoActionRequest, LikePhotoTask): query uid, mid; form
+     * token. Reply {status, desc, kiss_count}; -50 when already kissed, -91 unknown photo.
+     */
+    private Object addKiss(Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        String mid = call.get("mid");
+        if (store.photo(mid) == null) {
+            return error(-91, "photo deleted");
+        }
+        if (!store.addKiss(user.uid, mid)) {
+            reply = error(-50, "already liked");
+        }
+        reply.put("kiss_count", store.kissCount(mid));
+        return reply;
+    }
+
+    /**
+     * follow/add.php and follow/delete.php (FollowModel/FollowRequest): query uid, tuid; form
+     * token. Reply {status, desc, follower_count}; -60 when already followed.
+     */
+    private Object follow(Call call, boolean add) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        String target = call.get("tuid");
+        if (store.user(target) == null) {
+            return error(-1, "no such user");
+        }
+        if (add) {
+            if (target.equals(user.uid)) {
+                return error(-28, "cannot follow yourself");
+            }
+            if (!store.follow(user.uid, target)) {
+                reply = error(-60, "already followed");
+            }
+        } else {
+            store.unfollow(user.uid, target);
+        }
+        reply.put("follower_count", store.followers(target).size());
+        return reply;
+    }
+
+    /**
+     * follow/get.php (LikeListModel/LikeListRequest): query uid (whose list), login_uid, start
+     * (offset), reqno, reqtype "godess" (users uid follows) or "follower" (users following uid).
+     * Reply {status, desc, data: [JSONFollowedGoddess]}.
+     */
+    private Object followList(Call call) {
+        String owner = call.get("uid");
+        if (store.user(owner) == null) {
+            return error(-1, "no such user");
+        }
+        List<String> uids = "follower".equals(call.get("reqtype"))
+                ? store.followers(owner) : store.following(owner);
+        int start = Math.max(0, call.getInt("start", 0));
+        int count = Math.max(1, Math.min(100, call.getInt("reqno", DEFAULT_PAGE)));
+        String viewer = call.get("login_uid");
+        List<Object> data = new ArrayList<Object>();
+        for (int i = start; i < uids.size() && data.size() < count; i++) {
+            Store.User u = store.user(uids.get(i));
+            if (u == null) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("uid", u.uid);
+            m.put("nick_name", u.nickName);
+            m.put("sex", u.sex);
+            m.put("head", u.head);
+            m.put("signature", u.signature);
+            m.put("role", String.valueOf(u.role));
+            m.put("photo_count", store.photoCount(u.uid));
+            m.put("followed", store.isFollowing(viewer, u.uid) ? 1 : 0);
+            m.put("ranking", String.valueOf(u.ranking));
+            m.put("pm_enable", true);
+            m.put("pmi_enable", 1);
+            data.add(m);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * notification/get_count.php (NotificationCountLoader, via MenuRefreshTask): query uid; form
+     * token. Flat JSONNotificationCount with the caller's unread counters.
+     */
+    private Object notificationCount(Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        for (String key : new String[] {"pm_count", "notify_kissed", "notify_diamond",
+                "notify_necklace", "notify_crown", "notify_car", "notify_rose", "notify_house",
+                "notify_followed", "notify_replyed", "remain_rose", "title_level",
+                "notify_privatemessage"}) {
+            reply.put(key, store.counter(user.uid, key));
+        }
+        reply.put("role", user.role);
+        reply.put("ranking", user.ranking);
+        reply.put("title", false);
+        return reply;
+    }
+}
