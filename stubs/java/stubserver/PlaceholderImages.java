@@ -44,7 +44,8 @@ final class PlaceholderImages {
     static String contsignOf(String rawPath, Map<String, String> params) {
         String src = params.get("src");
         String text = src != null ? src : rawPath;
-        int u = text.indexOf("u=");
+        int u = text.indexOf("/it/u=");
+        u = u >= 0 ? u + 4 : text.indexOf("u=");
         if (u < 0) {
             return rawPath;
         }

@@ -18,7 +18,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         // Both DatePicker and Date count months from 0, so the month passes through unchanged.
         activity.birthday.setMonth(monthOfYear);
         activity.birthday.setDate(dayOfMonth);
-        activity.commitBirthdayEdit();
+        activity.showBirthdayText();
     }
 
     final UserProfileActivity activity;

@@ -28,7 +28,7 @@ final class CameraCaptureListener implements View.OnClickListener {
         if (fileDir.exists() || fileDir.mkdirs()) {
             // Name comes from the current timestamp, for example <timestamp>.jpg under
             // AppUrls.imageBaseUrl.
-            final String filepath = AppUrls.imageBaseUrl + TimeUtil.getTimeStamp() + ".jpg";
+            final String filepath = AppUrls.imageBaseUrl + TimeUtil.getTimestamp() + ".jpg";
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(filepath)));
             // The path is recorded before the camera starts, ahead of the result for request code

@@ -203,6 +203,12 @@ final class FragmentActionHandler implements FragmentActionCallback {
     }
     }
 
+    public final void onFollowChanged(final String uid, final boolean followed) {
+        hunting.fragments[BeautyHunting.PAGE_NICE].markNeedsReload();
+        hunting.fragments[BeautyHunting.INDEX_USER_HOME].markNeedsReload();
+        hunting.fragments[BeautyHunting.PAGE_FOLLOW].markNeedsReload();
+    }
+
     public final void onSearchQuery(final String value, final boolean isHotTag) {
         // Flags all five feeds for reload before running the search in the photo flow.
         hunting.fragments[BeautyHunting.INDEX_HOT_FEED].markNeedsReload();

@@ -147,4 +147,91 @@ public final class IdentityManager {
 	public void setTencentExpiresIn(long expiresAt) {
 		prefs.edit().putLong("tencent_expires_in", expiresAt).commit();
 	}
+
+	// -- members added for callers (insert new members right below this line) --
+
+	/**
+	 * Keeps the nickname the user gave on the profile page (the name getNickName returns).
+	 */
+	public void setUserName(String nickName) {
+		prefs.edit().putString("nick_name", nickName).commit();
+	}
+
+	/** "0" for female, "1" otherwise, as the server keeps it. */
+	public void setSex(String sex) {
+		prefs.edit().putString("sex", sex).commit();
+	}
+
+	/** Birthday text as the profile shows it, e.g. "1990-05-01". */
+	public void setBirthday(String birthday) {
+		prefs.edit().putString("birth", birthday).commit();
+	}
+
+	public void setSignature(String signature) {
+		prefs.edit().putString("signature", signature).commit();
+	}
+
+	public void setQq(String qq) {
+		prefs.edit().putString("qq", qq).commit();
+	}
+
+	public void setWeibo(String weibo) {
+		prefs.edit().putString("weibo", weibo).commit();
+	}
+
+	/** Keeps whether the user receives private messages, after the server accepted the change. */
+	public void setPmEnable(boolean enabled) {
+		prefs.edit().putBoolean("pm_enabled", enabled).commit();
+	}
+
+	/**
+	 * Whether a published photo may carry the place it was taken; on unless turned off.
+	 */
+	public boolean isLocationEnabled() {
+		return prefs.getBoolean("location_enabled", true);
+	}
+
+	public String getNickName() {
+		return prefs.getString("nick_name", "");
+	}
+
+	public String getSignature() {
+		return prefs.getString("signature", "");
+	}
+
+	/**
+	 * "0" or "1" as the server sends it, or "" when unknown.
+	 */
+	public String getGender() {
+		return prefs.getString("sex", "");
+	}
+
+	/**
+	 * Content sign of the user's head image, or "".
+	 */
+	public String getHead() {
+		return prefs.getString("head", "");
+	}
+
+	/**
+	 * The user's place in the ranking, or null when none is kept.
+	 */
+	public Integer getRanking() {
+		return prefs.contains("ranking") ? Integer.valueOf(prefs.getInt("ranking", 0)) : null;
+	}
+
+	/**
+	 * Whether the user receives private messages; true until the profile says otherwise.
+	 */
+	public boolean isPmEnabled() {
+		return prefs.getBoolean("pm_enabled", true);
+	}
+
+	/**
+	 * Turns private messages on, here and on the server.
+	 */
+	public void enablePrivmsg(Context caller) {
+		prefs.edit().putBoolean("pm_enabled", true).commit();
+		ApiRequests.toggleSetting(context, true, null);
+	}
 }

@@ -24,7 +24,7 @@ final class SexOptionFalseListener implements View.OnClickListener {
         secondOption.setPressed(false);
         activity.female = false;
         activity.removeDialog(1);
-        activity.commitSexEdit();
+        activity.showSexText();
     }
 
     final UserProfileActivity activity;

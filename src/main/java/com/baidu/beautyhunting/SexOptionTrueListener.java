@@ -22,7 +22,7 @@ final class SexOptionTrueListener implements View.OnClickListener {
         secondOption.setPressed(false);
         activity.female = true;
         activity.removeDialog(1);
-        activity.commitSexEdit();
+        activity.showSexText();
     }
 
     final UserProfileActivity activity;

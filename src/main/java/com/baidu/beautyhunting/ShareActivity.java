@@ -16,11 +16,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.d;
-import com.b.a.b.e;
 import com.baidu.beautyhunting.util.TencentManager;
-import com.baidu.beautyhunting.util.ToastUtils;
+import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.util.WeiboManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
@@ -63,9 +64,9 @@ public class ShareActivity extends Activity{
 	Handler handler = new ShareHandler(this);
 	boolean picReady = false;
 
-	private com.b.a.b.b_2 displayOptions = new com.b.a.b.c_2()
-			.a(R.drawable.default_image).b()
-			.c().a(d.IN_SAMPLE_POWER_OF_2).d();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_image).cacheInMemory(true)
+			.cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
 	/**
 	 * Free choice: both checkboxes are shown, and only the one matching the logged-in identity
@@ -93,10 +94,10 @@ public class ShareActivity extends Activity{
 		byte[] byteArray = null;
 		Bundle params = new Bundle();
 
-		// Reads the file that e.a().e().a returns for picUrl in 1024-byte chunks. On an
+		// Reads the disk-cache file of picUrl in 1024-byte chunks. On an
 		// IOException byteArray stays null and the request is still sent.
 		try {
-			File file = e.a().e().a(picUrl);
+			File file = ImageLoader.getInstance().getDiskCache().get(picUrl);
 			FileInputStream inputStream = new FileInputStream(file);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -136,13 +137,13 @@ public class ShareActivity extends Activity{
 		// Nothing happens while an earlier share is still marked as running.
 		if (activity.weiboSharing != 1 && activity.qqSharing != 1) {
 			if (!activity.picReady) {
-				ToastUtils.show(R.string.pic_not_prapared);
+				ToastQueue.showToast(R.string.pic_not_prapared);
 			} else {
 				// The link is always appended, so the content is blank only when both the text and
 				// the link are blank.
 				String content = activity.contentEdit.getText().toString() + activity.shareLink;
 				if (TextUtils.isEmpty(content.trim())) {
-					ToastUtils.show(R.string.share_empty);
+					ToastQueue.showToast(R.string.share_empty);
 				} else {
 					activity.weiboSharing = 0;
 					activity.qqSharing = 0;
@@ -150,16 +151,16 @@ public class ShareActivity extends Activity{
 					// at the end.
 					int waitingLogin;
 					if (activity.sinaCheck.isChecked()) {
-						if (WeiboManager.isAuthorized(activity.getBaseContext())) {
+						if (WeiboManager.isSessionValid(activity.getBaseContext())) {
 							activity.weiboSharing = 1;
-							WeiboManager.share(activity, content,
-									e.a().e().a(activity.picUrl).getAbsolutePath(),
-									new WeiboShareListener(activity));
+							WeiboManager.requestUserTimeline(activity, content,
+									ImageLoader.getInstance().getDiskCache().get(activity.picUrl).getAbsolutePath(),
+									new ShareWeiboRequestListener(activity));
 							activity.showDialog(0);
 							waitingLogin = 0;
 						} else {
 							WeiboManager.authorize(activity, activity.weiboAuth,
-									new ShareWeiboLoginCallback(activity));
+									new ShareTaskListener(activity));
 							waitingLogin = 1;
 						}
 					} else {
@@ -180,7 +181,7 @@ public class ShareActivity extends Activity{
 					// target.
 					if (waitingLogin == 0) {
 						if (activity.qqSharing != 1 && activity.weiboSharing != 1) {
-							ToastUtils.show(R.string.require_share_type);
+							ToastQueue.showToast(R.string.require_share_type);
 						} else if (activity.weiboSharing == 1) {
 							activity.showDialog(0);
 						}
@@ -295,7 +296,7 @@ public class ShareActivity extends Activity{
 
 		// picReady must stay false until markPicReady runs, so sharing waits for the image.
 		this.picReady = false;
-		e.a().a(picUrl, this.picView,
+		ImageLoader.getInstance().displayImage(picUrl, this.picView,
 				this.displayOptions, new ShareImageLoadListener(this));
 
 		this.sinaCheck.setOnClickListener(new ShareToggleClickListener(this));

@@ -10,9 +10,9 @@ final class ShareSyncListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View button) {
-        // Exceptions from submitShare stop here and do not reach the click dispatcher.
+        // Exceptions from doShare stop here and do not reach the click dispatcher.
         try {
-            activity.submitShare();
+            ShareActivity.doShare(activity);
         } catch (Exception e) {
         }
     }

@@ -25,9 +25,9 @@ final class ShareWeiboRequestListener implements g {
     public final void a(com.weibo.sdk.android.l e) {
         JSONSinaError error = null;
         try {
-            error = new com.a.a.k().a(e.getMessage(),
+            error = new com.google.gson.Gson().fromJson(e.getMessage(),
                     JSONSinaError.class);
-        } catch (com.a.a.af e1) {
+        } catch (com.google.gson.JsonSyntaxException e1) {
         }
         // When the parsed error exists, its error code goes along as the message object; otherwise
         // message 2 carries no object.

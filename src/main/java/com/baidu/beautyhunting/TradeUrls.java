@@ -8,4 +8,9 @@ public final class TradeUrls {
             + "trade/order.php";
     public static final String tradeNotifyUrl = AppUrls.apiBaseUrl
             + "trade/app_notify.php";
+    /**
+     * The secure payment service package, offered when it is not installed.
+     */
+    public static final String alipayPluginUrl = AppUrls.apiBaseUrl
+            + "trade/alipay_plugin.apk";
 }

@@ -299,6 +299,11 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         mgr.setQq(contents[5]);
     }
 
+    // 切换编辑状态；按钮图标和输入框由调用方按新状态刷新
+    final void toggleEditMode() {
+        editMode = !editMode;
+    }
+
     /**
      * Normalizes input before comparing, so text differing only in what normalizeText changes
      * doesn't count as an edit.
@@ -519,7 +524,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
 
                 // setMaxDate exists from API 11; it blocks picking a birthday later than now.
                 if (Build.VERSION.SDK_INT >= 11) {
-                    datePickerDialog.getDatePicker().setMaxDate(TimeUtil.getCurrentTime());
+                    datePickerDialog.getDatePicker().setMaxDate(TimeUtil.now());
                 }
                 dialog = datePickerDialog;
                 break;

@@ -38,7 +38,7 @@ final class UserProfileUpdateCallback implements ApiCallback {
             activity.updateSexHint();
             // -1 is Activity.RESULT_OK.
             activity.setResult(-1);
-            activity.updateAliases();
+            activity.updateContent();
         }
     }
 

@@ -63,7 +63,7 @@ public class AlipayActivity extends Activity
         				this.progressDialog = AlipayUtils.showProgressDialog(this, "正在支付");
         			}
         		} catch (Exception e) {
-        			ToastQueue.show(R.string.alipay_remote_call_failed);
+        			ToastQueue.showToast(R.string.alipay_remote_call_failed);
         		}
         	}
         }

@@ -11,7 +11,7 @@ final class ActivityRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ImagePreviewActivity.runPhotoTask(activity);
+            activity.uploadByClient();
         } catch (NullPointerException e) {
             activity.uploadHandler.sendEmptyMessage(0);
         }

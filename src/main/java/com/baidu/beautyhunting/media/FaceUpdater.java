@@ -18,10 +18,10 @@ final class FaceUpdater implements Runnable {
     outer.cropImage.multipleFaces = (outer.faceCount > 1);
     if (outer.faceCount > 0) {
         for (int i = 0; i < outer.faceCount; i ++) {
-            FaceDetectTask.access$1900(outer, outer.faces[i]);
+            FaceDetectTask.handleFace(outer, outer.faces[i]);
         }
     } else {
-        FaceDetectTask.access$1800(outer);
+        FaceDetectTask.makeDefaultHighlight(outer);
     }
     outer.cropImage.imageView.invalidate();
     // A lone highlight is selected and focused at once; with several faces the user picks one,

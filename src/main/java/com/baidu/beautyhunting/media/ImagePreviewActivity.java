@@ -36,15 +36,15 @@ import com.baidu.beautyhunting.ProgressDialog2;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.UserHeadUpdateUrl;
 import com.baidu.beautyhunting.model.json.JSONBase;
-import com.baidu.beautyhunting.network.HttpUtil;
-import com.baidu.beautyhunting.network.RequestParams;
+import com.baidu.beautyhunting.net.QueryBuilder;
+import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
 import com.baidu.beautyhunting.prefs.SharedPrefs;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.CommonUtils;
 import com.baidu.beautyhunting.util.AudioPlayer;
 import com.baidu.beautyhunting.util.LocationHelper;
-import com.baidu.beautyhunting.util.ToastUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.util.WeiboManager;
 import com.baidu.beautyhunting.voice.VoiceRecorder;
 import com.baidu.mobstat.StatService;
@@ -246,9 +246,9 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
             comment = shareCommentIndex++ % 2 != 0 ? getString(R.string.recording_defualt_comment)
                     : getString(R.string.recording_defualt_comment1);
         }
-        WeiboManager.share(this,
+        WeiboManager.requestUserTimeline(this,
                 getString(R.string.recording_share_prefix) + comment + getString(R.string.share_link),
-                photoPath, new WeiboShareListener(this));
+                photoPath, new SinaRequestListener(this));
     }
 
     void startLogin() {
@@ -281,7 +281,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
         }
         if (uploadType == TYPE_NORMAL_PICTURE || uploadType == TYPE_SHARE_PICTURE) {
             if (tagEnabled && (voicePath == null) && (hasFail != true)) {
-                ToastUtil.showToast(R.string.recording_hint_uploadinfo);
+                ToastQueue.showToast(R.string.recording_hint_uploadinfo);
                 return;
             }
 
@@ -290,7 +290,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                 if (file.exists()) {
                     // Voice files over 500000 bytes are refused before any upload starts.
                     if (file.length() > 500000L) {
-                        ToastUtil.showToast(R.string.recording_hint_uploadinfo2);
+                        ToastQueue.showToast(R.string.recording_hint_uploadinfo2);
                         return;
                     }
                 }
@@ -307,7 +307,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
         // half uses integer division. Example: 1000x400 is rejected because 1000 > 800, and
         // 400x1000 because 400 < 500.
         if ((imageWidth > imageHeight*2)||(imageWidth<imageHeight/2)) {
-            ToastUtil
+            ToastQueue
                     .showToast(R.string.width_and_height_is_not_right);
             return;
         }
@@ -380,7 +380,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
      * 上传图片、声音和标签
      */
     void uploadByClient() {
-        List list = RequestParams.getDefaultParams(getApplicationContext());
+        List list = Request.getCommonParams(getApplicationContext());
         IdentityManager identity = IdentityManager.getInstance(this);
         list.add(new BasicNameValuePair("uid", identity.getUid()));
         // The avatar update URL is the default. Normal and share uploads switch to the message URL
@@ -424,9 +424,9 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                 uploadHandler.obtainMessage(0, getString(R.string.photo_file_missing));
                 return;
             }
-            entity.addPart("photo_file", new FileBody(new File(photoPath), "binary", '\0'));
+            entity.addPart("photo_file", new FileBody(new File(photoPath)));
             if (CommonUtils.fileExists(voicePath)) {
-                entity.addPart("voice_file", new FileBody(new File(voicePath), "binary", '\0'));
+                entity.addPart("voice_file", new FileBody(new File(voicePath)));
                 StatService.onEvent(context, "SendPicture", "Add_Voice_PV");
             }
         } catch (UnsupportedEncodingException e) {
@@ -435,7 +435,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
 
         // Plain parameters travel in the query string, while the token and files go in the
         // multipart body.
-        String requestUrl = url + "?" + HttpUtil.encodeParams(list);
+        String requestUrl = url + "?" + QueryBuilder.build(list);
         HttpPost post = new HttpPost(requestUrl);
         post.setEntity(entity);
         BasicHttpParams params = new BasicHttpParams();
@@ -613,7 +613,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                 if (ConnectivityMonitor.getInstance(this).isOnline()) {
                 	submitUpload();
 				}else {
-					ToastUtil.showToast(R.string.upload_no_network);
+					ToastQueue.showToast(R.string.upload_no_network);
 				}
                 break;
             case R.id.recording_voice_delete:
@@ -644,7 +644,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                         updateRecordUi(recordState);
                         break;
                     }
-                    player.play(voicePath, new VoicePlayListener(this));
+                    player.playLocal(voicePath, new PlaybackStateListener(this));
                 }
                 break;
             case R.id.recording_delete_comment:
@@ -791,7 +791,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                             oldBitmap.getWidth(),
                             oldBitmap.getHeight(), matrix, true);
                 } catch (OutOfMemoryError oom) {
-                    ToastUtil.showToast(R.string.out_of_memory);
+                    ToastQueue.showToast(R.string.out_of_memory);
                     finish();
                     break processBitmap;
                 }

@@ -14,15 +14,15 @@ final class ImageTouchListener implements View.OnTouchListener {
       // it and resets the UI.
       switch (motionEvent.getAction()) {
       case MotionEvent.ACTION_DOWN:
-          if (outer.voiceRecorder.isAvailable()) {
+          if (outer.voiceRecorder.checkStorage()) {
               outer.updateRecordUi(2);
-              outer.voiceRecorder.startRecording();
+              outer.voiceRecorder.startRecord();
           }
           break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
           outer.updateRecordUi(1);
-          outer.voiceRecorder.stopRecording();
+          outer.voiceRecorder.stop();
           break;
       }
 

@@ -2,7 +2,7 @@ package com.baidu.beautyhunting.media;
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.util.PlayCallback;
-import com.baidu.beautyhunting.util.ToastUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
 
 final class PlaybackStateListener implements PlayCallback {
 
@@ -24,7 +24,7 @@ final class PlaybackStateListener implements PlayCallback {
     public final void onError() {
         activity.recordState = 4;
         activity.updateRecordUi(activity.recordState);
-        ToastUtil.showToast(R.string.sound_play_fail);
+        ToastQueue.showToast(R.string.sound_play_fail);
     }
 
     @Override

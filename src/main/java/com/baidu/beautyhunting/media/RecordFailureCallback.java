@@ -3,7 +3,7 @@ package com.baidu.beautyhunting.media;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.stats.ActionLogger;
 import com.baidu.beautyhunting.util.TimeUtil;
-import com.baidu.beautyhunting.util.ToastUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.voice.RecordCallback;
 import com.baidu.beautyhunting.widget.DialogBuilder;
 
@@ -27,9 +27,9 @@ final class RecordFailureCallback extends RecordCallback {
                     .setNegativeButton(R.string.cancel, null);
             builder.build().show();
         } else {
-            ToastUtil.showToast(R.string.recording_hint_failed);
+            ToastQueue.showToast(R.string.recording_hint_failed);
         }
-        ActionLogger.getInstance(activity).logVoiceRecordFail(TimeUtil.currentTime());
+        ActionLogger.getInstance(activity).logVoiceRecordFail(TimeUtil.now());
     }
 
     @Override
@@ -38,7 +38,7 @@ final class RecordFailureCallback extends RecordCallback {
         // ClassCastException, and a null duration throws on unboxing.
         final String fileName = (String) params[0];
         final int time = (Integer) params[1];
-        ImagePreviewActivity.handleRecordResult(activity, fileName, time);
+        activity.setRecordedVoice(fileName, time);
     }
 
 }

@@ -58,7 +58,7 @@ final class SaveClickListener implements View.OnClickListener
           // DIFFERENCE limits later drawing to the area outside the circle, so the next call
           // cannot change the circle's interior.
           canvas.clipPath(path, Region.Op.DIFFERENCE);
-          CropImage.access$1800(width, height, canvas);
+          CropImage.clearOutside(width, height, canvas);
         }
       }
 

@@ -15,8 +15,8 @@ final class SinaRequestListener implements com.weibo.sdk.android.net.g {
   public final void a(com.weibo.sdk.android.l error) {
       JSONSinaError sinaError = null;
       try {
-          sinaError = new com.a.a.k().a(error.getMessage(), JSONSinaError.class);
-      } catch (com.a.a.af e) {
+          sinaError = new com.google.gson.Gson().fromJson(error.getMessage(), JSONSinaError.class);
+      } catch (com.google.gson.JsonSyntaxException e) {
       }
 
       if (sinaError != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.baidu.beautyhunting.R;
-import com.baidu.beautyhunting.util.ToastUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
 
 /**
  * Touch handler for the photo preview. A tap inside the drawn image adds a tag and opens the
@@ -87,7 +87,7 @@ final class TagPlacementListener implements View.OnTouchListener{
                 if (activity.weightPanelReady) {
                     // At most five tags. The sixth tap only shows a toast.
                     if (activity.tagViews.size() >= 5) {
-                        ToastUtil.showToast(R.string.max_number_tag_is_five);
+                        ToastQueue.showToast(R.string.max_number_tag_is_five);
                         return true;
                     }
                     activity.weightSelector.setVisibility(View.VISIBLE);

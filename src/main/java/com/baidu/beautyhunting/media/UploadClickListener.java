@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
-import com.baidu.beautyhunting.util.ToastUtil;
+import com.baidu.beautyhunting.util.ToastQueue;
 
 final class UploadClickListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ final class UploadClickListener implements DialogInterface.OnClickListener {
         if (monitor.isOnline()) {
             callback.activity.submitUpload();
         } else {
-            ToastUtil.showToast(R.string.upload_no_network);
+            ToastQueue.showToast(R.string.upload_no_network);
         }
     }
 

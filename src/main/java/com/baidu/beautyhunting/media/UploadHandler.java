@@ -43,7 +43,7 @@ final class UploadHandler extends Handler {
       case 1:
           ToastQueue.showToast(R.string.upload_success_auditing);
           if (owner.syncWeiboCheck.isChecked()) {
-              owner.sync2SinaWeibo();
+              owner.shareToWeibo();
           } else {
               owner.setResult(-1);
               owner.deleteTempFiles();
@@ -54,7 +54,7 @@ final class UploadHandler extends Handler {
       case 2:
           ToastQueue.showToast(R.string.invalid_token);
           IdentityManager.getInstance(owner.getApplicationContext()).logout2(owner);
-          owner.doLogin();
+          owner.startLogin();
           break;
       // Timeout only shows a message, and the screen stays open.
       case 3:

@@ -575,4 +575,6 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 			post(isLoading() ? 3 : 1, 0, e);
 		}
 	}
+
+	// -- members added for callers (insert new members right below this line) --
 }

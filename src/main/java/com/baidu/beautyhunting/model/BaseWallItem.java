@@ -81,22 +81,22 @@ public abstract class BaseWallItem extends DisplayItem
         {
             // scale the height to the given width, then clamp it between a lower and an upper bound
             int scaled = ((i - j * 2) * getHeight()) / getWidth() + k;
-            // When sDefaultColumn is positive the bounds are half and a sixth of it; otherwise
+            // When presetValue is positive the bounds are half and a sixth of it; otherwise
             // they are twice and half of i. With i=300 that is 600 and 150.
-            if (NewWaterFallLayout.sDefaultColumn <= 0)
+            if (NewWaterFallLayout.presetValue <= 0)
             {
                 l = i * 2;
             } else
             {
-                l = NewWaterFallLayout.sDefaultColumn / 2;
+                l = NewWaterFallLayout.presetValue / 2;
             }
             int j1;
-            if (NewWaterFallLayout.sDefaultColumn <= 0)
+            if (NewWaterFallLayout.presetValue <= 0)
             {
                 j1 = i / 2;
             } else
             {
-                j1 = NewWaterFallLayout.sDefaultColumn / 6;
+                j1 = NewWaterFallLayout.presetValue / 6;
             }
             // A value above the upper bound keeps l at the upper bound, and one below the lower
             // bound is raised to it.

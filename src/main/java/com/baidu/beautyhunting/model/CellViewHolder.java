@@ -22,6 +22,7 @@ final class CellViewHolder
     ImageView pletterTag;
     ImageView giftTag;
     ImageView electionTag;
+    TextView contentText;
     final WallItem owner;
 
     CellViewHolder(WallItem walliteam)

@@ -244,6 +244,14 @@ public final class ChatMessageItem extends TypedMsgItem
         return voiceDuration;
     }
 
+    /**
+     * Keeps the contsign an uploaded photo got, in the field parsed messages keep theirs in.
+     */
+    public final void setImageSign(String imageSign)
+    {
+        imgDescript2 = imageSign;
+    }
+
     public final String getImgDescript2()
     {
         // Returns extraText, which only the local constructor sets; the imgDescript2 field is not

@@ -1,21 +1,22 @@
 package com.baidu.beautyhunting.model;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 final class CoverImageListener
-    implements com.b.a.b.a.c
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     final VotePhotoItem owner;
 
     @Override
-    public final void a()
+    public final void onLoadingStarted(String imageUri, View view)
     {
     }
 
     @Override
-    public final void a(Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // When a bitmap arrives, the cover tag is set to true and the cover switches to
         // center-crop scaling.
@@ -24,12 +25,12 @@ final class CoverImageListener
     }
 
     @Override
-    public final void a(com.b.a.b.a.a_2 reason, String s)
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
     {
     }
 
     @Override
-    public final void b()
+    public final void onLoadingCancelled(String imageUri, View view)
     {
     }
 

@@ -40,7 +40,7 @@ public final class DevoteModel2 extends BaseListModel {
         // The avatar from the user's own devote entry wins. Otherwise the signed-in user's head
         // image is used.
         String avatarContSign = (this.myDevote == null || this.myDevote.getAvatarContSign() == null) ? IdentityManager.getInstance(this.context).getHead() : this.myDevote.getAvatarContSign();
-        return ImageUrlCache.getInstance().getImageUrl(avatarContSign, this.context.getResources().getDimensionPixelSize(R.dimen.avatar_size), "selftimerandroid_head");
+        return ImageUrlCache.getInstance().getSizedUrl(avatarContSign, this.context.getResources().getDimensionPixelSize(R.dimen.avatar_size), "selftimerandroid_head");
     }
 
     @Override

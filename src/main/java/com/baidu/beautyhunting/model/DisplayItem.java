@@ -243,4 +243,6 @@ public abstract class DisplayItem {
     private String content;
 
     private boolean selected;
+
+    // -- members added for callers (insert new members right below this line) --
 }

@@ -43,10 +43,10 @@ public final class ElectionHistoryModel extends PagedListModel {
 
     @Override
     public final DisplayItem createItem(final JSONDisplayItem jsonItem, final int position) {
-        // Item 0 gets contentWidth, items 1 and 2 get twoColumnWidth, and the rest get mode. The
-        // item uses this value as both its display width and height.
+        // Item 0 gets contentWidth, items 1 and 2 get twoColumnWidth, and the rest get
+        // threeColumnWidth. The item uses this value as both its display width and height.
         JSONElectionHisItem item = (JSONElectionHisItem)jsonItem;
-        int multiplier = mode;
+        int multiplier = threeColumnWidth;
         if (position == 0) {
             multiplier = contentWidth;
         } else if (position < 3) {

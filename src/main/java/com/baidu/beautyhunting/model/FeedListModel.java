@@ -10,9 +10,9 @@ public final class FeedListModel extends CollectionModel<NotificationItem> {
      */
     @Override
     public final String getOrderedNextId() {
-        // The next id is the last item's getPosition2 value, or null when the list is empty.
+        // The next id is the last item's getPosition value, or null when the list is empty.
         NotificationItem last = getLastItem();
-        return last != null ? last.getPosition2() : null;
+        return last != null ? String.valueOf(last.getPosition()) : null;
     }
 
 }

@@ -132,7 +132,7 @@ public final class GiftItem extends FollowableItem {
 
     public final String getAvatarUrl() {
         // Resolves avatarContSign at photoSize with the selftimerandroid_head argument.
-        return ImageUrlCache.getInstance().getImageUrl(this.avatarContSign, this.photoSize, "selftimerandroid_head");
+        return ImageUrlCache.getInstance().getSizedUrl(this.avatarContSign, this.photoSize, "selftimerandroid_head");
     }
 
     public final String getFemale() {

@@ -26,8 +26,8 @@ public final class GiftSendedModel extends BaseListModel {
     @Override
     public final Request createRequest(ResponseListener responseListener, long j) {
         String uid = IdentityManager.getInstance(this.context).getUid();
-        // Both uid and tuid are the signed-in user. targetUid is never sent and only decides when
-        // the list is cleared.
+        // Both uid and tuid are the signed-in user. targetUid (the gift type GiftSentFragment
+        // picks) goes out as the type parameter and decides when the list is cleared.
         return new MessageListRequest(this, responseListener, uid, uid, getNextId(), getPageSize());
     }
 

@@ -1,20 +1,21 @@
 package com.baidu.beautyhunting.model;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 final class ImageLoadListener
-    implements com.b.a.b.a.c
+    implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     final WallItem owner;
 
     @Override
-    public final void a()
+    public final void onLoadingStarted(String imageUri, View view)
     {
     }
 
     @Override
-    public final void a(Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // A true tag marks the image loaded so reloadImage skips it. The other callbacks leave it
         // false.
@@ -22,12 +23,12 @@ final class ImageLoadListener
     }
 
     @Override
-    public final void a(com.b.a.b.a.a_2 reason, String s)
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason)
     {
     }
 
     @Override
-    public final void b()
+    public final void onLoadingCancelled(String imageUri, View view)
     {
     }
 

@@ -109,7 +109,7 @@ public final class LmidModel extends BaseHttpModel {
     }
 
     public final String getNickname() {
-        return electionInfo.getNickname();
+        return electionInfo.getNickName();
     }
 
     public final int getRank() {

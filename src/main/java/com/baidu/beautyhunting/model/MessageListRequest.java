@@ -17,7 +17,7 @@ final class MessageListRequest extends Request {
         addQueryParam("tuid", guid);
         addQueryParam("startid", startId);
         addQueryParam("reqno", String.valueOf(reqcount));
-        addQueryParam("type", parent.type);
+        addQueryParam("type", parent.targetUid);
         addQueryParam("role", "sender");
 
         addFormParam("token", IdentityManager.getInstance(parent.context).getToken());

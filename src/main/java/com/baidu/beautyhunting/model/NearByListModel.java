@@ -24,7 +24,7 @@ public class NearByListModel extends BaseListModel {
 
     public NearByListModel(Context context, Handler resultCallback) {
         super(context, resultCallback);
-        dataList = new LastItemCursorList<JSONNearByItem>();
+        dataList = new LastItemCursorList<NearByUser>();
         avatarSize = this.context.getResources().getDimensionPixelSize(R.dimen.near_by_avatar_size);
     }
 

@@ -70,6 +70,13 @@ public final class NearByUser extends FollowableItem {
         return photoCount;
     }
 
+    /**
+     * Likes (kisses) the user got; 0 when the reply had no count.
+     */
+    public final Integer getLikedCount() {
+        return getVotes() == null ? Integer.valueOf(0) : getVotes();
+    }
+
     public final int getFollowerCount() {
         return followerCount;
     }

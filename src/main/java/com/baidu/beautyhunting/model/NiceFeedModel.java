@@ -29,7 +29,7 @@ public final class NiceFeedModel extends
     public NiceFeedModel(Context context, Handler resultCallback,String reqType) {
         super(context, resultCallback);
         context4 = context;
-        dataList = new TopPagedList<JSONNiceListItem>();
+        dataList = new TopPagedList<NiceUserItem>();
         this.reqType = reqType;
     }
 

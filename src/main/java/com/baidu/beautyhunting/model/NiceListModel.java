@@ -28,7 +28,7 @@ public final class NiceListModel extends
 
     public NiceListModel(Context context, Handler resultCallback,String reqType,String id) {
         super(context, resultCallback);
-        dataList = new TopPagedList<JSONNiceListItem>();
+        dataList = new TopPagedList<NiceUserItem>();
         this.reqType = reqType;
         this.id = id;
     }

@@ -47,7 +47,7 @@ public class NiceUserItem extends DisplayItem{
 	public final String getAvatarUrl(int requestWidth) {
       // Builds the avatar URL from the stored sign at the requested width, using the head image
       // style.
-      String imageUrl = ImageUrlCache.getInstance().buildUrl(avatarContSign,
+      String imageUrl = ImageUrlCache.getInstance().getSizedUrl(avatarContSign,
         requestWidth, "selftimerandroid_head");
       return imageUrl;
   }
@@ -56,7 +56,7 @@ public class NiceUserItem extends DisplayItem{
 	 * position indexes kissUsers. Throws if the list is null or position is out of range.
 	 */
 	public final String getUserAvatarUrl(int requestWidth,int position) {
-	    String imageUrl = ImageUrlCache.getInstance().buildUrl(kissUsers.get(position).head,
+	    String imageUrl = ImageUrlCache.getInstance().getSizedUrl(kissUsers.get(position).head,
 	        requestWidth, "selftimerandroid_head");
 	      return imageUrl;
 	}

@@ -35,7 +35,7 @@ public class NotificationCountLoader {
             queryParams.add(new BasicNameValuePair("uid", identity.getUid()));
             try {
                 String url = NotificationCountApi.notificationCountUrl + "?"
-                        + QueryBuilder.buildQuery(queryParams);
+                        + QueryBuilder.build(queryParams);
 
                 HttpPost httpPost = new HttpPost(url);
                 httpPost.addHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -53,8 +53,8 @@ public class NotificationCountLoader {
                 String tag = TAG;
                 String debugLine = "getCounts-jordan-" + resultJSON;
 
-                com.a.a.k gson = new com.a.a.k();
-                JSONNotificationCount countJson = gson.a(resultJSON, JSONNotificationCount.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                JSONNotificationCount countJson = gson.fromJson(resultJSON, JSONNotificationCount.class);
                 // A response that cannot be parsed, or a nonzero status, leaves all stored counts
                 // unchanged.
                 if (countJson == null) {

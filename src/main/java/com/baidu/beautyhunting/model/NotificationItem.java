@@ -50,7 +50,7 @@ public final class NotificationItem extends PhotoReplyItem {
 	public String getImageUrl() {
 		// size is the pixel size given to the constructor. The content sign is looked up under the
 		// image kind, not the head kind.
-		return ImageUrlCache.getInstance().getImageUrl(contSign, size,
+		return ImageUrlCache.getInstance().getSizedUrl(contSign, size,
 				"selftimerandroid_image");
 	}
 

@@ -74,7 +74,7 @@ public final class NotificationListModel extends
         final int count = list.getTotalCount();
         for (; index < count; index++) {
             DisplayItem item = list.getItemAt(index);
-            if (TextUtils.equals(lmid, item.getMsgId())) {
+            if (TextUtils.equals(lmid, item.getMid())) {
                 break;
             }
         }

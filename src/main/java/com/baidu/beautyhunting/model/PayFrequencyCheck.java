@@ -27,7 +27,7 @@ final class PayFrequencyCheck implements Runnable {
         
         long lastPayTime = SharedPrefs.getLong("last_pay");
 
-        long curTimestamp = TimeUtil.getCurrentTime();
+        long curTimestamp = TimeUtil.nowSeconds();
 
         if (lastPayTime != -1) {
             if (curTimestamp - lastPayTime < 7200L) {

@@ -36,6 +36,13 @@ public final class PhotoDetail {
 		return detail.getKissEd();
 	}
 
+	/**
+	 * Records that the viewer kissed the photo (1) or not (0), as getKissEd then reports.
+	 */
+	public void setKissed(boolean kissed) {
+		detail.setKissed(kissed ? 1 : 0);
+	}
+
 	public ArrayList<COORDINATE> getCoord() {
 		return detail.getCoord();
 	}

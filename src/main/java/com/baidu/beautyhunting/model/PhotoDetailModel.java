@@ -103,7 +103,7 @@ public final class PhotoDetailModel extends BaseModel {
 		} else {
 			int size = context.getResources().getDimensionPixelSize(
 					R.dimen.avatar_size);
-			result = ImageUrlCache.getInstance().getImageUrl(avatarSign, size,
+			result = ImageUrlCache.getInstance().getSizedUrl(avatarSign, size,
 					"selftimerandroid_head");
 		}
 		return result;

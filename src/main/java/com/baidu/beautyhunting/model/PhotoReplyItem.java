@@ -67,7 +67,7 @@ public class PhotoReplyItem extends DisplayItem {
 	public final String getAvatarUrl() {
 		// position is used as the image pixel size here. PhotoReplyListModel passes its avatar
 		// size in that slot.
-		return ImageUrlCache.getInstance().getImageUrl(avatarSign, position,
+		return ImageUrlCache.getInstance().getSizedUrl(avatarSign, position,
 				"selftimerandroid_head");
 	}
 

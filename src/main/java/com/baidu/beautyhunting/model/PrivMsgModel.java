@@ -182,7 +182,7 @@ public class PrivMsgModel extends BaseListModel<JSONDisplayItem, DisplayItem> {
         // the current last entry.
         if (null != item) {
             // 当前消息列表最后一条消息
-            PrivMsgItem last = dataList.getLastItem();
+            PrivMsgItem last = (PrivMsgItem) dataList.getLastItem();
             boolean needSort = false;
             if (null != last) {
                 long lastTime = TimeUtil.parseTime(last.getCreateTime2());

@@ -46,7 +46,7 @@ public final class RecommendModel extends BaseModel {
         // Null when nothing is loaded or idx is past the end of the list.
         if (model != null && idx < model.getItemSize()) {
             String avatarContSign = model.getJsonItemAt(idx).getAvatarContSign();
-            url = ImageUrlCache.getInstance().getUrl(avatarContSign, avatarSize, "selftimerandroid_head");
+            url = ImageUrlCache.getInstance().getSizedUrl(avatarContSign, avatarSize, "selftimerandroid_head");
         }
         return url;
     }

@@ -95,7 +95,7 @@ public final class SquareItem extends DisplayItem {
 			}
 		}
 		return ImageUrlCache.getInstance().
-				getImageUrl(pics[idx].description, widthPx, "selftimerandroid_image");
+				getSizedUrl(pics[idx].description, widthPx, "selftimerandroid_image");
 	}
 
 	/**

@@ -2,10 +2,11 @@ package com.baidu.beautyhunting.model;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
-import b.a.a.a.a.h;
-import b.a.a.a.a.a.d;
-import b.a.a.a.a.a.e;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.net.ResponseListener;
@@ -37,15 +38,15 @@ final class UploadRequest extends Request {
     }
     
     public final void addVoice(final File voiceFile, final int dur, final String client_id) {
-        h me = new h();
+        MultipartEntity me = new MultipartEntity();
         try {
-            me.a("token", new e(token));
+            me.addPart("token", new StringBody(token, Charset.forName("UTF-8")));
             if (voiceFile.exists()) {
                 addQueryParam("client_id", client_id);
                 addQueryParam("lmid", client_id);
                 addQueryParam("type", "voice");
                 addQueryParam("len", Integer.toString(dur));
-                me.a("data", new d(voiceFile, "binary", '\0'));
+                me.addPart("data", new FileBody(voiceFile));
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -54,11 +55,11 @@ final class UploadRequest extends Request {
     
     public final void addPhoto(final File photoFile, final String uploadType) {
         addQueryParam("uploadtype", uploadType);
-        h me = new h();
+        MultipartEntity me = new MultipartEntity();
         try {
-            me.a("token", new e(token));
+            me.addPart("token", new StringBody(token, Charset.forName("UTF-8")));
             if (photoFile.exists()) {
-                me.a("photo_file", new d(photoFile, "binary", '\0'));
+                me.addPart("photo_file", new FileBody(photoFile));
             }
             
         } catch (UnsupportedEncodingException e) {
@@ -75,15 +76,15 @@ final class UploadRequest extends Request {
             addQueryParam("latitude", location[0]);
             addQueryParam("longitude", location[1]);
         }
-        h me = new h();
+        MultipartEntity me = new MultipartEntity();
         try {
-            me.a("token", new e(token));
+            me.addPart("token", new StringBody(token, Charset.forName("UTF-8")));
             if (photoFile.exists()) {
-                me.a("photo_file", new d(photoFile, "binary", '\0'));
+                me.addPart("photo_file", new FileBody(photoFile));
             }
             if (voiceFile.exists()) {
                 addQueryParam("voice_dur", Integer.toString(voiceDuration));
-                me.a("voice_file", new d(voiceFile, "binary", '\0'));
+                me.addPart("voice_file", new FileBody(voiceFile));
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -93,15 +94,15 @@ final class UploadRequest extends Request {
     public final void addPic(final File photoFile, final int picLength,
     		final String clientId) {
     	
-    	h me = new h();
+    	MultipartEntity me = new MultipartEntity();
         try {
-            me.a("token", new e(this.token));
+            me.addPart("token", new StringBody(this.token, Charset.forName("UTF-8")));
             if (photoFile.exists()) {
                 addQueryParam("client_id", clientId);
                 addQueryParam("lmid", clientId);
                 addQueryParam("type", "pic");
                 addQueryParam("len", Integer.toString(picLength));
-                me.a("data", new d(photoFile, "binary", '\0'));
+                me.addPart("data", new FileBody(photoFile));
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -109,13 +110,13 @@ final class UploadRequest extends Request {
     }
     
     public final void addPicForPid(final File photoFile, final String pid) {
-    	h me = new h();
+    	MultipartEntity me = new MultipartEntity();
         try {
-            me.a("token", new e(token));
+            me.addPart("token", new StringBody(token, Charset.forName("UTF-8")));
             if (photoFile.exists()) {
             	addQueryParam("pid", pid);
             	addQueryParam("type", "pic");
-                me.a("data", new d(photoFile, "binary", '\0'));
+                me.addPart("data", new FileBody(photoFile));
             }
         } catch (UnsupportedEncodingException e) {
         }

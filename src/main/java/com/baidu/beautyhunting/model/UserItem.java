@@ -91,7 +91,7 @@ public final class UserItem extends FollowableItem {
      * @return 头像地址
      */
     public final String getAvatarUrl() {
-        return ImageUrlCache.getInstance().resolveUrl(avatarContSign, avatarSize, "selftimerandroid_head");
+        return ImageUrlCache.getInstance().getSizedUrl(avatarContSign, avatarSize, "selftimerandroid_head");
     }
 
     public final boolean isFemale() {

@@ -13,7 +13,7 @@ final class VoicePlayCallback
     private final PlayButton button;
 
     @Override
-    public final void onPlayStart()
+    public final void onStart()
     {
         owner.voiceState = 2;
         // This start time drives the 600 ms tap debounce and the resumed button progress.
@@ -22,7 +22,7 @@ final class VoicePlayCallback
     }
 
     @Override
-    public final void onPlayError()
+    public final void onError()
     {
         // Error and completion both clear the shared index and reset the state, so the next tap
         // starts a new clip.
@@ -33,7 +33,7 @@ final class VoicePlayCallback
     }
 
     @Override
-    public final void onPlayComplete()
+    public final void onComplete()
     {
         WallItem.sPlayingIndex = -1;
         owner.voiceState = 0;

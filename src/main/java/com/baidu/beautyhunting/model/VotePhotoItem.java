@@ -35,7 +35,7 @@ public final class VotePhotoItem extends WallItem implements
 	public final View createCellView(LayoutInflater inflater, View convertView,
 			int columnWidth) {
 		if (convertView == null) {
-			holder = new WallCellHolder();
+			holder = new WallCellHolder(this, (byte) 0);
 			convertView = inflater.inflate(
 					R.layout.vote_photo_item, null, false);
 			holder.cover = (ImageView)convertView
@@ -56,10 +56,10 @@ public final class VotePhotoItem extends WallItem implements
 		int width = getWidth();
 		int height = getHeight();
 		int layoutHeight = columnWidth * height / width + heightOffset;
-		int maxHeight = NewWaterFallLayout.sDefaultColumn <= 0 ? columnWidth * 2
-				: NewWaterFallLayout.sDefaultColumn / 2;
-		int minHeight = NewWaterFallLayout.sDefaultColumn <= 0 ? columnWidth / 2
-				: NewWaterFallLayout.sDefaultColumn / 6;
+		int maxHeight = NewWaterFallLayout.presetValue <= 0 ? columnWidth * 2
+				: NewWaterFallLayout.presetValue / 2;
+		int minHeight = NewWaterFallLayout.presetValue <= 0 ? columnWidth / 2
+				: NewWaterFallLayout.presetValue / 6;
 		if (layoutHeight > maxHeight) {
 			layoutHeight = maxHeight - heightOffset;
 		} else if (layoutHeight < minHeight) {
@@ -70,7 +70,7 @@ public final class VotePhotoItem extends WallItem implements
 		FrameLayout.LayoutParams coverLayout = new FrameLayout.LayoutParams(
 				columnWidth, layoutHeight);
 		holder.cover.setLayoutParams(coverLayout);
-		holder.name.setText(getName());
+		holder.name.setText(getNickName());
 
 		holder.playButton.setOnClickListener(new PlayVoiceClickListener(this));
 		holder.playButton.resumePlayback(this.getCount(), sLastPlayTime,
@@ -84,8 +84,8 @@ public final class VotePhotoItem extends WallItem implements
 		}
 
 		holder.cover.setTag(false);
-		com.b.a.b.e.a()
-				.a(ImageUrlCache.getInstance().getImageUrl(getImgDescript(), columnWidth, layoutHeight, width, height),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+				.displayImage(ImageUrlCache.getInstance().getCropUrl(getImgDescript(), columnWidth, layoutHeight, width, height),
 						holder.cover, sImageOptions,
 						new CoverImageListener(this));
 		return convertView;

@@ -9,7 +9,9 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.ui.ItemSelectListener;
 import com.baidu.beautyhunting.model.json.JSONPhotoReplyItem;
@@ -39,7 +41,7 @@ public class WallItem extends BaseWallItem
      * to resumePlayback.
      */
     static long sLastPlayTime = -1L;
-    static com.b.a.b.b_2 sImageOptions;
+    static DisplayImageOptions sImageOptions;
     ItemSelectListener clickListener;
     Integer voiceDuration;
     String voiceSign;
@@ -115,7 +117,7 @@ public class WallItem extends BaseWallItem
         // The image counts as not loaded until ImageLoadListener sets the tag to true; reloadImage
         // depends on this.
         viewHolder.image.setTag(Boolean.valueOf(false));
-        com.b.a.b.e.a().a(getImageUrl(i, "selftimerandroid_image"), viewHolder.image, sImageOptions, new ImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(getImageUrl(i, "selftimerandroid_image"), viewHolder.image, sImageOptions, new ImageLoadListener(this));
     }
 
     public static int getPlayingIndex()
@@ -149,6 +151,7 @@ public class WallItem extends BaseWallItem
             viewHolder.pletterTag = (ImageView)view1.findViewById(R.id.pletter_tag);
             viewHolder.giftTag = (ImageView)view1.findViewById(R.id.gift_tag);
             viewHolder.electionTag = (ImageView)view1.findViewById(R.id.election_tag);
+            viewHolder.contentText = (TextView)view1.findViewById(R.id.cell_content);
             view1.setTag(viewHolder);
         } else
         {
@@ -395,6 +398,6 @@ public class WallItem extends BaseWallItem
 
     static 
     {
-        sImageOptions = (new c_2()).a(R.drawable.default_image).b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).b(R.drawable.default_image).d();
+        sImageOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.default_image).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).showImageOnFail(R.drawable.default_image).showImageForEmptyUri(R.drawable.default_image).build();
     }
 }

@@ -33,7 +33,7 @@ public final class WallListModel extends PagedListModel {
 		JSONWallListItem item = (JSONWallListItem)jsonItem;
 		WallListItem listItem = new WallListItem(item, position, clickListener);
 		listItem.setClickListener(messageListener);
-		listItem.setEventListener(listener);
+		listItem.setInfo(listener);
 		return listItem;
 	}
 

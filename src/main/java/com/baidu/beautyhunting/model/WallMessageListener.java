@@ -15,6 +15,6 @@ final class WallMessageListener implements ItemSelectListener {
 		// Forwards the selection as event 111 with the position. Nothing happens when no listener
 		// is set.
 		if (model.listener != null)
-    		model.listener.onEvent(111, position, null, model);
+    		model.listener.onAction(111, position, null, model);
 	}
 }

@@ -29,4 +29,8 @@ public final class PushPreferences {
 	public boolean isEnabled() {
 		return prefs.getBoolean("enabled", true);
 	}
+
+	public void setEnabled(boolean enabled) {
+		prefs.edit().putBoolean("enabled", enabled).commit();
+	}
 }

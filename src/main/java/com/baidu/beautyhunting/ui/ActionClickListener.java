@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 	String message;
 
 	/**
-	 * Title and message are kept as given and passed to performAction when the button is clicked.
+	 * Title and message are kept as given and passed to submitBlacklistModel when the button is clicked.
 	 */
 	public ActionClickListener(ReplyFragment fragment, String t, String m) {
 		this.fragment = fragment;
@@ -18,6 +18,6 @@ import android.content.DialogInterface;
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		ReplyFragment.performAction(this.fragment, this.title, this.message);
+		this.fragment.submitBlacklistModel(this.title, this.message);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.beautyhunting.BeautyHunting;
 
 /**
- * 点击后从宿主Activity移除房间状态监听
+ * 点击后由宿主Activity从相册选取图片，结果交给roomStateListener
  * 
  * */
 final class ActivityBackClickListener implements View.OnClickListener{
@@ -19,10 +19,10 @@ final class ActivityBackClickListener implements View.OnClickListener{
 	@Override
     public final void onClick(View v){
         FragmentActivity activity = this.owner.getActivity();
-        // Only a BeautyHunting host holds room-state listeners. A detached fragment has no
+        // Only a BeautyHunting host picks photos. A detached fragment has no
         // activity, and then the click does nothing.
         if(activity != null && activity instanceof BeautyHunting){
-            ((BeautyHunting) activity).removeRoomStateListener(this.owner.roomStateListener);
+            ((BeautyHunting) activity).startPrimaryPhotoAction(this.owner.roomStateListener);
         }
     }
 }

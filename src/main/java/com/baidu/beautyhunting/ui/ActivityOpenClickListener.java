@@ -6,7 +6,7 @@ import android.view.View;
 import com.baidu.beautyhunting.BeautyHunting;
 
 /**
- * 点击后向宿主Activity添加房间状态监听
+ * 点击后由宿主Activity拍照，结果交给roomStateListener
  * 
  * */
 final class ActivityOpenClickListener implements View.OnClickListener{
@@ -19,10 +19,10 @@ final class ActivityOpenClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v){
 	      FragmentActivity activity = this.owner.getActivity();
-	        // This registers the same roomStateListener that the back listener removes, and does
-	        // nothing when detached or hosted elsewhere.
+	        // The photo goes to the same roomStateListener as the album pick, and nothing happens
+	        // when detached or hosted elsewhere.
 	        if(activity != null && activity instanceof BeautyHunting){
-	            ((BeautyHunting) activity).addRoomStateListener(this.owner.roomStateListener);
+	            ((BeautyHunting) activity).startSecondaryPhotoAction(this.owner.roomStateListener);
 	        }
 	}
 }

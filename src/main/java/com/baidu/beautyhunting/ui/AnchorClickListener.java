@@ -14,9 +14,9 @@ final class AnchorClickListener implements View.OnClickListener {
 	public final void onClick( View v ) {
 		CommonUtils.hideSoftKeyboard( adapter.owner.getActivity() );
 		adapter.owner.selectedAnchorMsg = mAnchor;
-		// This marks the message object held in chatMessages itself, not a copy.
+		// This marks the message object held in dataModel itself, not a copy.
 		adapter.owner.selectedAnchorMsg.setSender( true );
-		adapter.owner.setAnchorMenuVisible( true );
+		ShowRoomFragment.showAnchorMenu( adapter.owner, true );
 		// The menu title uses the message's peer name.
 		adapter.owner.anchorMenuTitle.setText( adapter.owner.context.getResources().getString( R.string.title_anchor_menu, mAnchor.getPeerName() ) );
 	}

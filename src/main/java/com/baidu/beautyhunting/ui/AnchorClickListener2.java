@@ -11,6 +11,6 @@ final class AnchorClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GiftDialogFragment.onAnchorClick(owner);
+        GiftDialogFragment.showNumberWheel(owner);
     }
 }

@@ -20,10 +20,10 @@ final class AnchorClickListener3 implements View.OnClickListener {
 	 * the shared message object.
 	 */
 	public final void onClick(View paramView) {
-		CommonUtils.hideSoftKeyboard(this.owner.owner.c());
+		CommonUtils.hideSoftKeyboard(this.owner.owner.getActivity());
 		this.owner.owner.anchorItem = this.message;
 		this.owner.owner.anchorItem.setSender(true);
-		ShowRoomFragment2.access$2300(this.owner.owner, true);
+		this.owner.owner.showAnchorMenu(true);
 		this.owner.owner.anchorMenuTitle.setText(this.owner.owner.context
 				.getResources().getString(
 						R.string.title_anchor_menu,

@@ -26,12 +26,12 @@ final class AnchorClickableSpan extends ClickableSpan {
 	}
 
 	public final void onClick(View paramView) {
-		CommonUtils.hideSoftKeyboard(this.owner.c());
+		CommonUtils.hideSoftKeyboard(this.owner.getActivity());
 		// anchorItem is the message object itself, so setSender changes that message for every
 		// holder of it.
 		this.owner.anchorItem = this.message;
 		this.owner.anchorItem.setSender(this.selected);
-		ShowRoomFragment2.access$2300(this.owner, true);
+		this.owner.showAnchorMenu(true);
 		this.owner.anchorMenuTitle.setText(this.owner.context.getResources()
 				.getString(R.string.title_anchor_menu,
 						new Object[] { message.getPeerName() }));

@@ -43,11 +43,11 @@ final class AnchorDeduceCallback implements ApiCallback{
 		// it and shows the cancel hint.
 		if(deduce){
 	          anchor.setDebounced(true);
-	          this.owner.setAnchorDeduced(anchor.getPeerUid());//标记该锚点用户
+	          ShowRoomFragment.markDebounced(this.owner, anchor.getPeerUid());//标记该锚点用户
 	          ToastQueue.showToast(R.string.anchor_dedouce_hint);
 	      }else{
 	          anchor.setDebounced(false);
-	          this.owner.clearAnchorDeduced(anchor.getPeerUid());//取消标记该锚点用户
+	          ShowRoomFragment.unmarkDebounced(this.owner, anchor.getPeerUid());//取消标记该锚点用户
 	          ToastQueue.showToast(R.string.anchor_dedouce_cancel_hint);
 	      }
 	}

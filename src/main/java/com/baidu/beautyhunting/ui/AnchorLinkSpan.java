@@ -35,7 +35,7 @@ final class AnchorLinkSpan extends ClickableSpan {
 	    // when the menu appears.
 	    this.owner.selectedAnchorMsg = item;
 	    this.owner.selectedAnchorMsg.setSender(selected);
-	    this.owner.setMenuShown(true);//设置菜单可见状态
+	    ShowRoomFragment.showAnchorMenu(this.owner, true);//设置菜单可见状态
 	    this.owner.anchorMenuTitle.setText(owner.context.getResources().getString(R.string.title_anchor_menu, item.getPeerName()));
 	}
 

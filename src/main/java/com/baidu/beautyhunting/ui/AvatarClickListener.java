@@ -28,7 +28,7 @@ final class AvatarClickListener implements View.OnClickListener{
             this.adapter.owner.showRoomTitle();
             // Action 102 carries the page type and room id; 10801 and the tag name the logged
             // action.
-            this.adapter.owner.actionDispatcher.dispatch(102, this.adapter.owner.getPageType(), null, this.adapter.owner.roomId);
+            this.adapter.owner.actionDispatcher.onAction(102, this.adapter.owner.getPageType(), null, this.adapter.owner.roomId);
             ActionLogger.getInstance(this.adapter.owner.context).logAction(this.adapter.owner.context, 10801L, "anchorchatroom_to_userhome", TimeUtil.now(), "");
         }
     }

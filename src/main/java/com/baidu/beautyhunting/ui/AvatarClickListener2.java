@@ -19,9 +19,9 @@ final class AvatarClickListener2 implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Dispatches action 102 with the page type, user name and getOwnerId (not userId), then
+    // Dispatches action 102 with the page type, nickname and uid, then
     // records Avatar_PV with mobstat.
-    this.adapter.page.actionDispatcher.dispatch(102, this.adapter.page.getPageType(), this.picture.getUserName(), this.picture.getOwnerId());
+    this.adapter.page.actionDispatcher.onAction(102, this.adapter.page.getPageType(), this.picture.getNickName(), this.picture.getUid());
     b_2.b(this.adapter.page.context, "NicePictureView", "Avatar_PV");
   }
 }

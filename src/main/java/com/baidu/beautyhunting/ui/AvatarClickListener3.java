@@ -6,9 +6,9 @@ import com.baidu.beautyhunting.model.GiftItem;
 
 final class AvatarClickListener3 implements View.OnClickListener {
 
-	final GiftAdapter adapter;
+	final GiftSentAdapter adapter;
 
-	AvatarClickListener3(GiftAdapter adapter) {
+	AvatarClickListener3(GiftSentAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -21,7 +21,7 @@ final class AvatarClickListener3 implements View.OnClickListener {
 		Object tag = view.getTag();
 		if (tag instanceof GiftItem && adapter.owner.actionDispatcher != null) {
 			GiftItem item = (GiftItem) tag;
-			adapter.owner.actionDispatcher.dispatchAction(102, adapter.owner.getPageType(), null, item);
+			adapter.owner.actionDispatcher.onAction(102, adapter.owner.getPageType(), null, item);
 		}
 	}
 }

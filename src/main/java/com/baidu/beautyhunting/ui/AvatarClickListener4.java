@@ -18,7 +18,7 @@ final class AvatarClickListener4
         if ((tag instanceof Integer)) {
             int pos = ((Integer) tag).intValue();
             DisplayItem item = this.adapter.commentList.getItem(pos);
-            this.adapter.host.actionDispatcher.dispatch(102, this.adapter.host.getPageType(), null, item);
+            this.adapter.host.actionDispatcher.onAction(102, this.adapter.host.getPageType(), null, item);
             com.baidu.mobstat.b_2.b(this.adapter.host.context, "NicePictureView", "Avatar_PV");
         }
     }

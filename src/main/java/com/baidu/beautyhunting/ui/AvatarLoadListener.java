@@ -1,13 +1,16 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.CommonUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class AvatarLoadListener implements com.b.a.b.a.c {
+final class AvatarLoadListener implements ImageLoadingListener {
     final MenuFragment fragment;
 
     AvatarLoadListener(MenuFragment fragment, String imageUrl) {
@@ -16,7 +19,7 @@ final class AvatarLoadListener implements com.b.a.b.a.c {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (fragment.beautyHunting != null) {
             fragment.lastAvatarUrl = avatarUrl;
             fragment.avatarView.setImageBitmap(BitmapUtil.toCircle(bitmap, CommonUtils.dpToPx(fragment.beautyHunting, 35.0F)));
@@ -25,16 +28,16 @@ final class AvatarLoadListener implements com.b.a.b.a.c {
         }
     }
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(com.b.a.b.a.a_2 d, String s) {
-        ImageUrlCache.getInstance().cacheUrl(s, "selftimerandroid_head");
+    public final void onLoadingFailed(String s, View view, FailReason d) {
+        ImageUrlCache.getInstance().replaceUrl(s, "selftimerandroid_head");
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     private final String avatarUrl;

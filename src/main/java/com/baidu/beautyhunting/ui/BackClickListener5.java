@@ -15,7 +15,7 @@ final class BackClickListener5 implements View.OnClickListener {
     public final void onClick(View view) {
         BeautyHunting hunting;
         // With no activity, the click does nothing.
-        if((hunting = (BeautyHunting)this.owner.c()) != null) {
+        if((hunting = (BeautyHunting)this.owner.getActivity()) != null) {
             hunting.getPageManager().goBack();
         }
 

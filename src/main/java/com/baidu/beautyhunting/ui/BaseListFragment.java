@@ -891,4 +891,58 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
         this.setLoadingMore(false);
         CommonUtils.hideSoftKeyboard(getActivity());
     }
+
+    // -- members added for callers (insert new members right below this line) --
+
+    /**
+     * True while the page keeps a return page other than itself (see setTabIndex).
+     */
+    public boolean canGoBack() {
+        return pageType >= BeautyHunting.MIN_PAGE_TYPE && pageType != getPageType();
+    }
+
+    /**
+     * Shows the return page. Hosts other than BeautyHunting are ignored.
+     */
+    public void goBack() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BeautyHunting) {
+            ((BeautyHunting) activity).showFragment(pageType, com.baidu.beautyhunting.TransitionType.LEFT_TO_RIGHT);
+        }
+    }
+
+    /**
+     * The menu is about to cover the page, so the soft keyboard is hidden.
+     */
+    public void onMenuOpened() {
+        CommonUtils.hideSoftKeyboard(getActivity());
+    }
+
+    /**
+     * True once dataModel holds a first page; a page without a dataModel counts as loaded.
+     */
+    public boolean isLoaded() {
+        return dataModel == null || dataModel.isLoaded();
+    }
+
+    /**
+     * Sends the models again, as reloadIfNeeded does for a page marked for reload.
+     */
+    public void reload() {
+        markNeedsReload();
+        reloadIfNeeded();
+    }
+
+    /**
+     * Loads the list again after its content changed, without the loading view.
+     */
+    public void refreshContent() {
+        reloadAndClear(false);
+    }
+
+    public void onHide() {
+    }
+
+    public void onReset() {
+    }
 }

@@ -31,22 +31,22 @@ final class BigPicTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			CommonUtils.hideSoftKeyboard(owner.host.owner.c());owner.host.owner.message = item;
-			owner.host.owner.bigPhotoView.setImageBitmap(bitmap);
-			owner.host.owner.bigPhotoView.setVisibility(View.VISIBLE);
-			ActionLogger.getInstance(owner.host.owner.context).logAction(owner.host.owner.context,
+			CommonUtils.hideSoftKeyboard(owner.host.host.getActivity());owner.host.host.message = item;
+			owner.host.host.bigPhotoView.setImageBitmap(bitmap);
+			owner.host.host.bigPhotoView.setVisibility(View.VISIBLE);
+			ActionLogger.getInstance(owner.host.host.context).logAction(owner.host.host.context,
 					10116L, "pm_bigpic_open", TimeUtil.now(), "");
 			break;
 		case MotionEvent.ACTION_UP:
 			if (!hideOnRelease) {
-				PrivmsgFragment.onBigPicRelease(owner.host.owner, owner.host.owner.message);
+				PrivmsgFragment.requestMessage(owner.host.host, owner.host.host.message);
 			} else {
-				owner.host.owner.bigPhotoView.setVisibility(View.GONE);
-				PrivmsgFragment.hideBigPic(owner.host.owner, owner.host.owner.bigPhotoView);
+				owner.host.host.bigPhotoView.setVisibility(View.GONE);
+				PrivmsgFragment.startShrinkAnimation(owner.host.host, owner.host.host.bigPhotoView);
 
 			}
 
-			owner.host.owner.message = null;
+			owner.host.host.message = null;
 			break;
 		}
 		return true;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.UserItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows of blocked users.
@@ -72,7 +73,7 @@ final class BlackListAdapter extends BaseAdapter {
         holder.timeText.setText(R.string.privmsg_black_list_remove);
         holder.timeText.setTextColor(this.parent.context.getResources().getColor(R.color.white_fa));
         holder.timeText.setEnabled(true);
-        com.b.a.b.e.a().a(object.getAvatarUrl(), holder.avatar, this.parent.headOptions, this.parent.headFolder);
+        ImageLoader.getInstance().displayImage(object.getAvatarUrl(), holder.avatar, this.parent.headOptions, this.parent.headFolder);
         return likeCell;
     }
 }

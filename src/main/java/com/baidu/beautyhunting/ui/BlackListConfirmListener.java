@@ -20,7 +20,7 @@ final class BlackListConfirmListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
         ActionLogger.getInstance(owner.owner.getActivity()).logAction(
                 owner.owner.getActivity(),
-                10110L, "", TimeUtil.getCurrentTime(), null);
+                10110L, "", TimeUtil.now(), null);
         ApiRequests.blockUser(owner.owner.context, uid);
         dialog.dismiss();
     }

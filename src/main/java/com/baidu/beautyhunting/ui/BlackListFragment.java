@@ -130,7 +130,7 @@ public final class BlackListFragment extends PullListFragment {
         this.setLoadingVisible(false);
         // With no rows, the empty view is passed to the list before it is notified.
         if (this.adapter.getCount() == 0) {
-            this.refreshList.a(this.rootContainer.findViewById(R.id.empty_view));
+            this.refreshList.a((View) this.rootContainer.findViewById(R.id.empty_view));
         }
         adapter.notifyDataSetChanged();
         this.refreshList.q();

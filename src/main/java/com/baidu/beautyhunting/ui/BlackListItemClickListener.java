@@ -21,7 +21,7 @@ final class BlackListItemClickListener implements AdapterView.OnItemClickListene
             final String uid = this.parent.dataModel.getItem(position).getUid();
             final String name = this.parent.dataModel.getItem(position).getNickName();
             if (this.parent.actionDispatcher != null) {
-                this.parent.actionDispatcher.dispatch(102, this.parent.getPageType(), name, uid);
+                this.parent.actionDispatcher.onAction(102, this.parent.getPageType(), name, uid);
             }
         }
     }

@@ -125,12 +125,12 @@ public final class BrandClassFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void onLoadFailed(Object data) {
+    public final void onItemUpdated(Object data) {
     }
 
     @Override
     public final void onItemChanged(Object data) {
-	// Only the first visible row whose itemId matches is updated, then the method returns.
+	// Only the first visible row whose pictureId matches is updated, then the method returns.
 	if (data instanceof KissModel) {
 	    String targetId = ((KissModel) data).getTargetId();
 	    int kissCount = ((KissModel) data).getKissCount();
@@ -138,48 +138,48 @@ public final class BrandClassFragment extends BaseListFragment implements
 		NiceBrandViewHolder holder = (NiceBrandViewHolder) listView
 			.c(i).getTag();
 		if ((holder == null)
-			|| (targetId != holder.itemId))
+			|| (targetId != holder.pictureId))
 		    continue;
 		// The model item is updated too, so a rebound row keeps the count and kissed state.
-		dataModel.getItem(holder.itemIndex)
+		dataModel.getItem(holder.position)
 			.setVotes(kissCount);
-		dataModel.getItem(holder.itemIndex)
+		dataModel.getItem(holder.position)
 			.markKissed();
-		holder.kissCountText
+		holder.likeCountText
 			.setText(CommonUtils.formatCount(context, Integer
 				.valueOf(kissCount)));
-		holder.kissCountText.setTextColor(context
+		holder.likeCountText.setTextColor(context
 			.getResources().getColor(R.color.white));
-		holder.likeButton
+		holder.kissLayout
 			.setBackgroundResource(R.drawable.detailpag_btn_hl);
 		holder.likeIcon
 			.setImageResource(R.drawable.detailpage_icon_like_hl);
 		// Clearing the listener stops the same row from kissing again.
-		holder.likeButton.setOnClickListener(null);
-		View view = layoutInflater.inflate(R.layout.kiss_user_cell,
+		holder.kissLayout.setOnClickListener(null);
+		View view = inflater.inflate(R.layout.kiss_user_cell,
 			null);
 		ImageView headView = (ImageView) view
 			.findViewById(R.id.kiss_user_head);
-		String headUrl = ImageUrlCache.getInstance().getImageUrl(
+		String headUrl = ImageUrlCache.getInstance().getWidthUrl(
 			IdentityManager.getInstance(context).getHead(),
 			context.getResources().getDimensionPixelSize(
 				R.dimen.dync_avatar_size));
 		displayImage(headUrl, headView, headOptions);
 		// 头像已满时移除最后一个，保持显示个数不变
-		if (holder.kissUsersLayout.getChildCount() > columnCount) {
-		    holder.kissUsersLayout
+		if (holder.likeList.getChildCount() > columnCount) {
+		    holder.likeList
 			    .removeViewAt(columnCount - 1);
-		} else if (holder.kissUsersLayout
+		} else if (holder.likeList
 			.getChildCount() == columnCount) {
-		    holder.kissUsersLayout
+		    holder.likeList
 			    .removeViewAt(columnCount - 1);
-		    View placeholderView = layoutInflater.inflate(
+		    View placeholderView = inflater.inflate(
 			    R.layout.kiss_user_cell, null);
-		    holder.kissUsersLayout
+		    holder.likeList
 			    .addView(placeholderView);
 		}
-		holder.kissUsersLayout.addView(view, 0);
-		holder.kissUsersLayout.setVisibility(View.VISIBLE);
+		holder.likeList.addView(view, 0);
+		holder.likeList.setVisibility(View.VISIBLE);
 		return;
 	    }
 	    return;

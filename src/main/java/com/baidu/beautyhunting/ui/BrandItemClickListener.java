@@ -19,7 +19,7 @@ final class BrandItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         b_2.b(owner.context, "NiceFind", "BRAND_" + (Integer) v.getTag(R.id.tag_third));
-        owner.actionDispatcher.dispatch(
+        owner.actionDispatcher.onAction(
                 124,
                 owner.getPageType(),
                 (String) v.getTag(R.id.tag_second),

@@ -80,7 +80,7 @@ final class BrandLineAdapter extends BaseAdapter {
                     // The image loads only when the brand has at least one icon, and the first
                     // icon is used.
                     if (localBrandItem.icons.size() > 0) {
-                        String url = ImageUrlCache.getInstance().getImageUrl(
+                        String url = ImageUrlCache.getInstance().getSizedUrl(
                                 localBrandItem.icons.get(0).imageId,
                                 this.owner.quarterScreenWidth,
                                 "selftimerandroid_head");

@@ -31,7 +31,7 @@ public final class BrandSearchFragment extends BaseListFragment implements Adapt
 	EditText searchInput;
 	private TextView	searchButton;
 	/**
-	 * o() resets the keyword to this value and searches with it.
+	 * onResume() resets the keyword to this value and searches with it.
 	 */
 	public String		keyword	= "a";
 
@@ -54,7 +54,7 @@ public final class BrandSearchFragment extends BaseListFragment implements Adapt
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = null;
 		if (container != null) {
 			if (rootContainer == null) {
@@ -68,14 +68,14 @@ public final class BrandSearchFragment extends BaseListFragment implements Adapt
 				searchButton.setOnClickListener(new SearchClickListener(this));
 			}
 
-			view = super.a(inflater, container, savedInstanceState);
+			view = super.onCreateView(inflater, container, savedInstanceState);
 		}
 		return view;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/*
@@ -160,8 +160,8 @@ public final class BrandSearchFragment extends BaseListFragment implements Adapt
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 
 		// setText("") fires SearchTextWatcher2, which sets keyword to "" and sends nothing. The
 		// keyword is reset to "a" afterwards, so this order matters.
@@ -180,7 +180,7 @@ public final class BrandSearchFragment extends BaseListFragment implements Adapt
 	}
 
 	/**
-	 * Only stores the value. The next o() overwrites it with "a".
+	 * Only stores the value. The next onResume() overwrites it with "a".
 	 */
 	public void setKeyword(String keyword) {
         this.keyword =keyword;

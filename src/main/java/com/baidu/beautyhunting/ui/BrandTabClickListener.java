@@ -26,10 +26,10 @@ final class BrandTabClickListener implements View.OnClickListener { final UserHo
             // The listener and, when known, the user are set before the model is submitted.
             // Without a userId it is submitted with no user.
             if(this.owner.userId != null) {
-                ((BrandListModel)this.owner.dataModel).setUser(this.owner.userId, this.owner.userName);
+                ((BrandListModel)this.owner.dataModel).setFilter(this.owner.userId, this.owner.userName);
             }
 
-            ModelMsgCenter.getInstance().submit(this.owner.context, this.owner.dataModel);
+            ModelMsgCenter.getInstance().sendNow(this.owner.context, this.owner.dataModel);
             this.owner.myPhotosTab.setTextColor(this.owner.context.getResources().getColor(R.color.gray_76));
             this.owner.myBrandsTab.setTextColor(this.owner.context.getResources().getColor(R.color.white));
             this.owner.myGiftTab.setTextColor(this.owner.context.getResources().getColor(R.color.gray_76));

@@ -17,6 +17,6 @@ final class BrandTagItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {        
-        this.parent.host.page.actionDispatcher.dispatch(124, this.parent.host.page.getPageType(), (String) (v.getTag(R.id.tag_second)),(String) (v.getTag(R.id.tag_first)));
+        this.parent.host.page.actionDispatcher.onAction(124, this.parent.host.page.getPageType(), (String) (v.getTag(R.id.tag_second)),(String) (v.getTag(R.id.tag_first)));
     }
 }

@@ -42,11 +42,11 @@ final class BrandTagToggleListener implements View.OnClickListener {
             for (int i = 0; i < coordinates.size(); i++) {
                 final View brandView = host.page.inflater.inflate(R.layout.brand_tag, null);
                 // Tag positions are scaled from the image's original size to the displayed size
-                final int px = host.page.screenWidth * coordinates.get(i).w.intValue() / this.brand.getImageWidth();
+                final int px = host.page.screenWidth * coordinates.get(i).w.intValue() / this.brand.getWidth();
                 // Example: h=300 on a 1200-high image in a 600-high container gives py=150.
                 // Integer division truncates, and an image size of zero throws
                 // ArithmeticException.
-                final int py = this.containerHeight * coordinates.get(i).h.intValue() / this.brand.getImageHeight();
+                final int py = this.containerHeight * coordinates.get(i).h.intValue() / this.brand.getHeight();
                 // Points right of the screen middle use the left label, so the label extends to
                 // the left of the point.
                 if (px > host.page.halfScreenWidth) {

@@ -13,7 +13,7 @@ final class ButtonClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
         if (owner.actionDispatcher != null) {
-            owner.actionDispatcher.dispatch(126, 0, "", null);
+            owner.actionDispatcher.onAction(126, 0, "", null);
         }
     }
 }

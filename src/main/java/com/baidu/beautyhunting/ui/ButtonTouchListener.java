@@ -14,7 +14,7 @@ final class ButtonTouchListener implements OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
         if (owner.actionDispatcher != null) {
-            owner.actionDispatcher.dispatch(126, 0, "", null);
+            owner.actionDispatcher.onAction(126, 0, "", null);
         }
         return true;
     }

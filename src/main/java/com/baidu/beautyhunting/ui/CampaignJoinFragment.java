@@ -37,6 +37,7 @@ import com.baidu.beautyhunting.widget.AlertDialogBuilder;
 import com.baidu.beautyhunting.widget.BannerItemListener;
 import com.baidu.beautyhunting.widget.LightBanner;
 import com.baidu.beautyhunting.widget.TitleBar;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 选美大赛的报名页面：上方为大赛横幅和报名信息，下方为参赛照片的瀑布流。
@@ -125,10 +126,10 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	private void loadMyPhoto(ElectionInfoModel infoModel) {
 		// The URL is built from the slot size in photoWidth/photoHeight, which onItemUpdated sets
 		// before any call here, and from the photo's own size.
-		String photoUrl = ImageUrlCache.getInstance().getImageUrl(
+		String photoUrl = ImageUrlCache.getInstance().getCropUrl(
 				infoModel.getPersonalSign(), photoWidth, photoHeight,
 				infoModel.getPhotoWidth(), infoModel.getPhotoHeight());
-		com.b.a.b.e.a().a(photoUrl, myPhoto, imageOptions, imageFolder);
+		ImageLoader.getInstance().displayImage(photoUrl, myPhoto, imageOptions, imageFolder);
 	}
 
 	/**
@@ -184,7 +185,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	public void markNeedsReload() {
 		super.markNeedsReload();
 
-		// joinLayout and joinInfo are found in initViews, which runs whenever rootContainer is
+		// joinLayout and joinInfo are found in setupTitleBar, which runs whenever rootContainer is
 		// first built. A non-null rootContainer therefore means both exist.
 		if (rootContainer != null) {
 			joinLayout.setVisibility(View.GONE);
@@ -193,8 +194,8 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void setupTitleBar() {
+		super.setupTitleBar();
 
 		// header must already be inflated; onCreateView inflates it before calling this.
 		banner = (LightBanner) header.findViewById(R.id.banner);
@@ -259,7 +260,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 					R.dimen.cell_info_padding);
 			titleBar.setRightMargin(leftMargin, topMargin);
 
-			initViews();
+			setupTitleBar();
 			addHeaderView(header);
 		}
 
@@ -416,7 +417,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 							int beginSpan = 0;
 							int endSpan = 0;
 							StringBuilder builder = new StringBuilder();
-							long serverTime = TimeUtil.getServerTime();
+							long serverTime = TimeUtil.nowSeconds();
 							long serverTimeDiff = infoModel
 									.getVoteStartTime();
 							if (serverTime >= serverTimeDiff) {
@@ -512,7 +513,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 							electionRank.setText(buildHighlightedText(builder,
 									rankSPos, rankEPos));
 
-							long serverTime = TimeUtil.getServerTime();
+							long serverTime = TimeUtil.nowSeconds();
 							long serverTimeDiff = infoModel
 									.getVoteEndTime();
 							StringBuilder time = new StringBuilder();
@@ -627,7 +628,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	}
 
 	@Override
-	public void openElectionHistory(String appId, String key) {
+	public void onItemClick(String appId, String key) {
 		// A null or "0" appId means there is no history to open.
 		if (appId == null || TextUtils.equals("0", appId))
 			return;
@@ -642,14 +643,14 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	@Override
 	public void setLoadingMore(final boolean show) {
 		super.setLoadingMore(show);
-		waterFallLayout.setFooterLoading(show);
+		waterFallLayout.startLoadingAnimation(show);
 	}
 
 	@Override
 	public void onLoaded(boolean success, Object item) {
 		super.onLoaded(success, item);
 		// The footer spinner is hidden after every load, whether it succeeded or not.
-		waterFallLayout.setFooterLoading(false);
+		waterFallLayout.startLoadingAnimation(false);
 	}
 
 	@Override
@@ -697,8 +698,8 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 	}
 
 	@Override
-	public void onItemAction(int index) {
-		actionDispatcher.dispatch(111, index, null,
+	public void onItemChanged(int index) {
+		actionDispatcher.onAction(111, index, null,
 				dataModel);
 	}
 
@@ -723,7 +724,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 		}
 
 		if (waterFallLayout != null) {
-			waterFallLayout.setFooterLoading(false);
+			waterFallLayout.startLoadingAnimation(false);
 		}
 	}
 
@@ -763,7 +764,7 @@ public final class CampaignJoinFragment extends WaterFallFragment implements
 
 		} else if (id == R.id.title_button_right) {
 
-			actionDispatcher.dispatch(122, 0, null, null);
+			actionDispatcher.onAction(122, 0, null, null);
 
 		} else if (id == R.id.btn_re_upload) {
 			BeautyHunting hunting = (BeautyHunting) getActivity();

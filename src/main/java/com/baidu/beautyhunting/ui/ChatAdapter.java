@@ -16,6 +16,7 @@ import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ChatMessageItem;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.widget.EmotionUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter over owner.dataModel; a row is either a type 2 system notice or a user message with
@@ -80,7 +81,7 @@ final class ChatAdapter extends BaseAdapter {
 			localChatViewHolder2 = (ChatViewHolder2) paramView.getTag();
 		}
 		// type 2 is a system notification without an avatar
-		if (localChatMessageItem.getMessageType() == 2) {
+		if (localChatMessageItem.getType() == 2) {
 			localChatViewHolder2.notice.setVisibility(0);
 			localChatViewHolder2.avatar.setVisibility(8);
 			// The line is the sender name, a space, then the content; a wealthy sender gets the
@@ -100,7 +101,7 @@ final class ChatAdapter extends BaseAdapter {
 						.getResources().getColor(R.color.white));
 			}
 			localChatViewHolder2.content.setText(EmotionUtil.replaceEmotions(
-					this.owner.c(), str));
+					this.owner.getActivity(), str));
 		} else {
 			localChatViewHolder2.notice.setVisibility(8);
 			localChatViewHolder2.avatar.setVisibility(0);
@@ -137,10 +138,10 @@ final class ChatAdapter extends BaseAdapter {
 			}
 			// The sender range is 0..i-1 (0..3, "Ann"); the receiver range i..k-1 (4..7) exists
 			// only when k > i, that is, a receiver is set.
-			ShowRoomFragment2.access$2100(this.owner, localChatMessageItem,
+			this.owner.addUserSpan(localChatMessageItem,
 					localSpannableStringBuilder, 0, i - 1, true);
 			if (k > i) {
-				ShowRoomFragment2.access$2100(this.owner, localChatMessageItem,
+				this.owner.addUserSpan(localChatMessageItem,
 						localSpannableStringBuilder, i, k - 1, false);
 			}
 			// Clickable spans get taps only with LinkMovementMethod set.
@@ -165,10 +166,10 @@ final class ChatAdapter extends BaseAdapter {
 		// The avatar is loaded for both row types, even when it is hidden for a system notice.
 		int j = this.owner.context.getResources().getDimensionPixelSize(
 				R.dimen.mini_avatar_size);
-		String str1 = ImageUrlCache.getInstance().getImageUrl(
+		String str1 = ImageUrlCache.getInstance().getSizedUrl(
 				localChatMessageItem.getSenderAvatar(), j,
 				"selftimerandroid_head");
-		com.b.a.b.e.a().a(str1, localChatViewHolder2.avatar,
+		ImageLoader.getInstance().displayImage(str1, localChatViewHolder2.avatar,
 				this.owner.headOptions, this.owner.headFolder);
 		return paramView;
 	}

@@ -32,11 +32,12 @@ final class ChatItemClickListener implements View.OnClickListener{
 			this.owner.emotionInput.clearFocus();//为表情输入视图清空控件焦点
 			// A new pager list is built from the current anchor list on every click.
 			this.owner.fullPhotoList = new ChatRoomListModel(this.owner.anchorList, this.owner.context, this.owner.handler);
-			int index = this.owner.findIndex(this.owner.fullPhotoList, (ChatMessageItem)this.owner.anchorList.getItem(type));
+			this.owner.pictureItems = this.owner.fullPhotoList.getItems();
+			int index = ShowRoomFragment.indexOfMessage(this.owner.fullPhotoList, (ChatMessageItem)this.owner.anchorList.getItem(type));
 			// The pager opens only when the returned index falls inside the new list.
 			if(index < this.owner.fullPhotoList.getCount()){
 				this.owner.fullPhotoPager.setCurrentItem(index);//设置index相应的项在fullPhotoPager进行显示
-				this.owner.photoPagerAdapter.refresh();
+				this.owner.photoPagerAdapter.notifyDataSetChanged();
 				this.owner.animatePhotoPager(true);
 		    }
 		}

@@ -17,6 +17,7 @@ import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ChatMessageItem;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.widget.EmotionUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Chat list adapter.
@@ -33,9 +34,9 @@ final class ChatListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView( final int position, View convertView, ViewGroup parent ) {
-		// Rows come from the fragment's chatMessages list, so getCount and getView must read the
+		// Rows come from the fragment's dataModel list, so getCount and getView must read the
 		// same list.
-		final ChatMessageItem imso = (ChatMessageItem)owner.chatMessages.get( position );
+		final ChatMessageItem imso = (ChatMessageItem)owner.dataModel.getItem( position );
 		ChatViewHolder viewHolder;
 
 		if( convertView == null ) {
@@ -59,13 +60,13 @@ final class ChatListAdapter extends BaseAdapter {
 
 		// Display type 2 rows show the notification icon instead of the avatar, with no click
 		// spans.
-		if( ( imso.getDisplayType() ) == 2 ) {
+		if( ( imso.getType() ) == 2 ) {
 			viewHolder.notificationView.setVisibility( View.VISIBLE );
 			viewHolder.avatarView.setVisibility( View.GONE );
 			String tmpContent = imso.getSenderName() + " " + imso.getContent();
 
 			// Wealthy senders get a prefix with their wealth level and a different text color.
-			if( imso.isWealthUser() ) {
+			if( imso.isWealthed() ) {
 				viewHolder.contentView.setTextColor( owner.context.getResources().getColor( R.color.show_wealth_color ) );
 				tmpContent = owner.context.getResources().getString( R.string.wealth_man, new Object[]{
 					imso.getWealthLevel()
@@ -105,11 +106,11 @@ final class ChatListAdapter extends BaseAdapter {
 			// spans cover "Amy" (0..3) and "@Bo" (4..7).
 			if( nameEnd > 0 ) {
 				final SpannableStringBuilder style = new SpannableStringBuilder( builder.toString() );
-				style.setSpan( new ForegroundColorSpan( owner.nameColor ), 0, nameEnd - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE );
-				owner.addUserClickSpan( imso, style, 0, senderEnd - 1, true );
+				style.setSpan( new ForegroundColorSpan( owner.highlightColor ), 0, nameEnd - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE );
+				ShowRoomFragment.addUserSpan( owner, imso, style, 0, senderEnd - 1, true );
 
 				if( nameEnd > senderEnd ) {
-					owner.addUserClickSpan( imso, style, senderEnd, nameEnd - 1, false );
+					ShowRoomFragment.addUserSpan( owner, imso, style, senderEnd, nameEnd - 1, false );
 				}
 
 				// Emotion replacement starts at nameEnd, so sender and receiver names are never
@@ -134,15 +135,15 @@ final class ChatListAdapter extends BaseAdapter {
 		final int avatarSize = owner.context.getResources().getDimensionPixelSize( R.dimen.mini_avatar_size );
 		// The avatar URL is requested at mini_avatar_size pixels. It loads even when the avatar is
 		// hidden.
-		final String imgUrl = ImageUrlCache.getInstance().getResizedUrl( imso.getSenderAvatar(), avatarSize, "selftimerandroid_head" );
-		com.b.a.b.e.a().a( imgUrl, viewHolder.avatarView, owner.avatarOptions, owner.avatarLoadingListener );
+		final String imgUrl = ImageUrlCache.getInstance().getSizedUrl( imso.getSenderAvatar(), avatarSize, "selftimerandroid_head" );
+		ImageLoader.getInstance().displayImage( imgUrl, viewHolder.avatarView, owner.headOptions, owner.headFolder );
 
 		return convertView;
 	}
 
 	@Override
 	public final int getCount() {
-		return owner.chatMessages.size();
+		return owner.dataModel.getCount();
 	}
 
 	@Override

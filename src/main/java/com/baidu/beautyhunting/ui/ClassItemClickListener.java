@@ -21,7 +21,7 @@ final class ClassItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         b_2.b(owner.owner.context, "NiceFind", "CLASS_" + position);
 
-        owner.owner.actionDispatcher.dispatch(
+        owner.owner.actionDispatcher.onAction(
                 127,
                 owner.owner.getPageType(),
                 (String) v.getTag(R.id.tag_second),

@@ -31,7 +31,7 @@ final class CommentClickListener
     else
     {
       // Action 111 carries the bound position and the whole dataModel rather than a single item.
-      this.adapter.page.actionDispatcher.dispatch(111, this.position, null, this.adapter.page.dataModel);
+      this.adapter.page.actionDispatcher.onAction(111, this.position, null, this.adapter.page.dataModel);
       b_2.b(this.adapter.page.context, "NicePictureView", "Comment_PV");
     }
   }

@@ -7,10 +7,10 @@ import com.baidu.beautyhunting.stats.ActionLogger;
 import com.baidu.beautyhunting.util.TimeUtil;
 
 /* package */final class ConfirmClickListener implements DialogInterface.OnClickListener {
-	final BlockUserListener listener;
+	final ReplyMenuListener listener;
 	private final String url;
 	
-	/* package */ConfirmClickListener(BlockUserListener listener, String url) {
+	/* package */ConfirmClickListener(ReplyMenuListener listener, String url) {
 		this.listener = listener;
 		this.url = url;
 	}

@@ -10,10 +10,10 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Same steps as RefreshRunnable2: access$2300 with false, then the tab is selected again.
+	 * Same steps as RefreshRunnable2: showAnchorMenu with false, then the tab is selected again.
 	 */
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		ShowRoomFragment2.access$2300(this.owner.owner, false);
+		this.owner.owner.showAnchorMenu(false);
 		this.owner.owner.onTabSelected();
 	}
 }

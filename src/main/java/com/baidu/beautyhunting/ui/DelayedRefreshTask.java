@@ -18,7 +18,7 @@ final class DelayedRefreshTask implements Runnable{
 	@Override
     public final void run(){
         // The menu is closed before the selected tab is redrawn.
-        this.parent.owner.setMenuShown(false);
+        ShowRoomFragment.showAnchorMenu(this.parent.owner, false);
         this.parent.owner.onTabSelected();
     }
 }

@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog,
             int which) {
-        owner.deletePhoto(owner.dataModel.getItem(owner.getCurrentItemIndex()));
+        owner.deletePhoto(owner.dataModel.getItem(owner.getFlowPosition()));
         dialog.dismiss();
     }
 }

@@ -12,11 +12,11 @@ final class DeleteItemClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        if (owner.popupListView != null) {
+        if (owner.currentList != null) {
             String key =
-                    ((PhotoDetailAdapter) owner.popupListView
+                    ((PhotoDetailAdapter) owner.currentList
                             .getAdapter()).kissKey;
-            owner.deleteItem(key);
+            owner.reportPhoto(key);
         }
         dialog.dismiss();
     }

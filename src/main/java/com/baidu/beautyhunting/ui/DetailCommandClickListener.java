@@ -10,10 +10,10 @@ final class DetailCommandClickListener implements View.OnClickListener {
      }
 
      /**
-      * Any click opens the command menu. The clicked view is not used.
+      * Any click starts or stops the voice note. The clicked view is not used.
       */
      @Override
      public final void onClick(View v) {
-         detail.showCommandMenu();
+         PhotoDetailAdapter.togglePlay(detail);
      }
 }

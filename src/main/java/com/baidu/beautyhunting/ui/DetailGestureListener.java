@@ -47,7 +47,7 @@ final class DetailGestureListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         // 确认单击
-        detail.host.detailListener.onCancel();
+        detail.host.downloadCallback.onCancel();
         return true;
     }
 

@@ -13,6 +13,7 @@ final class DetailItemHolder {
      * set here.
      */
     TextView nameView;
+    TextView countView;
     TextView wealthView;
     TextView infoView;
     ImageView rankView;

@@ -1,7 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 详情页ViewPager的适配器
  */
-public final class DetailPagerAdapter extends v {
+public final class DetailPagerAdapter extends PagerAdapter {
     /**
      * ListView缓存
      */
@@ -35,27 +35,27 @@ public final class DetailPagerAdapter extends v {
     
     // 页数：多页模式下为数据项数加首尾两页，否则只有一页
     @Override
-    public final int a() {
+    public final int getCount() {
         // Example: with 5 items there are 7 pages. Page 0 is the First page, pages 1 to 5 show
         // items 0 to 4, and page 6 is Loading or Last.
-        return fragment.multiPage ?  (fragment.dataModel.getCount() + 2) : 1;
+        return fragment.hasPlaceholder ?  (fragment.dataModel.getCount() + 2) : 1;
     }
     
     // 创建页面
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         
         ListView detailView = null;
         
         // In single-page mode the pager position is replaced by selectedIndex. The cache key and
         // the view tag therefore hold a data index, not a page number.
-        if (!fragment.multiPage) {
-            int currentIndex = fragment.selectedIndex;
+        if (!fragment.hasPlaceholder) {
+            int currentIndex = fragment.initialIndex;
             // 单页模式下以选中项代替页码
             position = currentIndex;
-            fragment.currentPage = fragment.selectedIndex;
+            fragment.currentIndex = fragment.initialIndex;
             DisplayItem photo = this.fragment.dataModel.getItem(currentIndex);
-            String photoId = photo.getPhotoId();
+            String photoId = photo.getMid();
             PhotoReplyListModel replyModel = new PhotoReplyListModel(fragment.context,fragment.handler,photoId);
             PhotoDetailModel detailModel = new PhotoDetailModel(fragment.context,fragment.handler,photoId);            
             
@@ -77,8 +77,8 @@ public final class DetailPagerAdapter extends v {
             
             // Only the first page created while currentDetailView is null becomes current and is
             // refreshed.
-            if (null == fragment.currentDetailView) {
-                fragment.currentDetailView = detailView;
+            if (null == fragment.currentList) {
+                fragment.currentList = detailView;
                 detail.refresh();
             }
         } else if (position == 0) {
@@ -91,7 +91,7 @@ public final class DetailPagerAdapter extends v {
             // Page p shows item p - 1, because page 0 is the First page.
             int currentIndex = position - 1;
             DisplayItem photo = this.fragment.dataModel.getItem(currentIndex);
-            String photoId = photo.getPhotoId();
+            String photoId = photo.getMid();
             PhotoReplyListModel replyModel = new PhotoReplyListModel(fragment.context,fragment.handler,photoId);
             PhotoDetailModel detailModel = new PhotoDetailModel(fragment.context,fragment.handler,photoId);             
             
@@ -111,8 +111,8 @@ public final class DetailPagerAdapter extends v {
             
             // In multi-page mode the page must also equal currentPage. Neighbouring pages built
             // beforehand are not refreshed.
-            if (null == fragment.currentDetailView && fragment.currentPage == position) {
-                fragment.currentDetailView = detailView;
+            if (null == fragment.currentList && fragment.currentIndex == position) {
+                fragment.currentList = detailView;
                 detail.refresh();
             }  
         } else {
@@ -133,7 +133,7 @@ public final class DetailPagerAdapter extends v {
     
     // 销毁页面
     @Override
-    public final void a(View container, int position, Object object) {
+    public final void destroyItem(View container, int position, Object object) {
         
         // 回收ImageView
         ArrayList<View> imageViews = new ArrayList<View>();
@@ -150,9 +150,9 @@ public final class DetailPagerAdapter extends v {
         PhotoDetailAdapter detailAdapter = (PhotoDetailAdapter)detailView.getAdapter();
         // Data is released, and currentDetailView cleared, only when the current page is
         // destroyed. Other pages keep their adapter data.
-        if (fragment.currentDetailView == detailView) {
+        if (fragment.currentList == detailView) {
             detailAdapter.releaseData();
-            fragment.currentDetailView = null;
+            fragment.currentList = null;
         }
 
         // Adapters with isHeaderOnly set are dropped rather than cached, so viewCache.obtain never
@@ -167,12 +167,12 @@ public final class DetailPagerAdapter extends v {
      * enough.
      */
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 }

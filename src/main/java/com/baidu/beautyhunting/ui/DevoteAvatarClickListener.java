@@ -21,7 +21,7 @@ final class DevoteAvatarClickListener implements View.OnClickListener {
         // The instanceof check skips avatars with no model, including a null tag.
         if (tag instanceof DevoteModel) {
             DevoteModel devote = (DevoteModel)tag;
-            adapter.fragment.actionDispatcher.dispatch(102,
+            adapter.fragment.actionDispatcher.onAction(102,
                     adapter.fragment.getPageType(),
                     null,
                     devote);

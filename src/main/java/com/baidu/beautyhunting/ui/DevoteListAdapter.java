@@ -71,14 +71,14 @@ final class DevoteListAdapter extends BaseAdapter {
         DevoteModel devote = (DevoteModel)fragment.dataModel.getItem(position);
 
         holder.avatarView.setTag(devote);
-        holder.nameView.setText(devote.getNickname());
-        holder.giftCountView.setText(devote.getGiftCountText());
+        holder.nameView.setText(devote.getNickName());
+        holder.giftCountView.setText(devote.getContent());
         // Wealth exactly 0 shows the contribution text. Any other value shows the wealth text.
         if (devote.getWealth() == 0) {
             holder.wealthView.setText(fragment.context.getResources()
                     .getString(R.string.devote_fans_count,
-                            devote.getContribLevel(),
-                            CommonUtils.formatLargeCount(fragment.context, devote.getContribExp())));
+                            devote.getContributeLevel(),
+                            CommonUtils.formatLargeCount(fragment.context, devote.getContributeExp())));
         } else {
             holder.wealthView.setText(fragment.context.getResources()
                     .getString(R.string.devote_wealth_count,

@@ -2,13 +2,13 @@ package com.baidu.beautyhunting.ui;
 
 import android.os.Handler;
 
-import com.baidu.beautyhunting.widget.ScrollListener3;
+import com.baidu.beautyhunting.waterfall.KeyboardListener;
 
 /**
  * Used as the chat container's keyboard listener. Input is enabled or disabled 100 ms after each
  * event.
  */
-final class EmotionInputListener implements ScrollListener3 {
+final class EmotionInputListener implements KeyboardListener {
     final ShowRoomFragment2 owner;
 
     EmotionInputListener(ShowRoomFragment2 showRoomFragment2) {
@@ -16,12 +16,12 @@ final class EmotionInputListener implements ScrollListener3 {
     }
 
     @Override
-    public final void onStart() {
+    public final void onKeyboardShown() {
 			new Handler().postDelayed(new ShowEmotionInputRunnable(this), 100L);
     }
 
     @Override
-    public final void onStop() {
+    public final void onKeyboardHidden() {
 			new Handler().postDelayed(new HideEmotionInputRunnable(this), 100L);
     }
 }

@@ -156,7 +156,7 @@ public final class FeedbackFragment extends BaseListFragment implements
             }
         }
 
-        actionDispatcher.dispatch(2,
+        actionDispatcher.onAction(2,
                 getTabIndex(), null, null);
     }
 

@@ -63,7 +63,7 @@ final class FollowAdapter extends BaseAdapter {
         UserItem dataItem = (UserItem) fragment.dataModel.getItem(position);
         holder.nameView.setText(dataItem.getNickName());
         holder.descriptionView.setText(dataItem.getSignature());
-        fragment.imageLoader.a(dataItem.getAvatarUrl(), holder.avatarView, fragment.headOptions, fragment.headFolder);
+        fragment.imageLoader.displayImage(dataItem.getAvatarUrl(), holder.avatarView, fragment.headOptions, fragment.headFolder);
         return item;
     }
 }

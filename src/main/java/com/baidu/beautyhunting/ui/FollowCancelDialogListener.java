@@ -13,6 +13,6 @@ final class FollowCancelDialogListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, then the same call runs with 0 instead of 1.
         dialog.dismiss();
-        UserHomeFragment.access$2100(this.owner.owner, this.owner.owner.userId, 0);
+        UserHomeFragment.sendFollowRequest(this.owner.owner, this.owner.owner.userId, 0);
     }
 }

@@ -37,7 +37,7 @@ final class FollowClickListener implements View.OnClickListener {
                     com.baidu.beautyhunting.widget.DialogBuilder builder = new com.baidu.beautyhunting.widget.DialogBuilder(act);
                     builder.setMessage(R.string.user_cancel_follow_hint)
                            .setPositiveButton(R.string.confirm, new FollowDialogClickListener(this, fm, this.brand, dm))
-                           .setNegativeButton(R.string.cancel, null).build().show("followGoddess");
+                           .setNegativeButton(R.string.cancel, null).build().showOnce("followGoddess");
                 }
             } else {
                 fm.setFollowTarget(this.brand.uid, 1);

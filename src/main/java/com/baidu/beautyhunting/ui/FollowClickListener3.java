@@ -29,7 +29,7 @@ final class FollowClickListener3 implements View.OnClickListener {
     // While the loader's request is still pending the click is ignored, so one tap cannot send
     // twice.
     if (!modelMsgCenter.isPending(adapter.fragment.nearByLoader)) {
-      ActionLogger.getInstance(adapter.fragment.context).logAction(adapter.fragment.context, 10084L, "near_by_follow",TimeUtil.currentTime(), "");
+      ActionLogger.getInstance(adapter.fragment.context).logAction(adapter.fragment.context, 10084L, "near_by_follow",TimeUtil.now(), "");
       // Unfollowing asks for confirmation first. Without an activity no dialog is shown and
       // nothing is sent.
       if (this.user.isFollowed()) {

@@ -32,7 +32,7 @@ final class FollowClickListener4 implements View.OnClickListener {
                             .setPositiveButton(R.string.confirm,
                                     new UnfollowConfirmListener(fragment, user))
                             .setNegativeButton(R.string.cancel, null).build()
-                            .show("follow");
+                            .showOnce("follow");
                 }
             } else {
                 com.baidu.mobstat.b_2.a(fragment.context, "Search", "follow_add");

@@ -19,7 +19,7 @@ final class FollowClickListener5 implements View.OnClickListener { final UserHom
 
     @Override
     public final void onClick(View view) {
-        CommonUtils.hideSoftKeyboard(this.owner.c());
+        CommonUtils.hideSoftKeyboard(this.owner.getActivity());
         if(!IdentityManager.getInstance(this.owner.context).isValid()) {
             ToastQueue.showToastIfEnabled(this.owner, R.string.user_follow_login_tips);
             this.owner.gotoLogin();
@@ -27,14 +27,14 @@ final class FollowClickListener5 implements View.OnClickListener { final UserHom
             // The request must be a UserDetailModel. Following goes straight through with 1;
             // unfollowing needs dialog confirmation, which later passes 0.
             if(((UserDetailModel)this.owner.request).isFollowed()) {
-                FragmentActivity activity = this.owner.c();
+                FragmentActivity activity = this.owner.getActivity();
                 // With no activity, no dialog appears and unfollow cannot proceed, though the stat
                 // below still logs.
                 if(activity != null) {
-                    (new DialogBuilder(activity)).setMessage(R.string.user_cancel_follow_hint).setPositiveButton(R.string.confirm, new FollowCancelDialogListener(this)).setNegativeButton(R.string.cancel, null).build().show("followGoddess");
+                    (new DialogBuilder(activity)).setMessage(R.string.user_cancel_follow_hint).setPositiveButton(R.string.confirm, new FollowCancelDialogListener(this)).setNegativeButton(R.string.cancel, null).build().showOnce("followGoddess");
                 }
             } else {
-                UserHomeFragment.access$2100(this.owner, this.owner.userId, 1);
+                UserHomeFragment.sendFollowRequest(this.owner, this.owner.userId, 1);
             }
 
             b_2.b(this.owner.context, "UserHome", "follow_PV");

@@ -100,8 +100,8 @@ public final class FollowFragment2 extends BaseListFragment {
     int columnWidth;
 
     @Override
-    public final void a(Bundle savedState) {
-        super.a(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         
         if(dataModel == null) {
             int screenWidth = CommonUtils.getScreenWidth(context);
@@ -136,7 +136,7 @@ public final class FollowFragment2 extends BaseListFragment {
         setLoadingVisible(false);
         
         if(dataModel.getCount() == 0) {
-            gridView.a(rootContainer.findViewById(R.id.empty_view));
+            gridView.a((View) rootContainer.findViewById(R.id.empty_view));
         }
     }
 
@@ -149,23 +149,23 @@ public final class FollowFragment2 extends BaseListFragment {
     }
 
     @Override
-    public final void o() {
+    public final void onResume() {
         if(((LikeListModel) dataModel).updateUid(IdentityManager.getInstance(context).getUid())) {
             markNeedsReload();
         }
-        super.o();
+        super.onResume();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         if(gridView != null) {
             gridView.q();
         }
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

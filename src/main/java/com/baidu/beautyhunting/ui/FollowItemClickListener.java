@@ -21,7 +21,7 @@ final class FollowItemClickListener implements AdapterView.OnItemClickListener {
             String name = fragment.dataModel.getItem(position).getNickName();
             if(fragment.actionDispatcher != null) {
                 // Arguments go as name, then uid. Nothing is sent when actionDispatcher is null.
-                fragment.actionDispatcher.dispatch(102, fragment.getPageType(), name, uid);
+                fragment.actionDispatcher.onAction(102, fragment.getPageType(), name, uid);
             }
         }
     }

@@ -19,7 +19,7 @@ final class FollowOptionClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        if (!IdentityManager.getInstance((Context) owner.getActivity()).isLoggedIn()) {
+        if (!IdentityManager.getInstance((Context) owner.getActivity()).isValid()) {
             owner.gotoLogin();
         } else {
             if (owner.filter != "follow") {

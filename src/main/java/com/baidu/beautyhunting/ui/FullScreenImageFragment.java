@@ -16,6 +16,7 @@ import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.BaseListModel;
 import com.baidu.beautyhunting.model.ChatRoomListModel;
 import com.baidu.beautyhunting.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class FullScreenImageFragment extends BaseListFragment implements
 		View.OnClickListener {
@@ -31,7 +32,7 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 	Button rightButton;
 	GestureDetector gestureDetector;
 	boolean pageChangeEnabled = true;
-	com.b.a.b.e imageLoader3 = com.b.a.b.e.a();
+	ImageLoader imageLoader3 = ImageLoader.getInstance();
 
 	private GestureDetector.SimpleOnGestureListener gestureListener = new PhotoGestureListener(
 			this);
@@ -39,7 +40,7 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 
 	@Override
 	public final void onTabSelected() {
-		final FragmentActivity activity = c();
+		final FragmentActivity activity = getActivity();
 		if (activity instanceof BeautyHunting) {
 			final BeautyHunting beautyHunting = (BeautyHunting) activity;
 			beautyHunting.selectPage(getTabIndex(), currentIndex);
@@ -82,9 +83,9 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 
 		if (pager != null) {
 			pager.setCurrentItem(currentIndex);
-			pagerAdapter.notifyPagesChanged();
+			pagerAdapter.notifyDataSetChanged();
 		}
-		String tag = logTag;
+		String tag = TAG;
 		String message = "Load first, now mCurIndex = " + currentIndex;
 	}
 
@@ -99,7 +100,7 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedState) {
 		View view = null;
 		if (container != null) {
@@ -121,15 +122,15 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 
 			}
 
-			view = super.a(inflater, container, savedState);
+			view = super.onCreateView(inflater, container, savedState);
 		}
 
 		return view;
 	}
 
 	@Override
-	public final void a(Bundle savedState) {
-		super.a(savedState);
+	public final void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
 		showLoading = false;
 		needsReload = false;
 	}
@@ -148,7 +149,7 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 
 	@Override
 	public final void onLoaded(final boolean success, final Object obj) {
-		pagerAdapter.notifyPagesChanged();
+		pagerAdapter.notifyDataSetChanged();
 		rightButton.setClickable(true);
 
 		if (!dataModel.hasMoreData() && currentIndex == dataModel.getCount()) {
@@ -173,11 +174,11 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 		case R.id.title_button_right:
 
 			if (dataModel instanceof ChatRoomListModel) {
-				actionDispatcher.performAction(
+				actionDispatcher.onAction(
 						102, 0, null,
 						((ChatRoomListModel) dataModel).getKeyword());
 			} else {
-				actionDispatcher.performAction(
+				actionDispatcher.onAction(
 						102, 0, null,
 						dataModel.getItem(currentIndex));
 			}
@@ -188,8 +189,8 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onStop() {
+		super.onStop();
 		if (handler2 != null) {
 
 			dataModel.swapHandler(handler2);

@@ -74,14 +74,14 @@ final class GalleryAdapter extends BaseAdapter {
                 j = DeviceInfo.getScreenWidth(owner.context) - layout.getPaddingLeft() - layout.getPaddingRight();
                 ((ImageView)layout.findViewById(R.id.top_user_avatar)).setLayoutParams(new android.widget.LinearLayout.LayoutParams(j, j));
             } else {
-                layout = owner.createPageLayout(i == 1);
+                layout = TopUserFragment.createLineLayout(owner, i == 1);
             }
-            // The last argument tells fillCells whether the layout was just built or is being
+            // The last argument tells bindLine whether the layout was just built or is being
             // reused.
-            arraylist = owner.fillCells(layout, i, true);
+            arraylist = TopUserFragment.bindLine(owner, layout, i, true);
         } else {
             layout = (LinearLayout)view;
-            arraylist = owner.fillCells(layout, i, false);
+            arraylist = TopUserFragment.bindLine(owner, layout, i, false);
         }
         for (j = 0; j < arraylist.size(); j++) {
             UserCell usercell = (UserCell)arraylist.get(j);

@@ -58,7 +58,7 @@ final class GameDetailCallback implements ApiCallback {
             }));
             owner.nameView.setText(owner.gameDetails.getName());
             owner.contentView.setText(owner.gameDetails.getContent());
-            owner.imageLoader2.a(owner.gameDetails.getIconUrl(), owner.iconView, owner.displayOptions, null);
+            owner.imageLoader2.displayImage(owner.gameDetails.getIconUrl(), owner.iconView, owner.displayOptions, null);
             final int size = owner.gameDetails.getImageList().size();
             if (size != 0) {
                 owner.imageGrid.setAdapter(new ImageGridAdapter(owner.context, owner.gameDetails.getImageList(), size, owner.imageGrid));

@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,17 +14,19 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
 import com.baidu.beautyhunting.BeautyHunting;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.update.AdDownloadManager;
 import com.baidu.beautyhunting.model.json.JSONGameDetails;
 import com.baidu.beautyhunting.api.ApiRequests;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public class GameDetailFragment extends BaseListFragment implements View.OnClickListener {
-    com.b.a.b.e imageLoader2 = null;
+    ImageLoader imageLoader2 = null;
     JSONGameDetails gameDetails;
-    com.b.a.b.b_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private String gameId;
     TextView nameView;
     ImageView iconView;
@@ -65,8 +68,8 @@ public class GameDetailFragment extends BaseListFragment implements View.OnClick
         if (rootContainer == null) {
             rootContainer = (ViewGroup) inflater.inflate(R.layout.game_detail_frame, null, false);
         }
-        imageLoader2 = com.b.a.b.e.a();
-        displayOptions = new c_2().a(R.drawable.image_noeye).b().c().a(com.b.a.b.a.d.IN_SAMPLE_INT).d();
+        imageLoader2 = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_noeye).cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
         ImageButton leftButton = (ImageButton) rootContainer.findViewById(R.id.title_button_left);
         leftButton.setOnClickListener(this);
         leftButton.setImageResource(R.drawable.back_btn_selector);
@@ -102,8 +105,8 @@ public class GameDetailFragment extends BaseListFragment implements View.OnClick
     }
 
     @Override
-    public final void bindViews() {
-        super.bindViews();
+    public final void initView() {
+        super.initView();
         ApiRequests.fetchGameDetails(context, gameId, new GameDetailCallback(this));
         titleView.setText(context.getResources().getString(R.string.game_detail_header_title));
         nameView = (TextView) rootContainer.findViewById(R.id.game_name);
@@ -138,6 +141,13 @@ public class GameDetailFragment extends BaseListFragment implements View.OnClick
                 AdDownloadManager.getInstance(context).markCompleted(gameDetails.getDownloadUrl());
                 return;
             default:
+        }
+    }
+
+    /** Starts the installed game; a null intent (no launcher entry) does nothing. */
+    final void launchIntent(Intent intent) {
+        if (intent != null) {
+            startActivity(intent);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.GiftItem;
 import com.baidu.beautyhunting.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows come straight from the fragment's dataModel. getItem returns null and getItemId 0, so row
@@ -50,7 +51,7 @@ final class GiftAdapter extends BaseAdapter {
             holder = new GiftViewHolder(owner, (byte) 0);
             convertView = LayoutInflater.from(owner.context).inflate(R.layout.gift_receive_list_item, null, false);
             holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
-            holder.avatar.setOnClickListener(new AvatarClickListener(this));
+            holder.avatar.setOnClickListener(new GiftAvatarClickListener(this));
             holder.ranking = (TextView) convertView.findViewById(R.id.ranking);
             holder.nickName = (TextView) convertView.findViewById(R.id.nick_name);
             holder.content = (TextView) convertView.findViewById(R.id.content);
@@ -67,7 +68,7 @@ final class GiftAdapter extends BaseAdapter {
         GiftItem item = (GiftItem) owner.dataModel.getItem(position);
         // holder.uid lets onItemChanged find visible rows for a uid.
         holder.uid = item.getUid();
-        // The avatar tag carries the item for AvatarClickListener.
+        // The avatar tag carries the item for GiftAvatarClickListener.
         holder.avatar.setTag(item);
         final String ranking = item.getRanking();
         // A missing or empty ranking hides the view. Visibility is always reset because recycled
@@ -80,7 +81,7 @@ final class GiftAdapter extends BaseAdapter {
         }
         final String userName = item.getNickName();
         holder.nickName.setText(userName);
-        final String content = item.getContent2();
+        final String content = item.getContent();
         holder.content.setText(content);
         String createTime = item.getCreateTime();
         if (createTime == null || createTime.equalsIgnoreCase("")) {
@@ -95,7 +96,7 @@ final class GiftAdapter extends BaseAdapter {
             holder.wealth.setVisibility(View.GONE);
         } else if (owner.freeTab.isSelected()) {
             holder.wealth.setVisibility(View.VISIBLE);
-            holder.wealth.setText(owner.context.getString(R.string.devote_contribute_count, item.getContribLevelValue(),
+            holder.wealth.setText(owner.context.getString(R.string.devote_contribute_count, item.getContribLevel(),
                     item.getContribExp()));
         } else {
             holder.wealth.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ final class GiftAdapter extends BaseAdapter {
                     wealthCount));
         }
         // Re-set on every bind because a recycled row shows a different position;
-        // FollowClickListener reads it.
+        // GiftFollowClickListener reads it.
         holder.followButton.setTag(position);
         if (item.isFollowedFlag()) {
             holder.followButton.setImageResource(R.drawable.icon_profile_subtract);
@@ -120,7 +121,7 @@ final class GiftAdapter extends BaseAdapter {
         } else {
             holder.pmButton.setVisibility(View.GONE);
         }
-        com.b.a.b.e.a().a(item.getAvatarUrl(), holder.avatar, owner.headOptions, owner.headFolder);
+        ImageLoader.getInstance().displayImage(item.getAvatarUrl(), holder.avatar, owner.headOptions, owner.headFolder);
         return convertView;
     }
 

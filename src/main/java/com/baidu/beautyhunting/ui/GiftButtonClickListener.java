@@ -23,10 +23,10 @@ final class GiftButtonClickListener implements View.OnClickListener { final User
             ToastQueue.showToastIfEnabled(this.owner, R.string.user_sendgift_login_tips);
             this.owner.gotoLogin();
         } else if(TextUtils.equals(this.owner.userId, IdentityManager.getInstance(this.owner.context).getUid())) {
-            ((BeautyHunting)this.owner.c()).openGiftPage();
+            ((BeautyHunting)this.owner.getActivity()).openGiftPage();
             b_2.a(this.owner.context, "gift", "to_GiftPage");
         } else {
-            this.owner.actionDispatcher.dispatchAction(108, 0, this.owner.userId, Boolean.valueOf(false));
+            this.owner.actionDispatcher.onAction(108, 0, this.owner.userId, Boolean.valueOf(false));
         }
     }
 }

@@ -32,16 +32,16 @@ final class GiftClickListener implements View.OnClickListener
     }
     else
     {
-      // Own picture: show the gift page and stop. The cast throws unless c() returns a
+      // Own picture: show the gift page and stop. The cast throws unless getActivity() returns a
       // BeautyHunting.
-      if (TextUtils.equals(this.picture.getOwnerId(), IdentityManager.getInstance(this.adapter.page.context).getUid()))
+      if (TextUtils.equals(this.picture.getUid(), IdentityManager.getInstance(this.adapter.page.context).getUid()))
       {
-        ((BeautyHunting)this.adapter.page.c()).showGiftPage();
+        ((BeautyHunting)this.adapter.page.getActivity()).showGiftPage();
         b_2.a(this.adapter.page.context, "gift", "to_GiftPage");
         return;
       }
       // Action 108 is for someone else's picture and carries that owner's id.
-      this.adapter.page.actionDispatcher.dispatch(108, 0, this.picture.getOwnerId(), Boolean.valueOf(false));
+      this.adapter.page.actionDispatcher.onAction(108, 0, this.picture.getUid(), Boolean.valueOf(false));
     }
   }
 }

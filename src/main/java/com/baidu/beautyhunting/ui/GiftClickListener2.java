@@ -29,13 +29,13 @@ final class GiftClickListener2 implements View.OnClickListener {
             detail.host.gotoLogin();
         } else if (TextUtils.equals(detail.photoDetail.getUid(), IdentityManager.getInstance(detail.host.context)
                 .getUid())) {
-            ((BeautyHunting)detail.host.c()).showGiftPage();
+            ((BeautyHunting)detail.host.getActivity()).showGiftPage();
             // @百度统计
             StatService.a(detail.host.context, "gift", "to_GiftPage");
         } else {
             // Reached only when logged in and the photo owner's uid differs from the logged-in
             // uid. TextUtils.equals counts two nulls as equal.
-            detail.host.actionDispatcher.dispatch(108,
+            detail.host.actionDispatcher.onAction(108,
                     0,
                     detail.photoDetail.getUid(),
                     false);

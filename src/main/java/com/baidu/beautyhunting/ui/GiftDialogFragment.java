@@ -16,22 +16,21 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.baidu.beautyhunting.AccountManager;
+import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.alipay.GiftDeitails;
 import com.baidu.beautyhunting.alipay.MainAlipayAcivity;
 import com.baidu.beautyhunting.model.GiftListAdapter;
 import com.baidu.beautyhunting.model.GiftListModel;
 import com.baidu.beautyhunting.model.GiftModel;
-import com.baidu.beautyhunting.model.ModelManager;
+import com.baidu.beautyhunting.model.ModelMsgCenter;
 import com.baidu.beautyhunting.model.RoseRemainModel;
 import com.baidu.beautyhunting.model.SmsPayModel;
 import com.baidu.beautyhunting.model.json.JSONGiftListModel;
 import com.baidu.beautyhunting.stats.ActionLogger;
 import com.baidu.beautyhunting.util.CommonUtils;
-import com.baidu.beautyhunting.util.Operator;
-import com.baidu.beautyhunting.util.OperatorUtil;
-import com.baidu.beautyhunting.util.ScreenUtil;
+import com.baidu.beautyhunting.util.Carrier;
+import com.baidu.beautyhunting.util.NetworkUtils;
 import com.baidu.beautyhunting.util.TimeUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.widget.AlertDialogBuilder;
@@ -86,9 +85,9 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 		// The count comes from the wheel pick and the gift type from giftIndex.
 		int number = fragment.numberOptions.get(fragment.selectedIndex).intValue();
 		String type = fragment.giftListModel.getType(fragment.giftIndex);
-		fragment.giftSendModel.setOrder(fragment.targetId, number, type,
-				OperatorUtil.getOperator(fragment.context), price);
-		ModelManager.getInstance().send(fragment.context, fragment.giftSendModel);
+		fragment.giftSendModel.setPayInfo(fragment.targetId, number, type,
+				NetworkUtils.getOperator(fragment.context), price);
+		ModelMsgCenter.getInstance().sendModel(fragment.context, fragment.giftSendModel);
 	}
 
 	/**
@@ -99,8 +98,8 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 		ActionLogger.getInstance(fragment.context).logAction(fragment.context,
 				10902L, "send_flower_click", TimeUtil.getTimestamp(), "");
 		fragment.payType = SenderType.Ali;
-		ModelManager.getInstance().query(fragment.context, fragment.roseModel);
-		if (!AccountManager.getInstance(fragment.context).isLoggedIn()) {
+		ModelMsgCenter.getInstance().sendModel(fragment.context, fragment.roseModel);
+		if (!IdentityManager.getInstance(fragment.context).isValid()) {
 			fragment.showLoginPrompt(fragment.context.getResources().getString(
 					R.string.login_before_send_rose));
 		} else {
@@ -112,7 +111,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 				fragment.numberSelector = (TextView) view
 						.findViewById(R.id.number_selector);
 				fragment.numberSelector
-						.setOnClickListener(new RoseNumberClickListener(fragment));
+						.setOnClickListener(new RefreshClickListener(fragment));
 				// The dialog opens at "1" while the remaining count is still loading. The progress
 				// animation runs until onItemUpdated or onErrorLoad stops it.
 				fragment.numberSelector.setText("1");
@@ -124,7 +123,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 						.findViewById(R.id.dialog_progress);
 				fragment.upgradePrompt.setText("");
 				fragment.dialog = new AlertDialogBuilder(activity,
-						new RoseDialogListener(fragment));
+						new GiftPickCallback(fragment));
 				fragment.dialog.setContentView(view)
 						.setPositiveButton(fragment.dialog.getString(R.string.btn_ok))
 						.setNegativeButton(fragment.dialog.getString(R.string.btn_cancel))
@@ -146,7 +145,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 	 * only the first case.
 	 */
 	static void showDiamondDialog(GiftDialogFragment fragment) {
-		if (!AccountManager.getInstance(fragment.context).isLoggedIn()) {
+		if (!IdentityManager.getInstance(fragment.context).isValid()) {
 			fragment.showLoginPrompt(fragment.context.getResources().getString(
 					R.string.diamond_login_tips));
 		} else {
@@ -173,7 +172,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 					giftImage.setImageResource(R.drawable.icon_crown);
 				}
 				fragment.numberSelector
-						.setOnClickListener(new DiamondNumberClickListener(fragment));
+						.setOnClickListener(new AnchorClickListener2(fragment));
 				fragment.numberSelector.setText(String.valueOf(fragment.numberOptions
 						.get(fragment.selectedIndex)));
 				fragment.payFeeTips = (TextView) view.findViewById(R.id.pay_fee_tips);
@@ -191,12 +190,12 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 				int payText = R.string.pay;
 				fragment.payTypeGroup = (RadioGroup) view
 						.findViewById(R.id.pay_type_group);
-				Operator operator = OperatorUtil.getOperator(fragment.context);
+				Carrier operator = NetworkUtils.getOperator(fragment.context);
 				ArrayList<Integer> operatorArray = fragment.giftListModel
 						.getOperatorArray(operator, fragment.giftIndex);
 				// The pay-type choice appears only when the operator is known and this gift has a
 				// non-empty option list for it.
-				if (operator != Operator.UNKNOWN && operatorArray != null
+				if (operator != Carrier.UNKNOWN && operatorArray != null
 						&& operatorArray.size() != 0) {
 					view.findViewById(R.id.pay_type_separator).setVisibility(
 							View.VISIBLE);
@@ -216,7 +215,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 				((TextView) view.findViewById(R.id.gift_prompt))
 						.setText(fragment.giftListModel.getPrompt(fragment.giftIndex));
 				fragment.dialog = new AlertDialogBuilder(activity,
-						new DiamondDialogListener(fragment, price));
+						new PayConfirmListener(fragment, price));
 				fragment.dialog.setContentView(view)
 						.setPositiveButton(fragment.dialog.getString(payText))
 						.setNegativeButton(fragment.dialog.getString(R.string.btn_cancel))
@@ -283,7 +282,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 				WindowManager.LayoutParams attributes = fragment.wheelDialog
 						.getWindow().getAttributes();
 				// Spans the full screen width and sits at the bottom.
-				attributes.width = ScreenUtil.getScreenWidth(fragment.context);
+				attributes.width = CommonUtils.getScreenWidth(fragment.context);
 				attributes.gravity = Gravity.BOTTOM;
 				fragment.wheelDialog.getWindow().setAttributes(attributes);
 				fragment.wheelView = (WheelView) group.findViewById(R.id.gift_num);
@@ -292,22 +291,22 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 				for (; i < size; i++) {
 					data[i] = fragment.numberOptions.get(i);
 				}
-				NumberWheelAdapter adapter = new NumberWheelAdapter(fragment,
+				WheelTextAdapter adapter = new WheelTextAdapter(fragment,
 						fragment.context, data);
 				fragment.wheelView.setViewAdapter(adapter);
 				// Scrolling stops at the first and last options instead of wrapping around.
 				fragment.wheelView.disableCyclic();
 				fragment.wheelView.hideShadows();
-				fragment.wheelView.setItemHeight(CommonUtils.dipToPx(
+				fragment.wheelView.setItemHeight(CommonUtils.dpToPx(
 						fragment.context, 32.0F));
 				fragment.wheelView.setClipTop(fragment.context.getResources()
 						.getDimensionPixelSize(R.dimen.wheel_clip_top));
 				fragment.wheelView.enableClip();
-				fragment.wheelView.addChangingListener(new NumberWheelListener(fragment));
+				fragment.wheelView.addChangingListener(new WheelPositionListener(fragment));
 				group.findViewById(R.id.select_num_done).setOnClickListener(
-						new NumberDoneClickListener(fragment));
+						new GiftSelectListener(fragment));
 				group.findViewById(R.id.select_num_cancel).setOnClickListener(
-						new NumberCancelClickListener(fragment));
+						new DismissClickListener(fragment));
 			} else {
 				SenderType type = fragment.payType;
 				fragment.refreshNumberPicker(false);
@@ -337,8 +336,8 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 		// Only user, target, gift type and count are filled in; order, trade, subject and body go
 		// out as empty strings. The "GIFT_DEITAILS" key must match the one the receiving activity
 		// reads.
-		String userId = AccountManager.getInstance(fragment.context).getUserId();
-		String userName = AccountManager.getInstance(fragment.context).getUserName();
+		String userId = IdentityManager.getInstance(fragment.context).getUid();
+		String userName = IdentityManager.getInstance(fragment.context).getNickName();
 		Activity activity = fragment.getActivity();
 		if (activity != null) {
 			String type = fragment.giftListModel.getType(fragment.giftIndex);
@@ -367,6 +366,14 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 	}
 
 	/**
+	 * Tells a logged-out user why the gift cannot be sent and opens the login screen.
+	 */
+	final void showLoginPrompt(String message) {
+		ToastQueue.enqueueToast(message);
+		gotoLogin();
+	}
+
+	/**
 	 * Set target user ID.
 	 * 
 	 * @param targetId
@@ -376,8 +383,8 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 		// Works before or after onCreate. An earlier value is applied when the list model is
 		// created; a later one is forwarded directly.
 		this.targetId = targetId;
-		if (listModel != null) {
-			((GiftListModel) listModel).setTargetUid(this.targetId);
+		if (itemModel != null) {
+			((GiftListModel) itemModel).setTargetUid(this.targetId);
 		}
 	}
 
@@ -386,9 +393,9 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 		super.onCreate(savedInstanceState);
 		// Models are created only once, so a repeated onCreate keeps the existing models and their
 		// state.
-		if (this.listModel == null) {
-			this.listModel = new GiftListModel(this.context, this.handler);
-			((GiftListModel) this.listModel).setTargetUid(this.targetId);
+		if (this.itemModel == null) {
+			this.itemModel = new GiftListModel(this.context, this.handler);
+			((GiftListModel) this.itemModel).setTargetUid(this.targetId);
 			this.roseModel = new RoseRemainModel(this.context, this.handler);
 			this.sendGiftResultModel = new GiftModel(this.context, this.handler);
 			this.giftSendModel = new SmsPayModel(this.context, this.handler);

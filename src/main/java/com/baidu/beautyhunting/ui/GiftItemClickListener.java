@@ -31,8 +31,8 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener{
 	      // available.
 	      this.owner.selectedIndex = 0;//重置当前选中索引为0
 	      if(position == 0){//点击了玫瑰
-	          this.owner.sendGiftResultModel.setGiftType("rose");
-	          this.owner.selectRose();
+	          this.owner.sendGiftResultModel.setType("rose");
+	          GiftDialogFragment.showRoseDialog(this.owner);
 	          this.owner.onClose();
 	      }else{//点击了其他礼物
               // Position 0 is the rose entry, so the gift list index is one less: position 3 reads
@@ -48,8 +48,8 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener{
               }
               if(enable){
                   this.owner.numberOptions = this.owner.giftListModel.getNumArray(this.owner.giftIndex);
-                  this.owner.sendGiftResultModel.setGiftType(giftType);
-                  this.owner.selectGift();
+                  this.owner.sendGiftResultModel.setType(giftType);
+                  GiftDialogFragment.showDiamondDialog(this.owner);
                   this.owner.onClose();
               }else{
                   ToastQueue.showToast(R.string.gift_not_enable);

@@ -54,8 +54,8 @@ final public class GiftLineAdapter extends BaseAdapter {
         UserDetailInfo info;
         // The request must be a UserDetailModel. With no user info, the count views keep whatever
         // text the cell already had.
-        if((info = ((UserDetailModel)this.owner.request).getUserInfo()) != null) {
-            ((TextView)cell.findViewById(R.id.received_rose)).setText(CommonUtils.formatCount(this.owner.context, Integer.valueOf(info.getRoseCount())));
+        if((info = ((UserDetailModel)this.owner.request).getUserDetail()) != null) {
+            ((TextView)cell.findViewById(R.id.received_rose)).setText(CommonUtils.formatCount(this.owner.context, Integer.valueOf(info.getReceivedRose())));
             ((TextView)cell.findViewById(R.id.received_diamond)).setText(CommonUtils.formatCount(this.owner.context, Integer.valueOf(info.getDiamondCount())));
             ((TextView)cell.findViewById(R.id.received_necklace)).setText(CommonUtils.formatCount(this.owner.context, Integer.valueOf(info.getNecklaceCount())));
             ((TextView)cell.findViewById(R.id.received_crown)).setText(CommonUtils.formatCount(this.owner.context, Integer.valueOf(info.getCrownCount())));

@@ -67,7 +67,7 @@ public final class GiftListFragment extends GiftDialogFragment implements View.O
 
     @Override
     public final void onTabSelected() {
-        actionDispatcher.dispatch(2,
+        actionDispatcher.onAction(2,
                 getTabIndex(),
                 null,
                 null);
@@ -174,6 +174,13 @@ public final class GiftListFragment extends GiftDialogFragment implements View.O
                 ((TextView)headerView.findViewById(R.id.devote_content)).setText(null);
             }
         }
+    }
+
+    /**
+     * Shows the givers and gifts of the user uid (action 108).
+     */
+    public final void showGifts(String uid) {
+        setTargetId(uid);
     }
 
     @Override

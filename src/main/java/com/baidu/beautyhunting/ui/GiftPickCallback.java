@@ -19,7 +19,7 @@ final class GiftPickCallback
     }
 
     @Override
-    public void onResult(ResultCode code) {
+    public void onDialogResult(ResultCode code) {
 
         // Only OK sends a gift. -1 shows the fetching tip, 0 the none-left tip.
         if (code == ResultCode.OK) {
@@ -28,19 +28,19 @@ final class GiftPickCallback
             } else if (search.leftNum == 0) {
                 ToastQueue.showToast(R.string.gift_none_left);
             } else if (search.selectedIndex < search.numberOptions.size()){
-                search.sendGiftResultModel.setGiftInfo(search.giftTarget, search.numberOptions.get(search.selectedIndex));
+                search.sendGiftResultModel.setTargetUidAndNum(search.targetId, search.numberOptions.get(search.selectedIndex));
                 ModelMsgCenter.getInstance().sendModel(search.context, search.sendGiftResultModel);
             } else {
                 ToastQueue.showToastIfEnabled(search, R.string.pick_num_error);
             }
         }
 
-        // Runs for every result code, so the spinner stops even on failure. hideProgress is always
-        // called.
-        if (search.progressView != null) {
-			GiftDialogFragment.ToggleAnimation((AnimationDrawable) search.progressView
+        // Runs for every result code, so the spinner stops even on failure. clearUpgradePrompt is
+        // always called to drop the dialog's views.
+        if (search.progressBar != null) {
+			GiftDialogFragment.toggleAnimation((AnimationDrawable) search.progressBar
 					.getBackground(), false);
         }
-		GiftDialogFragment.hideProgress(search);
+		GiftDialogFragment.clearUpgradePrompt(search);
     }
 }

@@ -71,7 +71,7 @@ public class GiftReceiveFragment extends SetupFragment implements View.OnClickLi
      * Both row listeners are shared by every row and read the row position from the clicked view's
      * tag.
      */
-    View.OnClickListener followClickListener = new FollowClickListener(this);
+    View.OnClickListener followClickListener = new GiftFollowClickListener(this);
 
     View.OnClickListener pmClickListener = new PmClickListener(this);
 
@@ -132,11 +132,11 @@ public class GiftReceiveFragment extends SetupFragment implements View.OnClickLi
         }
         // With no valid identity the model is emptied, so a previous account's gifts are not
         // shown.
-        if (!IdentityManager.from(getActivity()).isValid()) {
+        if (!IdentityManager.getInstance(getActivity()).isValid()) {
             dataModel.reset();
             adapter.notifyDataSetChanged();
         } else {
-            String uid = IdentityManager.from(getActivity()).getUid();
+            String uid = IdentityManager.getInstance(getActivity()).getUid();
             // A different uid means another account, so its old data is dropped. A null lastUid
             // means first load, with nothing to drop.
             if (!uid.equals(lastUid)) {

@@ -14,6 +14,6 @@ final class GiftSendClickListener implements View.OnClickListener { final BrandL
     public final void onClick(View view) {
         // The clicked view must carry String tags under both ids; the tag_second value is passed
         // before the tag_first value.
-        this.owner.owner.actionDispatcher.dispatchAction(124, this.owner.owner.getPageType(), (String)view.getTag(R.id.tag_second), (String)view.getTag(R.id.tag_first));
+        this.owner.owner.actionDispatcher.onAction(124, this.owner.owner.getPageType(), (String)view.getTag(R.id.tag_second), (String)view.getTag(R.id.tag_first));
     }
 }

@@ -30,7 +30,7 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 	private PullToRefreshListView pullList;
 	private View emptyView;
 
-	private GiftAdapter adapter;
+	private GiftSentAdapter adapter;
 	private String giftType = "diamond";
 	boolean chargeMode = true;
 	private String lastAccount;
@@ -51,8 +51,8 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 				if (child != null) {
 					Object viewHolder = child.getTag();
 
-					if (viewHolder instanceof GiftViewHolder) {
-						((GiftViewHolder) viewHolder).avatar.setImageBitmap(null);
+					if (viewHolder instanceof GiftSentViewHolder) {
+						((GiftSentViewHolder) viewHolder).avatar.setImageBitmap(null);
 					}
 				}
 			}
@@ -81,7 +81,7 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 			
 			((ListView) pullList.k()).setClickable(false);
 			((ListView) pullList.k()).setDivider(null);
-			adapter = new GiftAdapter(this);
+			adapter = new GiftSentAdapter(this);
 			pullList.a(adapter);
 			
 			emptyView = rootContainer.findViewById(R.id.empty_view);
@@ -90,11 +90,11 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 		
 		// An invalid identity wipes the model so the previous account's gifts are not left on
 		// screen.
-		if (!IdentityManager.getInstance(c()).isValid()) {
+		if (!IdentityManager.getInstance(getActivity()).isValid()) {
 			dataModel.reset();
 			adapter.notifyDataSetChanged();
 		} else {
-			String currentAccount = IdentityManager.getInstance(c()).getUid();
+			String currentAccount = IdentityManager.getInstance(getActivity()).getUid();
 			
 			if (!currentAccount.equals(lastAccount)) {
 				// A null lastAccount means this is the first valid uid seen, so it is only
@@ -255,7 +255,7 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_button_left:
-			((BeautyHunting) c()).onTitleLeftClick();
+			((BeautyHunting) getActivity()).onTitleLeftClick();
 			break;
 			
 		case R.id.tab_btn_left:

@@ -16,7 +16,7 @@ final class HelpPromptCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
         // Removes dialog 0 only while the fragment is attached to a BeautyHunting.
         Activity activity = owner.getActivity();
         if (activity != null && activity instanceof BeautyHunting) {
@@ -25,7 +25,7 @@ final class HelpPromptCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSuccess(Object json) {
+    public final void onResult(Object json) {
         // Other result types are ignored. levelHelp must already be bound by onCreateView.
         if (json != null && json instanceof JSONPrompt) {
             JSONPrompt prompt = (JSONPrompt) json;
@@ -34,7 +34,7 @@ final class HelpPromptCallback implements ApiCallback {
     }
 
     @Override
-    public final boolean onFailure(JSONBase json) {
+    public final boolean checkStatus(JSONBase json) {
         return false;
     }
 }

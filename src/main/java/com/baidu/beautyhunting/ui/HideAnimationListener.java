@@ -15,8 +15,8 @@ final class HideAnimationListener implements AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-        owner.menuView.setVisibility(View.INVISIBLE);
-        owner.menuIcon.setImageResource(R.drawable.titlebar_icon_more);
+        owner.popupMenu.setVisibility(View.INVISIBLE);
+        owner.moreButton.setImageResource(R.drawable.titlebar_icon_more);
     }
 
     @Override

@@ -9,8 +9,8 @@ final class HidePanelRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-        if (owner.owner.slidingPanel != null) {
-            owner.owner.slidingPanel.c(false);
+        if (owner.owner.emotionInput != null) {
+            owner.owner.emotionInput.setInputEnabled(false);
         }
     }
 }

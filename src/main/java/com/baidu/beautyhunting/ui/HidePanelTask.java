@@ -19,7 +19,7 @@ final class HidePanelTask implements Runnable{
     public final void run(){
         // Checked here because the task runs 100 ms after it was posted.
         if(this.parent.owner.emotionInput != null){//表情输入视图存在
-            this.parent.owner.emotionInput.setPanelVisible(false);//隐藏表情输入面板
+            this.parent.owner.emotionInput.setInputEnabled(false);//隐藏表情输入面板
         }
     }
 }

@@ -12,13 +12,13 @@ import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.DeviceInfo;
 
-public final class ImagePagerAdapter extends android.support.v4.view.v {
+public final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter {
     public ImagePagerAdapter(ShowRoomFragment fragment) {
         owner = fragment;
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         int size;
 
         if (owner.pictureItems == null) {
@@ -31,7 +31,7 @@ public final class ImagePagerAdapter extends android.support.v4.view.v {
     }
 
     @Override
-    public final Object a(View container, int position) {
+    public final Object instantiateItem(View container, int position) {
         ImageView view = new ImageView(owner.context);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         ((ViewPager)container).addView(view);
@@ -42,9 +42,9 @@ public final class ImagePagerAdapter extends android.support.v4.view.v {
         DisplayItem item = owner.pictureItems.get(position);
 
         // Local items must be ChatMessageItems, or the cast below throws.
-        if (item.isLocalImage()) {
+        if (item.isSpecial()) {
             view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            String imageUrl = ((ChatMessageItem)item).getLocalImagePath();
+            String imageUrl = ((ChatMessageItem)item).getImgDescript2();
             if (imageUrl == null) {
                 view.setImageResource(R.drawable.default_image);
             } else {
@@ -52,30 +52,30 @@ public final class ImagePagerAdapter extends android.support.v4.view.v {
                 view.setImageBitmap(BitmapUtil.decodeScaledBitmap(imageUrl, DeviceInfo.getScreenWidth(owner.context)));
             }
         } else {
-            String rawImageUrl = item.getImageUrl();
+            String rawImageUrl = item.getImgDescript();
             // Remote images are requested at the screen width and set later by ImageLoadCallback.
-            String url = ImageUrlCache.getInstance().getResizedUrl(rawImageUrl, DeviceInfo.getScreenWidth(owner.context), "selftimerandroid_image");
-            owner.imageLoader.a(owner.context, url, owner.imageOptions, new ImageLoadCallback(this, view));
+            String url = ImageUrlCache.getInstance().getSizedUrl(rawImageUrl, DeviceInfo.getScreenWidth(owner.context), "selftimerandroid_image");
+            owner.imageLoader.loadImage(url, owner.imageOptions, new ImageLoadCallback(this, view));
         }
 
         return view;
     }
 
     @Override
-    public final void a(View container, int position, Object object) {
+    public final void destroyItem(View container, int position, Object object) {
         ImageView view = (ImageView)object;
         ((ViewPager)container).removeView(view);
         view.setImageBitmap(null);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page matches only its own ImageView instance.
         return view == object;
     }
 
     @Override
-    public final int b() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 

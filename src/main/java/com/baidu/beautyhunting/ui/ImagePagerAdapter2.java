@@ -39,7 +39,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
      * @see android.support.v4.view.PagerAdapter#getCount()
      */
     @Override
-    public int a() {
+    public int getCount() {
         // With paging on there is one extra page at each end. For example, 5 items give 7 pages:
         // items sit at 1..5, and 0 and 6 are loading pages. A null model gives 0 pages. With
         // paging off there is always exactly one page.
@@ -52,7 +52,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
      * java.lang.Object )
      */
     @Override
-    public boolean a(View v, Object o) {
+    public boolean isViewFromObject(View v, Object o) {
         return v == o;
     }
 
@@ -64,7 +64,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
      * @return
      */
     @Override
-    public Object a(View view, int position) {
+    public Object instantiateItem(View view, int position) {
         final ImageView imageView = new ImageView(owner.context);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
@@ -107,9 +107,9 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
                 final String imgDescript = itemObj.getImgDescript();
                 // The URL is requested at screen width. The listener receives this ImageView and
                 // fills it when the load completes.
-                final String url = ImageUrlCache.getInstance().getUrl(imgDescript,
+                final String url = ImageUrlCache.getInstance().getSizedUrl(imgDescript,
                         DeviceInfo.getScreenWidth(owner.context), "selftimerandroid_image");
-                owner.imageLoader3.loadImage(owner.context, url, new PhotoLoadListener(owner, imageView));
+                owner.imageLoader3.loadImage(url, new PhotoLoadListener(owner, imageView));
             }
         }
 
@@ -125,7 +125,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
      * java.lang.Object)
      */
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ImageView view = (ImageView) object;
         ((ViewPager) container).removeView(view);
         // Dropping the bitmap after removal stops the detached view from holding the image.
@@ -133,7 +133,7 @@ public final class ImagePagerAdapter2 extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

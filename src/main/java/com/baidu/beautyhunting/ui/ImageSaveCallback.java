@@ -1,16 +1,18 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.c;
+
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.AppUrls;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
 
-final class ImageSaveCallback implements c
+final class ImageSaveCallback implements ImageLoadingListener
 {
     /**
      * Must be set before the bitmap arrives, because buildImageName derives the saved file's name
@@ -34,13 +36,13 @@ final class ImageSaveCallback implements c
     }
 
     @Override
-    public final void a()
+    public final void onLoadingStarted(String imageUri, View view)
     {
         ToastQueue.showToastIfEnabled(owner, R.string.img_download_start);
     }
 
     @Override
-    public final void a(Bitmap bitmap)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         String imageName = PhotoFlowFragment.buildImageName(fileName);
         int width = bitmap.getWidth();
@@ -57,7 +59,7 @@ final class ImageSaveCallback implements c
             message = owner.context.getString(R.string.img_download_fail);
         } else
         {
-            PhotoFlowFragment.addToMediaStore(owner.context.getContentResolver(), imageName, filePath, width, height, savedSize);
+            PhotoFlowFragment.insertImageToMediaStore(owner.context.getContentResolver(), imageName, filePath, width, height, savedSize);
             message = owner.context.getString(R.string.img_download_done, new Object[] {
                 filePath
             });
@@ -66,15 +68,15 @@ final class ImageSaveCallback implements c
     }
 
     @Override
-    public final void a(a_2 reason, String url)
+    public final void onLoadingFailed(String url, View view, FailReason reason)
     {
         ToastQueue.showToastIfEnabled(owner, R.string.img_download_fail);
         // The failed url is recorded under a fixed tag.
-        ImageUrlCache.getInstance().recordFailure(url, "selftimerandroid_image");
+        ImageUrlCache.getInstance().replaceUrl(url, "selftimerandroid_image");
     }
 
     @Override
-    public final void b()
+    public final void onLoadingCancelled(String imageUri, View view)
     {
     }
 }

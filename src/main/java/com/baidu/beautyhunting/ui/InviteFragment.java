@@ -34,7 +34,7 @@ public final class InviteFragment extends BaseListFragment implements View.OnCli
    * The view tree is built once and reused on later calls.
    */
   @Override
-  public View a(LayoutInflater inflater , ViewGroup container ,
+  public View onCreateView(LayoutInflater inflater , ViewGroup container ,
       Bundle savedInstanceState)
   {
       View view = null;
@@ -85,7 +85,7 @@ public final class InviteFragment extends BaseListFragment implements View.OnCli
             text.setText(R.string.invite_weixin);
             item.setOnClickListener(new WeixinShareClickListener(this));
           } 
-          view = super.a(inflater, container, savedInstanceState);
+          view = super.onCreateView(inflater, container, savedInstanceState);
       }
       
       return view;
@@ -139,12 +139,12 @@ public final class InviteFragment extends BaseListFragment implements View.OnCli
   {
     switch(msg.what)
     {
-    // Shows the login toast. The home refresh is posted only when c() returns an activity and the
+    // Shows the login toast. The home refresh is posted only when getActivity() returns an activity and the
     // Weibo session is valid.
     case 10001:
     {
       ToastQueue.showToast(R.string.login_success);
-      FragmentActivity context = c();
+      FragmentActivity context = getActivity();
       if (context != null && WeiboManager.isSessionValid(this.context))
       {
         // Runs 300 ms later on the handler, with the activity captured now.
@@ -173,11 +173,11 @@ public final class InviteFragment extends BaseListFragment implements View.OnCli
     case R.id.tab_btn_left:
     {
         // The cast assumes the host is BeautyHunting. The null check only covers the case where
-        // c() returns null.
-        BeautyHunting bh = (BeautyHunting) c();
+        // getActivity() returns null.
+        BeautyHunting bh = (BeautyHunting) getActivity();
         if (bh != null) {
             // Opens friend search with no transition.
-            bh.showPage(BeautyHunting.PAGE_FRIEND_SEARCH, TransitionType.NONE);
+            bh.showFragment(BeautyHunting.PAGE_FRIEND_SEARCH, TransitionType.NONE);
         }
         break;
     }

@@ -152,7 +152,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 		} else {
 			switch (inviteType) {
 			case 1:
-				WeiboManager.requestUidInfo(c(), new SinaUsersCallback(this), cursor);
+				WeiboManager.requestUidInfo(getActivity(), new SinaUsersCallback(this), cursor);
 				break;
 
 			case 0:
@@ -218,7 +218,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 
 	@Override
 	public final void onReset() {
-		Activity activity = c();
+		Activity activity = getActivity();
 		
 		if(activity != null){
 			// Restores ADJUST_RESIZE, which onActivityCreated replaced with ADJUST_PAN.
@@ -238,7 +238,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The first page is requested as soon as the activity exists.
 		resetSearch();
-		Activity activity = c();
+		Activity activity = getActivity();
 		
 		if(activity != null){
 			activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -454,7 +454,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 			loadingMoreView2.setClickable(false);
 			progressView.setVisibility(View.VISIBLE);
 			loadingTipsView.setText(R.string.loading_more_tips);
-			new Handler().post(new RetryRunnable(this));
+			new Handler().post(new LoadingAnimationRunner(this));
 		}
 	}
 
@@ -463,7 +463,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 		// Leaving the page stops the search branch of deliver and resets paging before action 2 is
 		// dispatched with the tab index.
 		searching = false;
-		CommonUtils.hideSoftKeyboard(c());
+		CommonUtils.hideSoftKeyboard(getActivity());
 
 		if (titleView != null) {
 			titleView.setFocusable(true);
@@ -479,7 +479,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 		loadingMore = false;
 		cursor = 0;
 
-		this.actionDispatcher.dispatchAction(2, this.getTabIndex(), null, null);
+		this.actionDispatcher.onAction(2, this.getTabIndex(), null, null);
 	}
 
 	@Override
@@ -507,7 +507,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 						ToastQueue.showToast(R.string.netork_no_conn);
 					} else {
 						setLoadingVisible(true);
-						WeiboManager.requestAttentions(c(), keyword, new SinaSearchCallback(this));
+						WeiboManager.requestAttentions(getActivity(), keyword, new SinaSearchCallback(this));
 					}
 
 					break;
@@ -542,7 +542,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 					// imagePath can still be null here if the copy failed.
 					String sinaText = context.getString(R.string.invite_weibo_text, results.get(position).nickname) + context.getString(R.string.share_link);
 							
-					WeiboManager.requestUserTimeline(c(), sinaText, imagePath, new SinaFollowCallback(this, uid));
+					WeiboManager.requestUserTimeline(getActivity(), sinaText, imagePath, new SinaFollowCallback(this, uid));
 				}
 				
 				break;

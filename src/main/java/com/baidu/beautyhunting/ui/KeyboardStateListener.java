@@ -1,12 +1,12 @@
 package com.baidu.beautyhunting.ui;
 
-import com.baidu.beautyhunting.widget.ScrollListener3;
+import com.baidu.beautyhunting.waterfall.KeyboardListener;
 
 /**
  * 状态改变时，延迟切换表情面板的显示
  * 
  * */
-final class KeyboardStateListener implements ScrollListener3{
+final class KeyboardStateListener implements KeyboardListener{
 	final ShowRoomFragment owner;
 
     KeyboardStateListener(final ShowRoomFragment fragment){
@@ -18,8 +18,8 @@ final class KeyboardStateListener implements ScrollListener3{
      * 
      * */
 	@Override
-	public final void onStart(){
-	    // A new task is posted for each event and none is cancelled, so quick start/stop pairs run
+	public final void onKeyboardShown(){
+	    // A new task is posted for each event and none is cancelled, so quick shown/hidden pairs run
 	    // in posting order.
 	    this.owner.handler.postDelayed(new ShowPanelTask(this), 100);
 	}
@@ -29,7 +29,7 @@ final class KeyboardStateListener implements ScrollListener3{
 	 * 
 	 * */
 	@Override
-    public final void onStop(){
+    public final void onKeyboardHidden(){
         this.owner.handler.postDelayed(new HidePanelTask(this), 100);
     }
 }

@@ -45,9 +45,9 @@ public final class KissFragment
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // The model is created only once, so it survives repeated calls with the same handler.
         if (dataModel == null) {
@@ -72,11 +72,11 @@ public final class KissFragment
         }
 
         // When signed out, the list is cleared on every call.
-        if (!IdentityManager.getInstance((Context) c()).isValid()) {
+        if (!IdentityManager.getInstance((Context) getActivity()).isValid()) {
             dataModel.reset();
             adapter.notifyDataSetChanged();
         } else {
-            String userId = IdentityManager.getInstance((Context) c()).getUid();
+            String userId = IdentityManager.getInstance((Context) getActivity()).getUid();
             // The first valid user is only recorded. Only a switch from one user to another clears
             // old data.
             if (!userId.equals(lastUserId)) {
@@ -145,7 +145,7 @@ public final class KissFragment
 
         switch (v.getId()) {
             case R.id.title_button_left:
-                ((BeautyHunting) c()).goBack();
+                ((BeautyHunting) getActivity()).goBack();
                 break;
             default:
                 break;

@@ -74,11 +74,11 @@ final class KissListAdapter
         holder.content.setText(item.getContent());
         holder.createTime.setText(item.getCreateTime());
 
-        com.b.a.b.e loader = com.b.a.b.e.a();
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         // Avatar and photo use their own options and folders and load into recycled views on each
         // bind.
-        loader.a(item.getAvatarUrl(), holder.avatar, fragment.headOptions, fragment.headFolder);
-        loader.a(item.getPhotoUrl(), holder.miniPhoto, fragment.imageOptions, fragment.imageFolder);
+        loader.displayImage(item.getAvatarUrl(), holder.avatar, fragment.headOptions, fragment.headFolder);
+        loader.displayImage(item.getImageUrl(), holder.miniPhoto, fragment.imageOptions, fragment.imageFolder);
 
         return convertView;
     }

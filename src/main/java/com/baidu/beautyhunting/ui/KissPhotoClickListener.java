@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.ui;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.beautyhunting.R;
@@ -35,11 +36,11 @@ final class KissPhotoClickListener
                         TimeUtil.now(), "");
         NotificationItem item = (NotificationItem) tag;
         // An invalid photo shows a toast and does not dispatch.
-        if (item.isPhotoInvalid()) {
+        if (TextUtils.isEmpty(item.getMid())) {
             ToastQueue.showToast(R.string.pd_invalid_photo);
             return;
         }
-        // Action 101 receives the photo id and the whole data model.
-        adapter.fragment.actionDispatcher.dispatchAction(101, item.getPhotoId(), null, adapter.fragment.dataModel);
+        // Action 101 receives the item's position and the whole data model.
+        adapter.fragment.actionDispatcher.onAction(101, item.getPosition(), null, adapter.fragment.dataModel);
     }
 }

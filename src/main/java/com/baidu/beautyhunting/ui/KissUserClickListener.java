@@ -35,6 +35,6 @@ final class KissUserClickListener
                         TimeUtil.now(), "");
         NotificationItem item = (NotificationItem) tag;
         // Action 102 receives the page type and the item.
-        adapter.fragment.actionDispatcher.dispatchAction(102, adapter.fragment.getPageType(), null, item);
+        adapter.fragment.actionDispatcher.onAction(102, adapter.fragment.getPageType(), null, item);
     }
 }

@@ -19,7 +19,7 @@ final class LeftButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((BeautyHunting) fragment.getActivity()).onTitleLeftButtonClick();
+        ((BeautyHunting) fragment.getActivity()).toggleMenu();
     }
 
 }

@@ -35,7 +35,7 @@ final class LikeClickListener implements View.OnClickListener
     else
     {
       // Own pictures, matched by userId rather than getOwnerId, only get a toast.
-      if (TextUtils.equals(this.picture.userId, IdentityManager.getInstance(this.adapter.page.context).getUid()))
+      if (TextUtils.equals(this.picture.uid, IdentityManager.getInstance(this.adapter.page.context).getUid()))
       {
         ToastQueue.showToastIfEnabled(this.adapter.host, R.string.cannot_like_self);
         return;
@@ -45,7 +45,7 @@ final class LikeClickListener implements View.OnClickListener
       // row are dropped.
       if (!localModelMsgCenter.isPending(this.adapter.feed))
       {
-        this.adapter.feed.setTargetId(this.adapter.page.dataModel.getItem(this.position).getId());
+        this.adapter.feed.setTargetId(this.adapter.page.dataModel.getItem(this.position).getMid());
         localModelMsgCenter.sendModel(this.adapter.page.context, this.adapter.feed);
       }
       // Like_PV is logged even when the send was skipped.

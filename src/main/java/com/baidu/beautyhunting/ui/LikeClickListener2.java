@@ -22,9 +22,9 @@ final class LikeClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // 是否已经登陆
         if (IdentityManager.getInstance(detail.host.context).isValid()
-                && detail.host.detailListener != null) {
+                && detail.host.downloadCallback != null) {
             // 回调
-            detail.host.detailListener.onSuccess(detail.kissKey,
+            detail.host.downloadCallback.onSuccess(detail.kissKey,
                     detail.ownerId);
             // The stat event is recorded only after the callback has been called.
             StatService.b(detail.host.context, "NicePictureView", "Like_PV");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.UserItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * List adapter for search results in dataModel. getItem returns null and getItemId is always 0;
@@ -69,7 +70,7 @@ final class LikeListAdapter extends BaseAdapter {
         // nameOf needs a holder with every list field set, as built above.
         fragment.nameOf(holder, item, position);
 
-        com.b.a.b.e.a().a(
+        ImageLoader.getInstance().displayImage(
                 item.getAvatarUrl(),
                 holder.avatar,
                 fragment.headOptions

@@ -25,6 +25,7 @@ import com.baidu.beautyhunting.model.UserItem;
 import com.baidu.beautyhunting.widget.DialogBuilder;
 import com.baidu.mobstat.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class LikeListFragment extends SetupFragment{
 
@@ -114,7 +115,7 @@ public abstract class LikeListFragment extends SetupFragment{
                 String uid = dataModel.getItem(position).getUid();
                 String nickName = dataModel.getItem(position).getNickName();
                 if(actionDispatcher!=null){
-                    actionDispatcher.dispatch(102,getPageType(),nickName,uid);
+                    actionDispatcher.onAction(102,getPageType(),nickName,uid);
                 }
             }
         }
@@ -257,7 +258,7 @@ public abstract class LikeListFragment extends SetupFragment{
                 }
             }
             // 通知View更新Follow状态
-            actionDispatcher.dispatch(uid, isAdded);
+            actionDispatcher.onFollowChanged(uid, isAdded);
         }
     }
     
@@ -269,7 +270,7 @@ public abstract class LikeListFragment extends SetupFragment{
         // An empty list shows the empty view. Otherwise the inner ListView is scrolled back to the
         // top.
         if (adapter.getCount() == 0) {
-            listView.a(rootContainer.findViewById(R.id.empty_view));
+            listView.a((View) rootContainer.findViewById(R.id.empty_view));
         } else {
             ListView lv = (ListView) listView.k();
             lv.setSelection(0);
@@ -300,7 +301,7 @@ public abstract class LikeListFragment extends SetupFragment{
             	UserItem ui = (UserItem)dataModel.getItem(position);
                 // Cancelling a follow needs confirmation in a dialog, while following is sent at
                 // once. If the fragment has no activity, no dialog is shown and nothing is sent.
-                if(ui.isFollowing()){//取消关注
+                if(ui.isFollowed()){//取消关注
                         FragmentActivity activity = getActivity();
                         if(activity!=null){
                             new DialogBuilder(activity)
@@ -308,7 +309,7 @@ public abstract class LikeListFragment extends SetupFragment{
                             .setPositiveButton(R.string.confirm,new UnfollowClickListener(ui))
                             .setNegativeButton(R.string.cancel,null)
                             .build()
-                            .show("follow");
+                            .showOnce("follow");
                         }
                 }else{//点击关注按钮直接关注
                 	b_2.a(context, "Like","follow_add");
@@ -432,7 +433,7 @@ public abstract class LikeListFragment extends SetupFragment{
                 holder.followButton.setVisibility(View.GONE);
             }
 
-            com.b.a.b.e.a().a(user.getAvatarUrl(), holder.avatar,headOptions,headFolder);
+            ImageLoader.getInstance().displayImage(user.getAvatarUrl(), holder.avatar,headOptions,headFolder);
             return convertView;
         }
     }

@@ -30,8 +30,8 @@ final class LoadMoreScrollListener3
             if (!fragment.loadingMore) {
                 return;
             }
-            InviteSearchFragment.prepareLoadMore(fragment);
-            InviteSearchFragment.loadMore(fragment);
+            fragment.stopLoadingMore();
+            fragment.retryLoadMore();
         }
     }
 }

@@ -16,12 +16,12 @@ final class LoginGatedNavKClickListener implements View.OnClickListener { final 
     public final void onClick(View view) {
         // The keyboard is hidden on both paths. Without a valid login the user goes to login; only
         // a logged-in user opens the fans list.
-        CommonUtils.hideSoftKeyboard(this.owner.c());
+        CommonUtils.hideSoftKeyboard(this.owner.getActivity());
         if(!IdentityManager.getInstance(this.owner.context).isValid()) {
             this.owner.gotoLogin();
         } else {
-            BeautyHunting hunting = (BeautyHunting)this.owner.c();
-            UserHomeFragment.access$2000(this.owner, hunting, BeautyHunting.FANS_LIST);
+            BeautyHunting hunting = (BeautyHunting)this.owner.getActivity();
+            UserHomeFragment.openRelationPage(this.owner, hunting, BeautyHunting.FANS_LIST);
         }
     }
 }

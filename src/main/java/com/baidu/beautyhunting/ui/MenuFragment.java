@@ -35,6 +35,7 @@ import com.baidu.beautyhunting.util.CommonUtils;
 import com.baidu.beautyhunting.util.FavoritePhotos;
 import com.baidu.beautyhunting.util.FavoriteUsers;
 import com.baidu.beautyhunting.util.RecommendSwitch;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -190,13 +191,13 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 	private boolean firstRun = true;
 
 	@Override
-	public void a(Bundle state) {
+	public void onCreate(Bundle state) {
 		beautyHunting = (BeautyHunting) getActivity();
-		// Registered under key 1 here and removed in s() with the same key and instance, so
+		// Registered under key 1 here and removed in onDestroy() with the same key and instance, so
 		// changing one means changing the other.
 		AppStateManager.getInstance().addListener(1, countListener);
 
-		super.a(state);
+		super.onCreate(state);
 	}
 
 	@Override
@@ -315,8 +316,8 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 	 * from AppStateManager, and the beauty hall otherwise.
 	 */
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		int lastFragment = -1;
 
 		if (savedInstanceState != null) {
@@ -372,19 +373,19 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void s() {
-		// Paired with addListener in a(). Once beautyHunting is nulled, the code guarded by its
+	public void onDestroy() {
+		// Paired with addListener in onCreate(). Once beautyHunting is nulled, the code guarded by its
 		// null checks is skipped.
 		AppStateManager.getInstance().removeListener(1, countListener);
 		beautyHunting = null;
-		super.s();
+		super.onDestroy();
 	}
 
 	@Override
-	public void o() {
+	public void onResume() {
 		// Badges and user info are first drawn from the current state, then MenuRefreshTask is
 		// queued.
-		super.o();
+		super.onResume();
 		refreshBadges();
 		refreshUserInfo();
 		runInBackground();
@@ -487,7 +488,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		
-		sum = AppStateManager.getInstance().getUnreadCount();
+		sum = AppStateManager.getInstance().getPendingCount();
 		privmsgIcon.setVisibility(View.VISIBLE);
 		if (sum <= 0) {
 			privmsgIcon.setSelected(false);
@@ -501,7 +502,7 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 				privmsgCount.setText(String.valueOf(sum));
 			}
 		}
-		// beautyHunting is null after s(). The gift-left text needs it for string lookup and is
+		// beautyHunting is null after onDestroy(). The gift-left text needs it for string lookup and is
 		// then left unchanged.
 		if (beautyHunting != null) {
 			int giftLeft = AppStateManager.getInstance().getFromPage();
@@ -609,13 +610,13 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		String headString = id.getHead();
 		// A head equal to lastAvatarUrl is not loaded again.
 		if (!TextUtils.equals(lastAvatarUrl, headString)) {
-			String headUrl = ImageUrlCache.getInstance().getUrl(headString, 311,
+			String headUrl = ImageUrlCache.getInstance().getSizedUrl(headString, 311,
 					"selftimerandroid_head");
 			// No load is started when the cache gives an empty URL.
 			if (!TextUtils.isEmpty(headUrl)) {
-				// Skipped once s() has cleared beautyHunting.
+				// Skipped once onDestroy() has cleared beautyHunting.
 				if (beautyHunting != null) {
-					com.b.a.b.e.a().a(beautyHunting, headUrl, new AvatarLoadListener(this, headString));
+					ImageLoader.getInstance().loadImage(headUrl, new AvatarLoadListener(this, headString));
 				}
 			}
 		}
@@ -629,6 +630,14 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		handler.sendEmptyMessage(3);
 	}
 	
+	/**
+	 * Redraws the user card and badges and fetches fresh counters; run when the menu opens.
+	 */
+	public final void refresh() {
+		requestUserInfoRefresh();
+		runInBackground();
+	}
+
 	public final void requestUserInfoRefresh() {
 		
 		// Message 1 runs refreshUserInfo on the thread that created the fragment, so callers on

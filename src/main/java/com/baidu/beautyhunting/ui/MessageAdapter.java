@@ -15,6 +15,8 @@ import com.baidu.beautyhunting.util.TimeUtil;
 import com.baidu.beautyhunting.widget.EmotionUtil;
 import com.baidu.beautyhunting.widget.MsgBubble;
 import com.baidu.beautyhunting.widget.MsgVoiceView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.ref.WeakReference;
 
@@ -76,11 +78,11 @@ final class MessageAdapter extends BaseAdapter{
                 item.loadBubbleImage(msg.getImgDescript2(), imageSize);
             }else{
                 // In the own room, a message with a non-empty ImgDescript2 uses plainImageOptions.
-                com.b.a.b.b_2 options = isOwner && !TextUtils.isEmpty(msg.getImgDescript2()) ? this.owner.plainImageOptions : this.owner.imageOptions;
-                String thumbUrl = ImageUrlCache.getInstance().getImageUrl(msg.getImgDescript(), imageSize, "selftimerandroid_image");
-                com.b.a.b.e.a().a(thumbUrl, item.getBubbleImage(), options, this.owner.imageFolder);
+                DisplayImageOptions options = isOwner && !TextUtils.isEmpty(msg.getImgDescript2()) ? this.owner.plainImageOptions : this.owner.imageOptions;
+                String thumbUrl = ImageUrlCache.getInstance().getSizedUrl(msg.getImgDescript(), imageSize, "selftimerandroid_image");
+                ImageLoader.getInstance().displayImage(thumbUrl, item.getBubbleImage(), options, this.owner.imageFolder);
             }
-            this.owner.bindImageBubble(item, msg, position);
+            ShowRoomFragment.bindBubbleImageClick(this.owner, item, msg, position);
             // Image progress is hidden for statuses 0, 2 and 4; the voice branch below hides it
             // only for 0 and 2.
             if(msg.getStatus() == 0 || msg.getStatus() == 2 || msg.getStatus() == 4){
@@ -93,7 +95,7 @@ final class MessageAdapter extends BaseAdapter{
             // Read back by VoiceClickListener; being weak, the tag does not keep the message
             // alive.
             voice.setTag(new WeakReference<ChatMessageItem>(msg));
-            voice.setOnClickListener(this.owner.bubbleClickListener);
+            voice.setOnClickListener(this.owner.voiceClickListener);
             
             int voiceLength;
             // Special messages take the duration from getMaxWidth, others from getCount.
@@ -143,14 +145,14 @@ final class MessageAdapter extends BaseAdapter{
         }
         item.setSideAndType(0, type);
         item.setClickable(false);
-        this.owner.bindSender(item, msg);
+        ShowRoomFragment.updateResendState(this.owner, item, msg);
         // The date header shows on the first row and wherever the day differs from the previous
         // message.
         if(position != 0 && TimeUtil.isSameDay(((ChatMessageItem)this.owner.anchorList.getItem(position - 1)).getCreateTime(), msg.getCreateTime())){
             item.setDateVisibility(View.GONE);
         }else{
             item.setDateVisibility(View.VISIBLE);
-            item.setDate(TimeUtil.formatTime(msg.getCreateTime()));
+            item.setDate(TimeUtil.formatTime(TimeUtil.parseTime(msg.getCreateTime())));
         }
         // Horizontal padding is 10 dp and vertical padding is half of it by integer division, so
         // 15 px gives 7 px at top and bottom.
@@ -168,8 +170,8 @@ final class MessageAdapter extends BaseAdapter{
 
         // Every row shows the list's single avatar, not one per message.
         final String avatarSrc = this.owner.anchorList.getAvatar();
-        String avatarUrl = ImageUrlCache.getInstance().getImageUrl(avatarSrc, size, "selftimerandroid_head");
-        com.b.a.b.e.a().a(avatarUrl, item.getCurrentAvatar(), this.owner.headOptions, this.owner.headFolder);
+        String avatarUrl = ImageUrlCache.getInstance().getSizedUrl(avatarSrc, size, "selftimerandroid_head");
+        ImageLoader.getInstance().displayImage(avatarUrl, item.getCurrentAvatar(), this.owner.headOptions, this.owner.headFolder);
         return item;
     }
 }

@@ -20,6 +20,6 @@ final class ModeToggleClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v){
 	    // The own room maps to mode 1; any other room maps to mode 0.
-	    this.owner.setMode(this.owner.isOwnRoom() ? 1 : 0);//设置当前模式
+	    ShowRoomFragment.sendTextMessage(this.owner, this.owner.isOwnRoom() ? 1 : 0);//按当前模式发送文字消息
 	}
 }

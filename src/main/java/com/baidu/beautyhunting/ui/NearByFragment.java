@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.baidu.beautyhunting.BeautyHunting;
@@ -113,8 +114,8 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public final void a(Bundle savedValue) {
-        super.a(savedValue);
+    public final void onCreate(Bundle savedValue) {
+        super.onCreate(savedValue);
         LocationHelper.getInstance().refresh();
         // Reset so the next refresh or error runs initListView again.
         initialized = false;
@@ -133,10 +134,10 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
         
         // Logged on every call. The second event is logged only until PreferenceStore.setShowNear
         // records it.
-        ActionLogger.getInstance(context).logAction(context, 10017L, "nav_near_click", TimeUtil.currentTime(), "");
+        ActionLogger.getInstance(context).logAction(context, 10017L, "nav_near_click", TimeUtil.now(), "");
         PreferenceStore.getInstance(context);
         if (!PreferenceStore.isShowNear()) {
-            ActionLogger.getInstance(context).logAction(context, 10018L, "nav_near_uv", TimeUtil.currentTime(),
+            ActionLogger.getInstance(context).logAction(context, 10018L, "nav_near_uv", TimeUtil.now(),
                     "");
             PreferenceStore.getInstance(context);
             PreferenceStore.setShowNear();
@@ -242,7 +243,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
         // the rows.
         if(data instanceof FollowModel) {
             FollowModel model = (FollowModel) data;
-            actionDispatcher.dispatch(model.getFollowUid(), model.isFollowing());
+            actionDispatcher.onFollowChanged(model.getFollowUid(), model.isFollowing());
         }
     }
 
@@ -251,6 +252,24 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
     private Animation slideInAnimation;
 
     private boolean initialized = false;
+
+    /** Whether the shake panel is up; ViewHideListener clears it once the panel has slid away. */
+    boolean isShown = false;
+
+    /**
+     * List mode puts the nearby title bar back (title, menu button tagged false). Leaving it marks
+     * the shake panel as shown; NearByAnimationListener sets the shake title bar once the panel is
+     * in.
+     */
+    private void setListMode(boolean listMode) {
+        isShown = !listMode;
+        if (listMode) {
+            titleBar.setTitle(R.string.near_by_title);
+            ImageButton leftButton = (ImageButton) rootContainer.findViewById(R.id.title_button_left);
+            leftButton.setImageResource(R.drawable.titlebar_menu_selector);
+            leftButton.setTag(false);
+        }
+    }
 
     @Override
     public final void onRefreshed(Object data) {
@@ -296,7 +315,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
     }
 
     @Override
-    public final void n() {
+    public final void onStart() {
         // Shake sensing is resumed only while the shake panel is visible, before the base call.
         if(shakeController != null) {
             if(shakeContainer.getVisibility() == View.VISIBLE) {
@@ -305,12 +324,12 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
                 shakeController.onPause();
             }
         }
-        super.n();
+        super.onStart();
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -330,14 +349,14 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
                     }
                     break;
                 case R.id.title_button_right:
-                    openCamera(1);
+                    openPage(1);
                     break;
                 default:
                     // The slide-out animation and the controller are created on the first shake
                     // tap and reused after that. The animation's listener is set before the
                     // delayed start task can run it.
                     if("shake".equals(tag)) {
-                        ActionLogger.getInstance(context).logAction(context, 10080L, "enter_shake", TimeUtil.currentTime(), ""); 
+                        ActionLogger.getInstance(context).logAction(context, 10080L, "enter_shake", TimeUtil.now(), ""); 
                         if(slideOutAnimation == null) {
                             slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
                         }
@@ -356,25 +375,25 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
 
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         if(listView != null) {
             listView.q();
         }
     }
 
     @Override
-    public final void r() {
+    public final void onStop() {
         // Shake sensing is paused before the base call.
         if(shakeController != null) {
             shakeController.onPause();
         }
-        super.r();
+        super.onStop();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         // The controller is released only after the base call, and only if a shake was ever
         // started.
         if(shakeController != null) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.NearByUser;
 import com.baidu.beautyhunting.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Row 0 is always the shake header. Rows 1..n show dataModel items shifted by one.
@@ -129,7 +130,7 @@ final class NearbyAdapter extends BaseAdapter {
       // INVISIBLE rather than GONE keeps the message button's space in the row.
       viewHolder.msgButton.setVisibility(user.isPmEnabled() ? View.VISIBLE : View.INVISIBLE);//信箱
       viewHolder.msgButton.setOnClickListener(new MessageClickListener(this, user));//信箱点击事件
-      com.b.a.b.e.a().a(user.getAvatarUrl(), viewHolder.avatar, fragment.headOptions);//头像
+      ImageLoader.getInstance().displayImage(user.getAvatarUrl(), viewHolder.avatar, fragment.headOptions);//头像
       // Like the button listeners, this is rebuilt on each bind because a recycled row may now
       // hold another user.
       convertView.setOnClickListener(new UserClickListener(this, user));//点击事件进入主页

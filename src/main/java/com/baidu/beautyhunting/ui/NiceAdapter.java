@@ -64,8 +64,8 @@ public final class NiceAdapter extends BaseAdapter
     {
       LinearLayout localLinearLayout = (LinearLayout)this.page.inflater.inflate(R.layout.nice_cell, null);
       localNiceBrandViewHolder = new NiceBrandViewHolder(this.page);
-      localNiceBrandViewHolder.picView = ((ImageView)localLinearLayout.findViewById(R.id.nice_pic));
-      localNiceBrandViewHolder.headView = ((ImageView)localLinearLayout.findViewById(R.id.nice_head_pic));
+      localNiceBrandViewHolder.photoView = ((ImageView)localLinearLayout.findViewById(R.id.nice_pic));
+      localNiceBrandViewHolder.avatar = ((ImageView)localLinearLayout.findViewById(R.id.nice_head_pic));
       localNiceBrandViewHolder.shareIcon = ((ImageView)localLinearLayout.findViewById(R.id.icon_share_pic));
       localNiceBrandViewHolder.nameText = ((TextView)localLinearLayout.findViewById(R.id.nice_name));
       localNiceBrandViewHolder.timeText = ((TextView)localLinearLayout.findViewById(R.id.nice_time));
@@ -73,7 +73,7 @@ public final class NiceAdapter extends BaseAdapter
       localNiceBrandViewHolder.likeIcon = ((ImageView)localLinearLayout.findViewById(R.id.nice_like_icon));
       localNiceBrandViewHolder.commentCountText = ((TextView)localLinearLayout.findViewById(R.id.nice_comment_count));
       localNiceBrandViewHolder.likeList = ((LinearLayout)localLinearLayout.findViewById(R.id.nice_like_list));
-      localNiceBrandViewHolder.tagLayout = ((RelativeLayout)localLinearLayout.findViewById(R.id.rel));
+      localNiceBrandViewHolder.tagContainer = ((RelativeLayout)localLinearLayout.findViewById(R.id.rel));
       localNiceBrandViewHolder.followText = ((TextView)localLinearLayout.findViewById(R.id.follow_user));
       localNiceBrandViewHolder.followIcon = ((ImageView)localLinearLayout.findViewById(R.id.follow_user_icon));
       localNiceBrandViewHolder.followButton = ((RelativeLayout)localLinearLayout.findViewById(R.id.follow_user_button));
@@ -97,32 +97,32 @@ public final class NiceAdapter extends BaseAdapter
       NiceUserItem localNiceUserItem = (NiceUserItem)this.page.dataModel.getItem(paramInt);
       // Every holder field is rewritten because a recycled view may have shown another row.
       localNiceBrandViewHolder.position = paramInt;
-      localNiceBrandViewHolder.pictureId = localNiceUserItem.getId();
-      localNiceBrandViewHolder.userId = localNiceUserItem.userId;
-      localNiceBrandViewHolder.width = localNiceUserItem.getWidth();
-      localNiceBrandViewHolder.height = localNiceUserItem.getHeight();
+      localNiceBrandViewHolder.pictureId = localNiceUserItem.getMid();
+      localNiceBrandViewHolder.userId = localNiceUserItem.uid;
+      localNiceBrandViewHolder.imageWidth = localNiceUserItem.getWidth();
+      localNiceBrandViewHolder.imageHeight = localNiceUserItem.getHeight();
       // scale the picture to the screen width, keeping its aspect ratio
       int i = this.page.screenWidth * localNiceUserItem.getHeight() / localNiceUserItem.getWidth();
       // For example, a 720-wide screen and an 800x600 picture give 720*600/800 = 540. A width of 0
       // throws, and nothing here catches it.
       localNiceBrandViewHolder.displayHeight = i;
-      // One LayoutParams object is shared by picView and tagLayout and is kept on page.
+      // One LayoutParams object is shared by photoView and tagContainer and is kept on page.
       this.page.loadingLayoutParams = new RelativeLayout.LayoutParams(this.page.screenWidth, i);
-      localNiceBrandViewHolder.picView.setLayoutParams(this.page.loadingLayoutParams);
-      localNiceBrandViewHolder.tagLayout.setLayoutParams(this.page.loadingLayoutParams);
+      localNiceBrandViewHolder.photoView.setLayoutParams(this.page.loadingLayoutParams);
+      localNiceBrandViewHolder.tagContainer.setLayoutParams(this.page.loadingLayoutParams);
       String str1 = localNiceUserItem.getImageUrl(this.page.screenWidth, "selftimerandroid_image");
-      this.page.displayImage(str1, localNiceBrandViewHolder.picView, this.page.imageOptions);
+      this.page.displayImage(str1, localNiceBrandViewHolder.photoView, this.page.imageOptions);
       // The plain tag carries the URL that the WeChat share reads back. The keyed tags below leave
       // it intact.
-      localNiceBrandViewHolder.picView.setTag(str1);
-      this.page.displayImage(localNiceUserItem.getAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.like_icon_width)), localNiceBrandViewHolder.headView, this.page.headOptions);
-      localNiceBrandViewHolder.headView.setOnClickListener(new AvatarClickListener2(this, localNiceUserItem));
-      localNiceBrandViewHolder.timeText.setText(localNiceUserItem.getTimeText());
-      localNiceBrandViewHolder.nameText.setText(localNiceUserItem.getUserName());
-      localNiceBrandViewHolder.likeCountText.setText(CommonUtils.formatCount(this.page.context, this.page.dataModel.getItem(paramInt).getLikeCount()));
+      localNiceBrandViewHolder.photoView.setTag(str1);
+      this.page.displayImage(localNiceUserItem.getAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.like_icon_width)), localNiceBrandViewHolder.avatar, this.page.headOptions);
+      localNiceBrandViewHolder.avatar.setOnClickListener(new AvatarClickListener2(this, localNiceUserItem));
+      localNiceBrandViewHolder.timeText.setText(localNiceUserItem.getTimeAgo());
+      localNiceBrandViewHolder.nameText.setText(localNiceUserItem.getNickName());
+      localNiceBrandViewHolder.likeCountText.setText(CommonUtils.formatCount(this.page.context, this.page.dataModel.getItem(paramInt).getVotes()));
       // Only like state 0 gets a click listener. Otherwise the listener is cleared so a recycled
       // row drops its old one.
-      if (this.page.dataModel.getItem(paramInt).getLikeState() == 0)
+      if (this.page.dataModel.getItem(paramInt).getKissed() == 0)
       {
         localNiceBrandViewHolder.likeCountText.setTextColor(this.page.context.getResources().getColor(R.color.nice_comment_count_color));
         localNiceBrandViewHolder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn);
@@ -136,7 +136,7 @@ public final class NiceAdapter extends BaseAdapter
         localNiceBrandViewHolder.likeIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
         localNiceBrandViewHolder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn_hl);
       }
-      localNiceBrandViewHolder.commentCountText.setText(CommonUtils.formatCount(this.page.context, Integer.valueOf(this.page.dataModel.getItem(paramInt).getCommentCount())));
+      localNiceBrandViewHolder.commentCountText.setText(CommonUtils.formatCount(this.page.context, Integer.valueOf(this.page.dataModel.getItem(paramInt).getReplyCountValue())));
       localNiceBrandViewHolder.commentLayout.setOnClickListener(new CommentClickListener(this, paramInt));
       // Reset to INVISIBLE (4) on each bind, because ShareToggleListener treats only 4 as hidden.
       localNiceBrandViewHolder.sharePopup.setVisibility(4);
@@ -145,14 +145,14 @@ public final class NiceAdapter extends BaseAdapter
       localNiceBrandViewHolder.shareIcon.setOnClickListener(new ShareToggleListener(this));
       // Format is "<picId>-<mid>". The share listeners split on '-', so a dash in picId shifts the
       // fields.
-      localNiceBrandViewHolder.sinaButton.setTag(localNiceUserItem.getPicId() + "-" + localNiceUserItem.mid);
+      localNiceBrandViewHolder.sinaButton.setTag(localNiceUserItem.getImgDescript() + "-" + localNiceUserItem.mid);
       localNiceBrandViewHolder.sinaButton.setOnClickListener(new SinaShareListener(this));
-      localNiceBrandViewHolder.qzoneButton.setTag(localNiceUserItem.getPicId() + "-" + localNiceUserItem.mid);
+      localNiceBrandViewHolder.qzoneButton.setTag(localNiceUserItem.getImgDescript() + "-" + localNiceUserItem.mid);
       localNiceBrandViewHolder.qzoneButton.setOnClickListener(new QzoneShareListener(this));
       // The WeChat button needs the image view itself for its bitmap and URL tag.
-      localNiceBrandViewHolder.weixinButton.setTag(localNiceBrandViewHolder.picView);
+      localNiceBrandViewHolder.weixinButton.setTag(localNiceBrandViewHolder.photoView);
       localNiceBrandViewHolder.weixinButton.setOnClickListener(new SharePicClickListener(this));
-      if (localNiceUserItem.likeUsers.size() > 0)
+      if (localNiceUserItem.kissUsers.size() > 0)
       {
         localNiceBrandViewHolder.likeList.setVisibility(0);
         // Old avatars are removed first because the row may be recycled.
@@ -160,16 +160,16 @@ public final class NiceAdapter extends BaseAdapter
         int k = 0;
         // Avatars are capped at columnCount. With 5 columns and 8 likers, this gives 5 avatars
         // plus one blank cell.
-        while ((k < this.page.columnCount) && (k < localNiceUserItem.likeUsers.size()))
+        while ((k < this.page.columnCount) && (k < localNiceUserItem.kissUsers.size()))
         {
           View localView1 = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
           ImageView localImageView = (ImageView)localView1.findViewById(R.id.kiss_user_head);
-          this.page.displayImage(localNiceUserItem.getLikeUserAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), k), localImageView, this.page.headOptions);
+          this.page.displayImage(localNiceUserItem.getUserAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), k), localImageView, this.page.headOptions);
           localNiceBrandViewHolder.likeList.addView(localView1);
           k++;
         }
         // one more empty cell when not all likers fit
-        if (k < localNiceUserItem.likeUsers.size())
+        if (k < localNiceUserItem.kissUsers.size())
         {
           View localView2 = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
           localNiceBrandViewHolder.likeList.addView(localView2);
@@ -182,17 +182,17 @@ public final class NiceAdapter extends BaseAdapter
         // GONE (8), so an empty list takes no space.
         localNiceBrandViewHolder.likeList.setVisibility(8);
       }
-      // tagLayout is emptied and the keyed flags are reset on each bind, so a recycled row starts
+      // tagContainer is emptied and the keyed flags are reset on each bind, so a recycled row starts
       // fresh.
-      localNiceBrandViewHolder.picView.setTag(R.id.tag_first, localNiceBrandViewHolder.tagLayout);
-      localNiceBrandViewHolder.picView.setTag(R.id.tag_second, localNiceUserItem.tagInfo);
-      localNiceBrandViewHolder.tagLayout.removeAllViews();
-      localNiceBrandViewHolder.picView.setTag(R.id.tag_third, Boolean.valueOf(false));
-      localNiceBrandViewHolder.picView.setTag(R.id.tag_auto, Boolean.valueOf(true));
-      localNiceBrandViewHolder.picView.setOnClickListener(new BrandTagToggleListener(this, localNiceUserItem, i));
+      localNiceBrandViewHolder.photoView.setTag(R.id.tag_first, localNiceBrandViewHolder.tagContainer);
+      localNiceBrandViewHolder.photoView.setTag(R.id.tag_second, localNiceUserItem.coordinates);
+      localNiceBrandViewHolder.tagContainer.removeAllViews();
+      localNiceBrandViewHolder.photoView.setTag(R.id.tag_third, Boolean.valueOf(false));
+      localNiceBrandViewHolder.photoView.setTag(R.id.tag_auto, Boolean.valueOf(true));
+      localNiceBrandViewHolder.photoView.setOnClickListener(new BrandTagToggleListener(this, localNiceUserItem, i));
       // Own pictures (logged in, uid equals userId) hide the button with INVISIBLE, which keeps
       // its space.
-      if ((IdentityManager.getInstance(this.page.context).isValid()) && (TextUtils.equals(localNiceUserItem.userId, IdentityManager.getInstance(this.page.context).getUid())))
+      if ((IdentityManager.getInstance(this.page.context).isValid()) && (TextUtils.equals(localNiceUserItem.uid, IdentityManager.getInstance(this.page.context).getUid())))
       {
         localNiceBrandViewHolder.followButton.setVisibility(4);
       }
@@ -214,9 +214,9 @@ public final class NiceAdapter extends BaseAdapter
         // Position and item are captured at bind time.
         localNiceBrandViewHolder.followButton.setOnClickListener(new FollowClickListener(this, paramInt, localNiceUserItem));
       }
-      // The gift icon needs giftFlag "0" and an owner other than the current uid. This test uses
-      // getOwnerId, while the follow test uses userId.
-      if ((TextUtils.equals("0", localNiceUserItem.giftFlag)) && (!TextUtils.equals(localNiceUserItem.getOwnerId(), IdentityManager.getInstance(this.page.context).getUid())))
+      // The gift icon needs sex "0" and an owner other than the current uid. Both this test and
+      // the follow test use uid.
+      if ((TextUtils.equals("0", localNiceUserItem.sex)) && (!TextUtils.equals(localNiceUserItem.getUid(), IdentityManager.getInstance(this.page.context).getUid())))
       {
         localNiceBrandViewHolder.sendGiftIcon.setVisibility(0);
         localNiceBrandViewHolder.sendGiftIcon.setOnClickListener(new GiftClickListener(this, localNiceUserItem));

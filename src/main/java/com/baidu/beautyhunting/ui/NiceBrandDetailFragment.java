@@ -92,7 +92,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
      * first call; later calls reuse rootContainer and only delegate to the base class.
      */
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         if (container == null) {
             return null;
@@ -159,7 +159,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
             }
         }
 
-        return super.createView(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -167,8 +167,8 @@ public final class NiceBrandDetailFragment extends BaseListFragment
      * This reads idParts[1], so reloadBrand must have run first.
      */
     @Override
-    public final void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (itemModel == null) {
             itemModel = new NiceBrandDetailModel(context, handler, idParts[1]);
@@ -222,7 +222,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
             // Only the first icon is used. An empty list leaves whatever image the view already
             // had.
             if (brandDetail.brandinfo.icon.size() > 0) {
-                String url = ImageUrlCache.getInstance().getImageUrl(
+                String url = ImageUrlCache.getInstance().getWidthUrl(
                         brandDetail.brandinfo.icon.get(0).c,
                         brandDetail.brandinfo.icon.get(0).w);
                 imageLoader.displayImage(url, brandIconView, headOptions, headFolder);
@@ -282,10 +282,10 @@ public final class NiceBrandDetailFragment extends BaseListFragment
             dataModel.clearList();
             ((NiceListModel) dataModel).setParams(idParts[0], idParts[1]);
             ModelMsgCenter.getInstance().sendNow(context, dataModel);
-            // Unlike initData, this always replaces the detail model for the new id.
+            // Unlike onCreate, this always replaces the detail model for the new id.
             itemModel = new NiceBrandDetailModel(context, handler, idParts[1]);
         }
-        // titleView is null until createView runs. A later onItemUpdated overwrites this name with
+        // titleView is null until onCreateView runs. A later onItemUpdated overwrites this name with
         // cname.
         if (titleView != null) {
             titleView.setText(brandName);
@@ -300,8 +300,8 @@ public final class NiceBrandDetailFragment extends BaseListFragment
     public final void onItemChanged(Object model) {
 
         if (model instanceof KissModel) {
-            String dync_id = ((KissModel) model).getDyncId();
-            int votecount = ((KissModel) model).getVoteCount();
+            String dync_id = ((KissModel) model).getTargetId();
+            int votecount = ((KissModel) model).getKissCount();
 
             // Only the child views the list currently holds are scanned.
             int vcount = listView.D();
@@ -309,21 +309,21 @@ public final class NiceBrandDetailFragment extends BaseListFragment
                 View view = listView.c(i);
                 NiceBrandViewHolder holder = (NiceBrandViewHolder) view
                         .getTag();
-                if (holder != null && dync_id == (holder.dyncId)) {
+                if (holder != null && dync_id == (holder.pictureId)) {
                     // The dataModel item is updated along with the row view.
                     dataModel.getItem(holder.position).setVotes(votecount);
                     dataModel.getItem(holder.position).markKissed();
-                    holder.voteCountView.setText(CommonUtils.formatCount(context,
+                    holder.likeCountText.setText(CommonUtils.formatCount(context,
                             Integer.valueOf(votecount)));
-                    holder.voteCountView.setTextColor(context.getResources().getColor(
+                    holder.likeCountText.setTextColor(context.getResources().getColor(
                             R.color.white));
-                    holder.voteButton
+                    holder.kissLayout
                             .setBackgroundResource(R.drawable.detailpag_btn_hl);
-                    holder.voteIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
+                    holder.likeIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
 
                     // With the listener cleared, tapping this row's vote button again does
                     // nothing.
-                    holder.voteButton.setOnClickListener(null);
+                    holder.kissLayout.setOnClickListener(null);
                     
                     View cell = inflater.inflate(R.layout.kiss_user_cell, null);
                     ImageView headView = (ImageView) cell
@@ -333,34 +333,34 @@ public final class NiceBrandDetailFragment extends BaseListFragment
                             R.dimen.dync_avatar_size);
                     String avatar_url = ImageUrlCache
                             .getInstance()
-                            .getImageUrl(IdentityManager.getInstance(context)
-                                    .getAvatar(), pic_size);
+                            .getWidthUrl(IdentityManager.getInstance(context)
+                                    .getHead(), pic_size);
                     
                     displayImage(avatar_url, headView, headOptions);
                     
                     // Keeps the avatar row bounded by columnCount. With columnCount 5: 3 children
                     // become 4. 5 children become 6, because the fifth is replaced by an extra
                     // cell at the end. 6 children stay at 6.
-                    if(holder.kissUsersLayout.getChildCount() > columnCount){
-                        holder.kissUsersLayout.removeViewAt(columnCount - 1);
-                    }else if(holder.kissUsersLayout.getChildCount() == columnCount){
-                        holder.kissUsersLayout.removeViewAt(columnCount - 1);
+                    if(holder.likeList.getChildCount() > columnCount){
+                        holder.likeList.removeViewAt(columnCount - 1);
+                    }else if(holder.likeList.getChildCount() == columnCount){
+                        holder.likeList.removeViewAt(columnCount - 1);
                         
                         View expandView = inflater.inflate(R.layout.kiss_user_cell,
                                 null);
-                        holder.kissUsersLayout.addView(expandView);
+                        holder.likeList.addView(expandView);
                     }
                     
-                    holder.kissUsersLayout.addView(cell, 0);
+                    holder.likeList.addView(cell, 0);
 
-                    holder.kissUsersLayout.setVisibility(View.VISIBLE);
+                    holder.likeList.setVisibility(View.VISIBLE);
                     // Only the first matching row is updated.
                     break;
                 }
             }
         } else if (model instanceof FollowModel) {
-            String uid = ((FollowModel) model).getUid();
-            boolean isFollow = ((FollowModel) model).isFollowed();
+            String uid = ((FollowModel) model).getFollowUid();
+            boolean isFollow = ((FollowModel) model).isFollowing();
             int vcount = listView.D();
             
             // There is no break here: every visible row for this uid is updated.
@@ -368,7 +368,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
                 View view = listView.c(i);
                 NiceBrandViewHolder holder = (NiceBrandViewHolder) view
                         .getTag();
-                if (holder != null && uid == (holder.uid)) {
+                if (holder != null && uid == (holder.userId)) {
                     if (isFollow) {
                         holder.followText.setText(R.string.btn_cancel);
                         holder.followIcon

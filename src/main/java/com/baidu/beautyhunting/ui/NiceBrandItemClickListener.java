@@ -17,6 +17,6 @@ final class NiceBrandItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View v) {
-        this.parent.host.actionDispatcher.dispatch(111, this.position, null, this.parent.host.dataModel);
+        this.parent.host.actionDispatcher.onAction(111, this.position, null, this.parent.host.dataModel);
     }
 }

@@ -23,7 +23,7 @@ public final class NiceBrandViewHolder {
     public TextView subtitleText;
     public TextView countText;
     public ImageView favoriteIcon;
-    public LinearLayout tagContainer;
+    public RelativeLayout tagContainer;
     public String brandName;
     public String brandId;
     public RelativeLayout followContainer;
@@ -41,6 +41,23 @@ public final class NiceBrandViewHolder {
     public int imageWidth;
     public int imageHeight;
     public int displayHeight;
+
+    public ImageView shareIcon;
+    public ImageView likeIcon;
+    public ImageView sendGiftIcon;
+    public TextView timeText;
+    public TextView likeCountText;
+    public TextView commentCountText;
+    public LinearLayout likeList;
+    public LinearLayout sharePopup;
+    public RelativeLayout followButton;
+    public RelativeLayout kissLayout;
+    public RelativeLayout commentLayout;
+    public ImageButton sinaButton;
+    public ImageButton qzoneButton;
+    public ImageButton weixinButton;
+    public String pictureId;
+    public String userId;
 
     final BaseListFragment host;
     

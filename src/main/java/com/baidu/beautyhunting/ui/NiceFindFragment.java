@@ -60,7 +60,7 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 	}
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (container == null) {
 			return null;
@@ -120,12 +120,12 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 			searchButton.setOnClickListener(new ButtonClickListener(this));
 		}
 		
-		return super.createView(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final void initData(Bundle savedInstanceState) {
-		super.initData(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (itemModel == null) {
 			itemModel = new NiceFindModel(context, handler);
@@ -152,7 +152,7 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 			// entries, and slots past the limit keep their earlier content.
 			for(int i = 0;i<findInfo.getRecBrand().datanum&&i<6;i++){
 				this.avatarViews[i].setLayoutParams(lp);
-				String url = ImageUrlCache.getInstance().getImageUrl(findInfo.getRecBrand().data.get(i).pic.contsign, size);
+				String url = ImageUrlCache.getInstance().getWidthUrl(findInfo.getRecBrand().data.get(i).pic.contsign, size);
 				this.imageLoader.displayImage(url, this.avatarViews[i],this.headOptions,this.headFolder);
 				this.nameViews[i].setText(findInfo.getRecBrand().data.get(i).cname);
 				// Click data travels on tags: "brand:" plus the id, the name, and the slot index.
@@ -187,7 +187,7 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 	 * does not stop at the first match.
 	 */
 	@Override
-	public final void onBannerClick(String strTitle, String strID) {
+	public final void onItemClick(String strTitle, String strID) {
 		for(int i = 0;i < this.findInfo.getBannerInfo().size();i++){
 			if(strID != null && strID.endsWith(this.findInfo.banner.data.get(i).name)){
 				FragmentActivity activity = getActivity();
@@ -218,7 +218,7 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 			ac.getSlidingMenu().a(menuOpenListener);
 			ac.getSlidingMenu().a(menuCloseListener);
 			
-			// bannerView stays null until createView has run.
+			// bannerView stays null until onCreateView has run.
 			if(bannerView != null){
 				bannerView.startAutoScroll();
 			}

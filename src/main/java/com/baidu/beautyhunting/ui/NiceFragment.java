@@ -166,46 +166,46 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
     @Override
     public final void onItemChanged(Object param) {
         if (param instanceof KissModel) {
-            String key = ((KissModel) param).getKey();
-            int likeCount = ((KissModel) param).getLikeCount();
+            String key = ((KissModel) param).getTargetId();
+            int likeCount = ((KissModel) param).getKissCount();
             for (int i = 0; i < listView.D(); i++) {
                 NiceBrandViewHolder vh =
                         (NiceBrandViewHolder) listView.c(i).getTag();
-                if (key == vh.key) {
-                    dataModel.getItem(vh.position).setLikeCount(likeCount);
-                    dataModel.getItem(vh.position).markLiked();
+                if (key == vh.pictureId) {
+                    dataModel.getItem(vh.position).setVotes(likeCount);
+                    dataModel.getItem(vh.position).markKissed();
                     vh.likeCountText.setText(
                             CommonUtils.formatCount(context, likeCount));
                     vh.likeCountText.setTextColor(context.getResources().getColor(
                             R.color.white));
-                    vh.likeButton.setBackgroundResource(R.drawable.detailpag_btn_hl);
+                    vh.kissLayout.setBackgroundResource(R.drawable.detailpag_btn_hl);
                     vh.likeIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
-                    vh.likeButton.setOnClickListener(null);
+                    vh.kissLayout.setOnClickListener(null);
                     View v = inflater.inflate(R.layout.kiss_user_cell, null);
                     ImageView imageView = (ImageView) v.findViewById(R.id.kiss_user_head);
                     displayImage(ImageUrlCache.getInstance().getSizedUrl(
                             IdentityManager.getInstance(context).getHead(), context.getResources()
-                                    .getDimensionPixelSize(R.dimen.dync_avatar_size)),
+                                    .getDimensionPixelSize(R.dimen.dync_avatar_size), "selftimerandroid_head"),
                             imageView, headOptions);
-                    if (vh.kissUserContainer.getChildCount() > columnCount) {
-                        vh.kissUserContainer.removeViewAt(columnCount - 1);
-                    } else if (vh.kissUserContainer.getChildCount() == columnCount) {
-                        vh.kissUserContainer.removeViewAt(columnCount - 1);
+                    if (vh.likeList.getChildCount() > columnCount) {
+                        vh.likeList.removeViewAt(columnCount - 1);
+                    } else if (vh.likeList.getChildCount() == columnCount) {
+                        vh.likeList.removeViewAt(columnCount - 1);
                         View dynamicView = inflater.inflate(R.layout.kiss_user_cell, null);
-                        vh.kissUserContainer.addView(dynamicView);
+                        vh.likeList.addView(dynamicView);
                     }
-                    vh.kissUserContainer.addView(v, 0);
-                    vh.kissUserContainer.setVisibility(View.VISIBLE);
+                    vh.likeList.addView(v, 0);
+                    vh.likeList.setVisibility(View.VISIBLE);
                     break;
                 }
             }
         } else if (param instanceof FollowModel) {
-            String uid = ((FollowModel) param).getUid();
-            boolean follow = ((FollowModel) param).isFollow();
+            String uid = ((FollowModel) param).getFollowUid();
+            boolean follow = ((FollowModel) param).isFollowing();
             for (int i = 0; i < listView.D(); i++) {
                 NiceBrandViewHolder vh =
                         (NiceBrandViewHolder) listView.c(i).getTag();
-                if (uid == vh.uid) {
+                if (uid == vh.userId) {
                     if (follow) {
                         vh.followText.setText(R.string.btn_cancel);
                         vh.followIcon.setBackgroundResource(R.drawable.btn_icon_cancel);
@@ -219,7 +219,7 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
             }
             for (int i = 0; i < dataModel.getCount(); i++) {
                 NiceUserItem item = (NiceUserItem) dataModel.getItem(i);
-                if (item.userId == uid) {
+                if (item.uid == uid) {
                     item.followed = follow;
                 }
             }
@@ -246,12 +246,12 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
                     b_2.b(context, "NICE_HOME", "menu_PV");
                     break;
                 case R.id.title_button_extra_find:
-                    actionDispatcher.dispatch(123, BeautyHunting.PAGE_NICE, null, null);
+                    actionDispatcher.onAction(123, BeautyHunting.PAGE_NICE, null, null);
                     b_2.b(context, "NICE_HOME", "find_PV");
                     break;
                 case R.id.title_button_extra:
                     if (actionDispatcher != null) {
-                        actionDispatcher.dispatch(118, 0, null, true);
+                        actionDispatcher.onAction(118, 0, null, true);
                     }
                     b_2.b(context, "NICE_HOME", "private_msg_PV");
                     break;

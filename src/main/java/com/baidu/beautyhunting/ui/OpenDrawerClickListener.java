@@ -15,6 +15,6 @@ final class OpenDrawerClickListener implements View.OnClickListener { final Invi
      */
     @Override
     public final void onClick(View view) {
-        ((BeautyHunting)this.owner.c()).openDrawer();
+        ((BeautyHunting)this.owner.getActivity()).openDrawer();
     }
 }

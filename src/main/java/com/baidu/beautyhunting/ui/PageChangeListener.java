@@ -1,8 +1,8 @@
 package com.baidu.beautyhunting.ui;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener extends bc {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final PhotoFlowFragment owner;
 	
 	PageChangeListener(PhotoFlowFragment owner) {
@@ -10,24 +10,24 @@ final class PageChangeListener extends bc {
     }
 	
 	@Override
-	public final void a(int position) {
-        if (owner.pagerActive) {
-            owner.pageIndex = position;
+	public final void onPageSelected(int position) {
+        if (owner.hasPlaceholder) {
+            owner.currentIndex = position;
             owner.replyUid = null;
-            owner.replyKey = null;
-            owner.replyEdit.setText(null);
-            if (owner.pageIndex + 1 == owner.pageAdapter.a()) {
+            owner.replyNick = null;
+            owner.commentInput.setText(null);
+            if (owner.currentIndex + 1 == owner.pagerAdapter.getCount()) {
                 if (owner.dataModel.hasMoreData()) {
-                    owner.loadMore();
+                    owner.retryLoad();
                 } else {
-                    owner.pageIndex = owner.dataModel.getCount();
-                    owner.pager.setCurrentItem(owner.pageIndex, true);
+                    owner.currentIndex = owner.dataModel.getCount();
+                    owner.pager.setCurrentItem(owner.currentIndex, true);
                 }
-            } else if (owner.pageIndex == 0) {
-                owner.pageIndex = 1;
-                owner.pager.setCurrentItem(owner.pageIndex, true);
+            } else if (owner.currentIndex == 0) {
+                owner.currentIndex = 1;
+                owner.pager.setCurrentItem(owner.currentIndex, true);
             }
-            owner.onVideoPlay(owner.pageIndex);
+            owner.onPageChanged(owner.currentIndex);
             owner.hidePopupMenu();
             owner.hideKeyboard();
         }

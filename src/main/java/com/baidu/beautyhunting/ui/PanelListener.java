@@ -1,8 +1,8 @@
 package com.baidu.beautyhunting.ui;
 
-import com.baidu.beautyhunting.widget.ScrollListener3;
+import com.baidu.beautyhunting.waterfall.KeyboardListener;
 
-final class PanelListener implements ScrollListener3 {
+final class PanelListener implements KeyboardListener {
     final PhotoFlowFragment owner;
 	
 	PanelListener(PhotoFlowFragment owner) {
@@ -10,13 +10,13 @@ final class PanelListener implements ScrollListener3 {
     }
 	
 	@Override
-	public final void onStart() {
+	public final void onKeyboardShown() {
         owner.handler.postDelayed(
                 new ShowPanelRunnable(this), 100);
     }
 
     @Override
-    public final void onStop() {
+    public final void onKeyboardHidden() {
         owner.handler.postDelayed(
                 new HidePanelRunnable(this), 100);
     }

@@ -21,15 +21,15 @@ final class PayConfirmListener implements ResultCallback {
     if (result == ResultCode.OK) {
       if (fragment.selectedIndex < fragment.numberOptions.size() && this.price > 0.0F) {
 	if (fragment.payType == SenderType.Ali) {
-	  fragment.payByAli();
+	  GiftDialogFragment.startAlipay(fragment);
 	} else if (fragment.payType == SenderType.Message) {
-	  fragment.payBySms(this.price);//类型为短信
+	  GiftDialogFragment.sendSmsPay(fragment, this.price);//类型为短信
 	}
       } else {
 	ToastQueue.showToastIfEnabled(fragment, R.string.num_price_error);//数字的价格错误
       }
     }
     // The pay dialog is dismissed whatever the result.
-    fragment.dismissPayDialog();
+    GiftDialogFragment.clearPayFeeTips(fragment);
   }
 }

@@ -16,7 +16,7 @@ final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 	/**
 	 * Ali pay and message pay load different quantity lists for giftIndex, and message pay also
 	 * depends on the network operator. Any other id leaves payType and numberOptions as they were,
-	 * but access$3600 still runs.
+	 * but resetNumberPicker still runs.
 	 */
 	public final void onCheckedChanged(RadioGroup paramRadioGroup, int flag) {
 		if (flag == R.id.ali_pay) {
@@ -33,6 +33,6 @@ final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 		}
 		GiftDialogFragment localGiftDialogFragment = this.owner;
 		 SenderType localSenderType = ((GiftDialogFragment) owner).payType;
-		GiftDialogFragment.access$3600(localGiftDialogFragment);
+		GiftDialogFragment.resetNumberPicker(localGiftDialogFragment);
 	}
 }

@@ -21,7 +21,7 @@ import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.DisplayItem;
 import com.baidu.beautyhunting.model.ImageUrlCache;
-import com.baidu.beautyhunting.model.ModelCache;
+import com.baidu.beautyhunting.model.ModelMsgCenter;
 import com.baidu.beautyhunting.model.NotificationItem;
 import com.baidu.beautyhunting.model.PhotoDetailModel;
 import com.baidu.beautyhunting.model.PhotoReplyItem;
@@ -69,7 +69,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
     private String ownerName;
     String audioUrl;
     int playingState = 0;
-    DetailTouchHelper touchHelper = new DetailTouchHelper(this);
+    LoadMoreScrollListener5 touchHelper = new LoadMoreScrollListener5(this);
     Rect hitRect = new Rect();
     ImageView headPicView;
     PlayButton playButton;
@@ -109,7 +109,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 headerImageView = (ImageView) headerView.findViewById(R.id.flow_loading);
             }
         }
-        DetailItemHolder holder = new DetailItemHolder(host, (byte) 0);
+        DetailItemHolder holder = new DetailItemHolder(host);
         // selected marks a holder as belonging to the header, so getView never rebinds this view
         // as a comment line.
         holder.selected = true;
@@ -118,21 +118,21 @@ public final class PhotoDetailAdapter extends BaseAdapter {
 
         // -2 is WRAP_CONTENT. It is the fallback height when either photo dimension is zero.
         int width = -2;
-        this.host.displayWidth = this.host.itemWidth;
+        this.host.imageSize = this.host.screenWidth;
         if (photoWidth != 0 && photoHeight != 0) {
             // The height keeps the photo's aspect ratio at itemWidth, with integer division. For
             // example, a 600x800 photo at itemWidth 720 gives 800 * 720 / 600 = 960.
-            width = photoHeight * this.host.itemWidth / photoWidth;
+            width = photoHeight * this.host.screenWidth / photoWidth;
             // For a photo more than three times as tall as it is wide and narrower than the item,
             // the photo's own width is requested. For example, 200x700 at itemWidth 720 sets
             // displayWidth to 200.
             if (photoWidth * 3 < photoHeight) {
-                if (photoWidth < this.host.itemWidth) {
-                    this.host.displayWidth = photoWidth;
+                if (photoWidth < this.host.screenWidth) {
+                    this.host.imageSize = photoWidth;
                 }
             }
         }
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(this.host.itemWidth, width);
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(this.host.screenWidth, width);
         headerView.setLayoutParams(params);
     }
 
@@ -230,7 +230,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             adapter.bindHeader(false);
             View view = adapter.host.inflater.inflate(R.layout.kiss_user_cell, null);
             ImageView kissUserHead = (ImageView) view.findViewById(R.id.kiss_user_head);
-            String url = ImageUrlCache.getInstance().getImageUrl(IdentityManager.getInstance(adapter.host.context).getHeadUrl(), adapter.host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size));
+            String url = ImageUrlCache.getInstance().getWidthUrl(IdentityManager.getInstance(adapter.host.context).getHead(), adapter.host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size));
             adapter.host.displayImage(url, kissUserHead, adapter.host.headOptions);
             // More than columnCount children means the list is full and has a "more" cell. For
             // example, with columnCount 6 there are 7 children: index 5 is dropped and the new
@@ -259,17 +259,17 @@ public final class PhotoDetailAdapter extends BaseAdapter {
         // Placeholder adapters have no models to save or load.
         if (!adapter.isHeaderOnly) {
             if (adapter.photoDetail != null) {
-                ModelCache.getInstance().save(adapter.host.context, adapter.photoDetail);
+                ModelMsgCenter.getInstance().sendNow(adapter.host.context, adapter.photoDetail);
             }
             if (adapter.commentList != null) {
-                ModelCache.getInstance().save(adapter.host.context, adapter.commentList);
+                ModelMsgCenter.getInstance().sendNow(adapter.host.context, adapter.commentList);
             }
         }
     }
 
     static void loadComments(PhotoDetailAdapter adapter) {
         if (!adapter.isHeaderOnly) {
-            ModelCache.getInstance().load(adapter.host.context, adapter.commentList);
+            ModelMsgCenter.getInstance().sendPagedModel(adapter.host.context, adapter.commentList);
         }
     }
 
@@ -283,9 +283,9 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             if (adapter.playingState == 0) {
                 // The state changes only when play() reports success, so a failed start leaves the
                 // button idle.
-                if (player.play(adapter.host.context, adapter.audioUrl, new PlayListener(adapter))) {
+                if (player.playRemote(adapter.host.context, adapter.audioUrl, new SoundPlaybackListener(adapter))) {
                     adapter.playingState = 1;
-                    adapter.host.handler.postDelayed(new PlayStartRunnable(adapter), 100L);
+                    adapter.host.handler.postDelayed(new PlaybackProgressRunnable(adapter), 100L);
                 }
             } else {
                 adapter.playingState = 0;
@@ -295,6 +295,13 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 adapter.playButton.stopPlayingAnimation();
             }
         }
+    }
+
+    /**
+     * Asks for the next page of comments, when the list scrolls near its end.
+     */
+    final void loadMore() {
+        loadComments(this);
     }
 
     /**
@@ -310,7 +317,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
     public final void addComment(String replyId) {
         commentList.removeReply(replyId);
         if (photoDetail.detail != null) {
-            photoDetail.detail.incrementCommentCount();
+            photoDetail.detail.decrementRelyCount();
         }
         notifyDataSetChanged();
         // This shows the raw number. bindHeaderData passes the count through formatCount instead.
@@ -349,7 +356,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 for (i = 0; (i < host.columnCount) && (i < photoDetail.getKissUsers().size()); i++) {
                     View view = host.inflater.inflate(R.layout.kiss_user_cell, null);
                     ImageView kissUserHead = (ImageView) view.findViewById(R.id.kiss_user_head);
-                    String url = ImageUrlCache.getInstance().getImageUrl(((KissUser) photoDetail.getKissUsers().get(i)).head, host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), "selftimerandroid_head");
+                    String url = ImageUrlCache.getInstance().getSizedUrl(((KissUser) photoDetail.getKissUsers().get(i)).head, host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), "selftimerandroid_head");
                     host.displayImage(url, kissUserHead, host.headOptions);
                     likeListView.addView(view);
                 }
@@ -364,15 +371,15 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             giftIconView = (ImageView) headerView.findViewById(R.id.icon_send_gifts);
             // The gift icon appears only when the kiss status is "0" and the photo isn't the
             // current user's. INVISIBLE keeps its space in the layout.
-            if (TextUtils.equals("0", photoDetail.detail == null ? null : photoDetail.detail.getKissStatus()) && (!TextUtils.equals(photoDetail.getUid(), IdentityManager.getInstance(host.context).getUid()))) {
+            if (TextUtils.equals("0", photoDetail.detail == null ? null : String.valueOf(photoDetail.detail.getKissEd())) && (!TextUtils.equals(photoDetail.getUid(), IdentityManager.getInstance(host.context).getUid()))) {
                 giftIconView.setVisibility(View.VISIBLE);
                 giftIconView.setOnClickListener(new GiftClickListener2(this));
             } else {
                 giftIconView.setVisibility(View.INVISIBLE);
             }
 
-            playDuration = (photoDetail.detail == null ? null : photoDetail.detail.getPlayDuration());
-            audioUrl = (photoDetail.detail == null ? null : photoDetail.detail.getAudioUrl());
+            playDuration = (photoDetail.detail == null ? null : photoDetail.detail.getVoiceDur());
+            audioUrl = (photoDetail.detail == null ? null : photoDetail.detail.getVoiceContSign());
             // The play button is looked up and given its listener only once per header view.
             if (playButton == null) {
                 playButton = (PlayButton) headerView.findViewById(R.id.pf_play_btn);
@@ -383,7 +390,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
 
             setCommentCount(CommonUtils.formatCount(host.context, photoDetail.getRelyCount()));
 
-            description = (photoDetail.detail == null ? null : photoDetail.detail.getDescription());
+            description = (photoDetail.detail == null ? null : photoDetail.detail.getContent());
             if (descriptionView == null) {
                 descriptionView = (TextView) headerView.findViewById(R.id.pd_photo_discription);
             }
@@ -448,8 +455,8 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 // divide by the width because the image is shown at itemWidth with its aspect
                 // ratio kept. For example, original 1080, itemWidth 720 and w=540, h=300 give left
                 // 360, top 200.
-                int paddingLeft = host.itemWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).w.intValue() / photoDetail.detail.getOriginalWidth();
-                int paddingTop = host.itemWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).h.intValue() / photoDetail.detail.getOriginalWidth();
+                int paddingLeft = host.screenWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).w.intValue() / photoDetail.detail.getWidth();
+                int paddingTop = host.screenWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).h.intValue() / photoDetail.detail.getWidth();
                 // On the right half, the name sits left of the point. The margin is shifted by the
                 // name's width so the point stays on the coordinate.
                 if (paddingLeft > host.halfScreenWidth) {
@@ -497,21 +504,21 @@ public final class PhotoDetailAdapter extends BaseAdapter {
     private void updateHeaderLayout() {
         if (isHeaderOnly) {
             // Placeholders get a 3:4 box. For example, itemWidth 720 gives 720x960.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(host.itemWidth, host.itemWidth * 4 / 3);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(host.screenWidth, host.screenWidth * 4 / 3);
             headerImageView.setLayoutParams(params);
             headerImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         } else {
             int width = -2;
-            host.displayWidth = host.itemWidth;
+            host.imageSize = host.screenWidth;
             if (photoWidth != 0 && photoHeight != 0) {
-                width = photoHeight * host.itemWidth / photoWidth;
+                width = photoHeight * host.screenWidth / photoWidth;
                 if (photoWidth * 3 < photoHeight) {
-                    if (photoWidth < host.itemWidth) {
-                        host.displayWidth = photoWidth;
+                    if (photoWidth < host.screenWidth) {
+                        host.imageSize = photoWidth;
                     }
                 }
             }
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(host.itemWidth, width);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(host.screenWidth, width);
             headerImageView.setLayoutParams(params);
             headerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -522,7 +529,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
      * "liked" style and attaches no like listener. Only the unliked state gets a clickable like
      * button.
      */
-    private void bindHeader(boolean isOwner) {
+    void bindHeader(boolean isOwner) {
         headerView.findViewById(R.id.belowBigPicture).setOnTouchListener(new ListTouchBlocker(this));
 
         likeCountView = ((TextView) headerView.findViewById(R.id.nice_like_count));
@@ -530,7 +537,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
         kissLayout = ((RelativeLayout) headerView.findViewById(R.id.kiss_layout));
         String likeCount = CommonUtils.formatCount(host.context, photoDetail.getKissCount());
         likeCountView.setText(likeCount);
-        if ((!isOwner) || (photoDetail.detail == null ? 0 : photoDetail.detail.getKissState()) != 0) {
+        if ((!isOwner) || (photoDetail.detail == null ? 0 : photoDetail.detail.getKissEd()) != 0) {
             likeCountView.setTextColor(host.context.getResources().getColor(R.color.white));
             likeIconView.setImageResource(R.drawable.detailpage_icon_like_hl);
             kissLayout.setBackgroundResource(R.drawable.detailpag_btn_hl);
@@ -585,7 +592,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             toUserName = " //@" + toUserName + ": ";
         }
         holder.countView.setText(comment.getNickName());
-        holder.nameView.setText(EmotionUtil.replaceEmotions(host.getContext(), toUserName + comment.getContent3().trim()));
+        holder.nameView.setText(EmotionUtil.replaceEmotions(host.context, toUserName + comment.getContent3().trim()));
         holder.giftView = ((ImageView) line.findViewById(R.id.reply_comment));
         bindReplyButton(holder, comment);
         holder.vipView = ((ImageView) line.findViewById(R.id.add_to_blacklist));
@@ -649,7 +656,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
         if (isHeaderOnly) {
             view = headerView;
         } else if (convertView == null) {
-            DetailItemHolder holder = new DetailItemHolder(host, (byte) 0);
+            DetailItemHolder holder = new DetailItemHolder(host);
             // The header image is loaded only on this path, when the header is bound without a
             // recycled view.
             if (position == 0) {
@@ -660,7 +667,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 holder.giftView = null;
                 holder.flagView = headerImageView;
                 updateHeaderLayout();
-                String url = ImageUrlCache.getInstance().getImageUrl(photoId, this.host.displayWidth, "selftimerandroid_image");
+                String url = ImageUrlCache.getInstance().getSizedUrl(photoId, this.host.imageSize, "selftimerandroid_image");
                 this.host.displayImage(url, headerImageView, host.imageOptions, host.imageFolder);
                 headerImageView.setTag(url);
             } else {
@@ -675,7 +682,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             // A recycled header can't become a comment line, so a fresh line and holder are built.
             if (holder.selected) {
                 view = LayoutInflater.from(host.context).inflate(R.layout.photo_detail_commentline, null);
-                holder = new DetailItemHolder(host, (byte) 0);
+                holder = new DetailItemHolder(host);
                 bindCommentLine((LinearLayout) view, holder, position - 1);
             } else {
                 LinearLayout line = (LinearLayout) convertView;
@@ -686,7 +693,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                     toUserName = " //@" + toUserName + ": ";
                 }
                 holder.countView.setText(comment.getNickName());
-                holder.nameView.setText(EmotionUtil.replaceEmotions(host.getContext(), toUserName + comment.getContent3().trim()));
+                holder.nameView.setText(EmotionUtil.replaceEmotions(host.context, toUserName + comment.getContent3().trim()));
                 holder.wealthView.setText(comment.getCreateTime());
                 bindReplyButton(holder, comment);
                 bindBlacklistButton(holder, comment);

@@ -62,6 +62,9 @@ import com.baidu.beautyhunting.widget.ChatContainer;
 import com.baidu.beautyhunting.widget.DialogBuilder;
 import com.baidu.beautyhunting.widget.EmotionInput;
 import com.baidu.beautyhunting.widget.OnceDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,10 +156,10 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
     private View reportSeparator;
 
-    private android.support.v4.view.bc pageChangeListener = new PageChangeListener(
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener = new PageChangeListener(
             this);
 
-    private ImageSaveCallback saveCallback = new ImageSaveCallback(this);
+    private ImageSaveCallback saveCallback = new ImageSaveCallback(this, (byte) 0);
 
     public PhotoFlowFragment() {
         super(false);
@@ -211,14 +214,14 @@ public final class PhotoFlowFragment extends BaseListFragment implements
      */
     void deletePhoto(DisplayItem item) {
         if (item != null) {
-            likeModel.setMidValue(item.getPhotoId());
-            ModelMsgCenter.getInstance().send(context, likeModel);
+            likeModel.setMidValue(item.getMid());
+            ModelMsgCenter.getInstance().sendModel(context, likeModel);
         }
     }
 
-    void displayImage(String url, ImageView view, com.b.a.b.b_2 options,
-            com.b.a.b.a.c listener) {
-        imageLoader.a(url, view, options, listener);
+    void displayImage(String url, ImageView view, DisplayImageOptions options,
+            ImageLoadingListener listener) {
+        imageLoader.displayImage(url, view, options, listener);
     }
 
     static String buildImageName(String photoTag) {
@@ -268,7 +271,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
             }
 
             if (adapter != null) {
-                actionDispatcher.dispatch(needsRefresh ? 112 : 102,
+                actionDispatcher.onAction(needsRefresh ? 112 : 102,
                         BeautyHunting.PAGE_PHOTO_FLOW, adapter.getOwnerName(),
                         adapter.getOwnerId());
             }
@@ -320,8 +323,8 @@ public final class PhotoFlowFragment extends BaseListFragment implements
             // loop breaks at the current page, so children after it are neither stopped nor
             // preloaded.
             PhotoDetailAdapter adapter = (PhotoDetailAdapter) list.getAdapter();
-            adapter.stopLoading();
-            adapter.clearCache();
+            adapter.stopPlaying();
+            adapter.releaseData();
             Object tag = list.getTag();
             if (tag instanceof Integer) {
                 int page = (Integer) tag;
@@ -332,14 +335,14 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 // Only direct neighbours preload, matching the offscreen page limit of 1 set in
                 // onCreateView.
                 if (page == position - 1 || page == position + 1) {
-                    adapter.preload();
+                    PhotoDetailAdapter.saveModels(adapter);
                 }
             }
         }
 
         // If no child carries the tag for this position, currentList keeps its previous value.
         if (currentList != null) {
-            ((PhotoDetailAdapter) currentList.getAdapter()).addReply();
+            PhotoDetailAdapter.saveModels((PhotoDetailAdapter) currentList.getAdapter());
         }
 
         // the first and the trailing page hide the title bar and the input
@@ -370,13 +373,13 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
     boolean requestPhotoToken(String value) {
         // Always targets the item under the current page.
-        photoTokenModel.setParams(dataModel.getItem(getFlowPosition()).getPhotoId(), value);
-        return ModelMsgCenter.getInstance().send(context, photoTokenModel);
+        photoTokenModel.setIds(dataModel.getItem(getFlowPosition()).getMid(), value);
+        return ModelMsgCenter.getInstance().sendModel(context, photoTokenModel);
     }
 
     void reportPhoto(String message) {
-        reportModel.addParam("msg", message);
-        ModelMsgCenter.getInstance().send(context, reportModel);
+        reportModel.setFilter("msg", message);
+        ModelMsgCenter.getInstance().sendModel(context, reportModel);
     }
 
     final void updateActionButtons(int position) {
@@ -405,7 +408,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
     void sendComment() {
         Activity activity = getActivity();
         if (activity != null
-                && !IdentityManager.getInstance((Context) activity).isLoggedIn()) {
+                && !IdentityManager.getInstance((Context) activity).isValid()) {
             hideKeyboard();
             activity.startActivity(new Intent(activity, LoginEntryActivity.class));
             activity.overridePendingTransition(R.anim.slide_in_left,
@@ -430,9 +433,9 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     if (item != null) {
                         // replyUid and replyNick may be null when the comment is not a reply.
                         // clearCommentInput resets them after a successful send.
-                        categoryModel.setComment(item.getPhotoId(), content,
+                        categoryModel.setParams(item.getMid(), content,
                                 replyUid, replyNick);
-                        ModelMsgCenter.getInstance().send(context, categoryModel);
+                        ModelMsgCenter.getInstance().sendModel(context, categoryModel);
                     }
                 }
             }
@@ -444,10 +447,10 @@ public final class PhotoFlowFragment extends BaseListFragment implements
         // The REFRESH_FRAGMENT extra goes along only after a change, such as a delete or a
         // cancelled load, that set needsRefresh.
         if (needsRefresh) {
-            actionDispatcher.dispatch(2, getTabIndex(),
+            actionDispatcher.onAction(2, getTabIndex(),
                     null, REFRESH_FRAGMENT);
         } else {
-            actionDispatcher.dispatch(2, getTabIndex(),
+            actionDispatcher.onAction(2, getTabIndex(),
                     null, null);
         }
     }
@@ -488,14 +491,14 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
     @Override
     public final void markNeedsReload() {
-        // Sets the flag to false, the same value a() leaves it at.
+        // Sets the flag to false, the same value onCreate leaves it at.
         needsReload = false;
     }
 
     @Override
     protected final void reloadIfNeeded() {
         if (dataModel != null) {
-            // The handler returned by swapHandler is kept and given back to the model in r().
+            // The handler returned by swapHandler is kept and given back to the model in onStop().
             // Model callbacks reach this fragment only between these two calls.
             pageHandler = dataModel.swapHandler(handler);
             if (pagerAdapter == null) {
@@ -509,7 +512,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 // The page is positioned before the listener is attached, so this jump does not
                 // run onPageChanged.
                 pager.setCurrentItem(initialIndex);
-                pagerAdapter.notifyPagesChanged();
+                pagerAdapter.notifyDataSetChanged();
                 pager.setOnPageChangeListener(pageChangeListener);
             }
         }
@@ -634,8 +637,8 @@ public final class PhotoFlowFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // categoryModel stands for the whole group. All models are created together, so they exist
         // or not as one.
@@ -751,7 +754,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     .getAdapter();
             if (adapter != null
                     && TextUtils.equals(adapter.getOwnerId(), uid)) {
-                adapter.updateHeader(isSelftimer);
+                adapter.bindHeader(isSelftimer);
             }
         }
     }
@@ -765,7 +768,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 adapter.notifyDataSetChanged();
             }
         } else {
-            pagerAdapter.notifyPagesChanged();
+            pagerAdapter.notifyDataSetChanged();
             setLoadingMore(false);
             titleBar.setVisibility(View.VISIBLE);
             emotionInput.setVisibility(View.VISIBLE);
@@ -782,7 +785,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
     public final void onErrorLoad(Object error) {
         super.onErrorLoad(error);
 
-        // Only a cancelled load schedules a retry. The pending runnable is removed in r().
+        // Only a cancelled load schedules a retry. The pending runnable is removed in onStop().
         if (error instanceof CancelException) {
             needsRefresh = true;
             handler.post(refreshRunnable);
@@ -799,7 +802,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
             PhotoDetailAdapter adapter = findPageAdapter(imgKey);
             if (adapter != null) {
-                adapter.updateKissCount(imgKey, count);
+                PhotoDetailAdapter.onKissAdded(adapter, imgKey, count);
             }
         } else if (info instanceof LikeModel) {
             ToastQueue.showToastIfEnabled(this, R.string.pd_delete_success);
@@ -824,7 +827,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     // fragment leaves through onTabSelected instead of staying there.
                     if (currentIndex > 0) {
                         pager.setCurrentItem(currentIndex);
-                        pagerAdapter.notifyPagesChanged();
+                        pagerAdapter.notifyDataSetChanged();
                     } else {
                         onTabSelected();
                     }
@@ -848,7 +851,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
             String kissKey = ((CategoryModel) info).getTagId();
             PhotoDetailAdapter adapter = findPageAdapter(kissKey);
             if (adapter != null) {
-                adapter.addReply();
+                PhotoDetailAdapter.saveModels(adapter);
             }
         } else if (info instanceof PhotoTokenModel) {
             String photoId = ((PhotoTokenModel) info).getRid();
@@ -858,7 +861,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
             adapter.addComment(photoId);
         } else if (info instanceof FollowModel) {
             String uid = followModel.getFollowUid();
-            actionDispatcher.dispatch(uid, followModel.isFollowing());
+            updateAdapter(uid, followModel.isFollowing());
         }
     }
 
@@ -871,6 +874,16 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /** Opens the flow on item position of model (actions 101/111). */
+    public final void showPhotos(BaseListModel<?, ?> model, int position, boolean hasPlaceholder) {
+        setFlowItemController(model, position, hasPlaceholder);
+    }
+
+    /** A tag search reloads the feeds; the flow itself keeps its pages (see markNeedsReload). */
+    public final void search(String tag, boolean isHotTag) {
+        markNeedsReload();
     }
 
     public final void setFlowIndex(int index) {
@@ -947,7 +960,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                                 .create().show();
                     }
                 } else {
-                    File file = com.b.a.b.e.a().e().a(photoId);
+                    File file = ImageLoader.getInstance().getDiskCache().get(photoId);
                     byte[] data = BitmapUtil.toJpegBytes(bitmap);
                     weChat.shareImage(file.getAbsolutePath(), data, 1);
                 }
@@ -960,7 +973,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 // without '-' throws, and a key that contains '-' shifts the parts.
                 String[] sinaString = ((String) v.getTag()).split("-");
                 hideView(v);
-                String sinaUrl = ImageUrlCache.getInstance().getImageUrl(
+                String sinaUrl = ImageUrlCache.getInstance().getSizedUrl(
                         sinaString[0], imageSize,
                         "selftimerandroid_image");
                 Intent sinaIntent = new Intent();
@@ -976,7 +989,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 }
                 String[] qqzString = ((String) v.getTag()).split("-");
                 hideView(v);
-                String qqzUrl = ImageUrlCache.getInstance().getImageUrl(
+                String qqzUrl = ImageUrlCache.getInstance().getSizedUrl(
                         qqzString[0], imageSize,
                         "selftimerandroid_image");
                 Intent qqzIntent = new Intent();
@@ -1052,7 +1065,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     targetItem.getNickName();
                     String name = buildImageName(targetItem.getImgDescript());
                     File file = new File(
-                            AppUrls.storageAdd + name);
+                            AppUrls.imageBaseUrl + name);
                     // Files are named by image description, so a photo saved before is not
                     // downloaded again.
                     if (file.exists()) {
@@ -1060,13 +1073,13 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                                 R.string.img_download_already);
                     } else {
                         String filePath = ImageUrlCache.getInstance()
-                                .getImageUrl(targetItem.getImgDescript(),
+                                .getSizedUrl(targetItem.getImgDescript(),
                                         screenWidth,
                                         "selftimerandroid_image");
                         // The single saveCallback is shared, so starting a second download before
                         // the first ends replaces the file name it uses.
                         saveCallback.fileName = targetItem.getImgDescript();
-                        com.b.a.b.e.a().a(context, filePath,
+                        ImageLoader.getInstance().loadImage(filePath,
                                 imageOptions, saveCallback);
                     }
                 } else {
@@ -1077,15 +1090,15 @@ public final class PhotoFlowFragment extends BaseListFragment implements
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         // Remembers the page on screen so the next reload reopens on it.
         initialIndex = currentIndex;
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onStop() {
+        super.onStop();
 
         hidePopupMenu();
         hideKeyboard();
@@ -1099,7 +1112,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     .getAdapter();
             // Refreshes and then releases only the visible page. Other pages keep their adapters.
             adapter.refresh();
-            adapter.destory();
+            PhotoDetailAdapter.stopAndRelease(adapter);
             currentList = null;
         }
 

@@ -32,7 +32,7 @@ final class PhotoGestureListener extends
 
 	@Override
 	public final boolean onSingleTapConfirmed(final MotionEvent e) {
-		final FragmentActivity activity = owner.c();
+		final FragmentActivity activity = owner.getActivity();
 		if (activity instanceof BeautyHunting) {
 			BeautyHunting beautyHunting = (BeautyHunting) activity;
 			beautyHunting.selectPage(owner.getTabIndex(), owner.currentIndex - 1);

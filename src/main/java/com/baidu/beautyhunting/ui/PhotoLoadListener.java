@@ -1,13 +1,17 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.util.ToastQueue;
 
-public final class PhotoLoadListener implements com.b.a.b.a.c {
+public final class PhotoLoadListener implements ImageLoadingListener {
 
 	final FullScreenImageFragment owner;
 
@@ -20,7 +24,7 @@ public final class PhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		if (owner.currentIndex == (Integer) imageView.getTag()) {
 			owner.setLoadingVisible(true);
 		}
@@ -29,7 +33,7 @@ public final class PhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a(final Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, final Bitmap bitmap) {
 		if (bitmap != null) {
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setImageBitmap(bitmap);
@@ -38,14 +42,14 @@ public final class PhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 failReason, final String uri) {
-		ImageUrlCache.getInstance().removeUrl(uri, "selftimerandroid_image");
+	public final void onLoadingFailed(final String uri, View view, FailReason failReason) {
+		ImageUrlCache.getInstance().replaceUrl(uri, "selftimerandroid_image");
 		owner.setLoadingVisible(false);
 		ToastQueue.showToast(R.string.img_load_fail);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		owner.setLoadingVisible(false);
 	}
 }

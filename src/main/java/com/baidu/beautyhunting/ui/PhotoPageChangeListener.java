@@ -1,8 +1,8 @@
 package com.baidu.beautyhunting.ui;
 
-import android.support.v4.view.bc;
+import android.support.v4.view.ViewPager;
 
-final class PhotoPageChangeListener extends bc {
+final class PhotoPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	PhotoPageChangeListener(final FullScreenImageFragment fragment) {
 		owner = fragment;
@@ -11,7 +11,7 @@ final class PhotoPageChangeListener extends bc {
 	final FullScreenImageFragment owner;
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
 		if (owner.pageChangeEnabled) {
 
@@ -19,7 +19,7 @@ final class PhotoPageChangeListener extends bc {
 			owner.rightButton.setClickable(true);
 			if ((owner.currentIndex + 1) == owner.pagerAdapter.getCount()) {
 				if (owner.dataModel.hasMoreData()) {
-					owner.loadMore();
+					owner.retryLoad();
 					owner.rightButton.setClickable(false);
 				} else {
 					// 重置

@@ -23,7 +23,7 @@ final class PhotoSaveCallback implements StringCallback{
      * 
      * */
 	@Override
-	public final void onPhotoPicked(String path){
+	public final void onResult(String path){
 		final StringBuilder bu = new StringBuilder();
 		// The file name is the current time in milliseconds plus .png under imageBaseUrl, so a
 		// time of 1234 gives 1234.png.

@@ -19,17 +19,17 @@ final class PlaybackCallback implements ApiCallback {
 
 	/**
 	 * A null result means there is no playback URL: the room is marked not live, playState goes
-	 * back to 0 and access$2600 gets 1.
+	 * back to 0 and changeVideoContainerState gets 1.
 	 */
 	public final void onResult(Object paramObject) {
 		if (paramObject != null) {
 			this.owner.isShowRoom = true;
-			ShowRoomFragment2.access$2200(this.owner, ((JSONDisplayUrl) paramObject)
+			this.owner.startPlayVideo(((JSONDisplayUrl) paramObject)
 					.getPlaybackUrl());
 		} else {
 			this.owner.isShowRoom = false;
 			this.owner.playState = 0;
-			ShowRoomFragment2.access$2600(this.owner, 1);
+			this.owner.changeVideoContainerState(1);
 		}
 	}
 
@@ -41,11 +41,11 @@ final class PlaybackCallback implements ApiCallback {
 		boolean bool = false;
 		// This reset runs for every status, before the -301 check.
 		this.owner.playState = 0;
-		ShowRoomFragment2.access$2600(this.owner, 1);
+		this.owner.changeVideoContainerState(1);
 		if ((paramJSONBase != null)
 				&& (paramJSONBase.getStatus().intValue() == -301)) {
 			this.owner.isShowRoom = true;
-			new DialogBuilder(this.owner.c())
+			new DialogBuilder(this.owner.getActivity())
 					.setNotCancelable()
 					.setMessage(R.string.live_video_full)
 					.setPositiveButton(R.string.confirm,

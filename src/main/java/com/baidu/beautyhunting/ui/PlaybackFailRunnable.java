@@ -12,12 +12,12 @@ final class PlaybackFailRunnable implements Runnable {
 	}
 
 	/**
-	 * Removes dialog 0, calls access$2300 with false, reselects the tab and shows the
+	 * Removes dialog 0, calls showAnchorMenu with false, reselects the tab and shows the
 	 * not-supported toast.
 	 */
 	public final void run() {
-		((BeautyHunting) this.owner.owner.c()).removeDialog(0);
-		ShowRoomFragment2.access$2300(this.owner.owner, false);
+		((BeautyHunting) this.owner.owner.getActivity()).removeDialog(0);
+		this.owner.owner.showAnchorMenu(false);
 		this.owner.owner.onTabSelected();
 		ToastQueue.showToast(R.string.video_lib_not_supported);
 	}

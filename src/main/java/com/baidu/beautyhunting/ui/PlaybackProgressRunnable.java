@@ -17,7 +17,7 @@ final class PlaybackProgressRunnable implements Runnable {
     @Override
     public final void run() {
         if (detail.playingState == (byte) 1) {
-            detail.playButton.showPreparing();
+            detail.playButton.showLoading();
         }
     }
 }

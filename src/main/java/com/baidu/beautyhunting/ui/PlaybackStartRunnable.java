@@ -15,16 +15,17 @@ final class PlaybackStartRunnable implements Runnable {
 
 	public final void run() {
 		BeautyHunting localBeautyHunting = (BeautyHunting) this.owner.owner
-				.c();
+				.getActivity();
 		// The cast result is checked for null before dialog 0 is removed.
 		if (localBeautyHunting != null)
 			localBeautyHunting.removeDialog(0);
-		// Not playing reloads the room; already playing calls access$2600 with 0 instead.
+		// Not playing reloads the room; already playing calls changeVideoContainerState with 0
+		// instead.
 		if (this.owner.owner.videoView != null) {
 			if (!this.owner.owner.videoView.isPlaying())
 				this.owner.owner.loadShowRoom();
 			else
-				ShowRoomFragment2.access$2600(this.owner.owner, 0);
+				this.owner.owner.changeVideoContainerState(0);
 		}
 		if (this.showSuccessToast)
 			ToastQueue.showToast(R.string.video_lib_download_success);

@@ -11,23 +11,23 @@ final class PlayerHandler extends Handler {
 	}
 
 	/**
-	 * Codes 3, 2 and 1 call access$2600 with 2, 0 and 1; code 0 sets playState to 1 only when e()
-	 * returns true.
+	 * Codes 3, 2 and 1 call changeVideoContainerState with 2, 0 and 1; code 0 sets playState to 1
+	 * only when isAdded() returns true.
 	 */
 	public final void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
 		case 3:
-			ShowRoomFragment2.access$2600(this.owner, 2);
+			this.owner.changeVideoContainerState(2);
 			break;
 		case 2:
-			ShowRoomFragment2.access$2600(this.owner, 0);
+			this.owner.changeVideoContainerState(0);
 			break;
 		case 0:
-			if (this.owner.e())
+			if (this.owner.isAdded())
 				this.owner.playState = 1;
 			break;
 		case 1:
-			ShowRoomFragment2.access$2600(this.owner, 1);
+			this.owner.changeVideoContainerState(1);
 		}
 	}
 }

@@ -22,9 +22,9 @@ final class PmClickListener implements View.OnClickListener {
         int position = (Integer) v.getTag();
         if (position >= 0 && position < owner.dataModel.getCount()) {
             GiftItem g = (GiftItem) (owner.dataModel.getItem(position));
-            SessionItem item = new SessionItem(g.getUid(), g.isFemale(), g.getNickName(), g.getAvatarContSign(),
+            SessionItem item = new SessionItem(g.getUid(), g.getFemale(), g.getNickName(), g.getAvatarContSign(),
                     owner.context.getResources().getDimensionPixelSize(R.dimen.avatar_size), g.isPmiEnable());
-            owner.actionDispatcher.onPageAction(103, BeautyHunting.PAGE_GIFT_RECEIVED, null, item);
+            owner.actionDispatcher.onAction(103, BeautyHunting.PAGE_GIFT_RECEIVED, null, item);
         }
         // The stat event is recorded even when the position is out of range.
         com.baidu.mobstat.b_2.a(owner.context, "gift", "to_pm");

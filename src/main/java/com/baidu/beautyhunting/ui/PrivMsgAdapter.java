@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.model.PrivMsgItem;
 import com.baidu.beautyhunting.model.PrivMsgModel;
@@ -78,7 +81,7 @@ final class PrivMsgAdapter extends BaseAdapter {
 		boolean isRightSide = host.myUid.equals(item.getUid2());
 
 		// The first partner row flagged pmi-enabled turns on pmi support for the partner.
-		if (!isRightSide && !host.partner.isPmiSupported()
+		if (!isRightSide && !host.partner.isPmiEnabled()
 				&& item.isPmiEnable()) {
 			host.partner.enablePmi();
 		}
@@ -92,13 +95,13 @@ final class PrivMsgAdapter extends BaseAdapter {
 			// Classes 5 and up show as attachments only when one exists. Class 6 with an empty
 			// attachment renders as text.
 			if (msgClass >= 5) {
-				type = TextUtils.isEmpty(item.getAttachment()) ? 0 : 2;
+				type = TextUtils.isEmpty(item.getVoiceSign()) ? 0 : 2;
 			}
 		}
 		view.setSideAndType(isRightSide ? 1 : 0, type);
 		view.setClickable(false);
 
-		view.setDate(TimeUtil.formatTime(item.getCreateTime2()));
+		view.setDate(TimeUtil.formatTime(TimeUtil.parseTime(item.getCreateTime2())));
 		// The date header shows on the first row and wherever the gap to the previous row fails
 		// isWithinTime.
 		if (position != 0) {
@@ -159,14 +162,14 @@ final class PrivMsgAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(item.getImageSign())) {
 					String localPath = item.getExtra2();
 					String path = ImageUrlCache.getInstance()
-							.buildImageUrl(
+							.getSizedUrl(
 									item.getImageSign(),
 									CommonUtils.getScreenWidth(host.context),
 									"selftimerandroid_image");
 					// A local file path takes precedence over the server URL built from the sign.
 					if (!TextUtils.isEmpty(localPath))
 						path = Uri.fromFile(new File(localPath)).toString();
-					com.b.a.b.a.c folder = host.imageFolder;
+					ImageLoadingListener folder = host.imageFolder;
 					String lastBubblePath = (String) bubbleImage.getTag();
 					// The tag holds the path last requested for this view, and loading restarts
 					// only when it changes. Until the photo arrives, a tap only shows a not-ready
@@ -180,9 +183,9 @@ final class PrivMsgAdapter extends BaseAdapter {
 								.setImageResource(R.drawable.default_letter_photo);
 						bubbleImage.setTag(path);
 						// Own photos load with imageOptions, partner photos with null options.
-						com.b.a.b.b_2 photoOption = isOwnedByMe ? host.imageOptions
+						DisplayImageOptions photoOption = isOwnedByMe ? host.imageOptions
 								: null;
-						com.b.a.b.e.a().a(host.context, path, photoOption,
+						ImageLoader.getInstance().loadImage(path, photoOption,
 								new PrivMsgPhotoLoadListener(this, folder,
 										bubbleImage, path, isOwnedByMe,
 										bubbleText, item));
@@ -244,9 +247,9 @@ final class PrivMsgAdapter extends BaseAdapter {
 		} else
 			view.getCurrentAvatar().setOnClickListener(
 					new PrivMsgBubbleProfileClick(this,item));
-		com.b.a.b.e.a().a(
-				ImageUrlCache.getInstance().buildImageUrl(item.getHeadUrl(),
-						item.getHeadSize(), "selftimerandroid_head"),
+		ImageLoader.getInstance().displayImage(
+				ImageUrlCache.getInstance().getSizedUrl(item.getImgDescript(),
+						item.getWidth(), "selftimerandroid_head"),
 				view.getCurrentAvatar(), host.headOptions, host.headFolder);
 
 		return view;

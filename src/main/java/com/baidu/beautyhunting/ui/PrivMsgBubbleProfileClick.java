@@ -25,7 +25,7 @@ final class PrivMsgBubbleProfileClick implements View.OnClickListener {
 		ActionLogger.getInstance(host.host.getActivity()).logAction(host.host.getActivity(), 10113L, "pm_homepage", TimeUtil.now(), null);
 		if (host.host.actionDispatcher != null) {
 			host.host.focusTitle();
-			host.host.actionDispatcher.dispatch(
+			host.host.actionDispatcher.onAction(
 					102,
 					host.host.getPageType(),
 					message.getNickName(),

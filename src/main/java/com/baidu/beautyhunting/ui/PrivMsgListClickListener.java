@@ -16,7 +16,7 @@ final class PrivMsgListClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		host.emotionInput.setEmotionVisible(false);
+		host.emotionInput.showEmotionPanel(false);
 		CommonUtils.hideSoftKeyboard(host.getActivity());
 	}
 

@@ -1,11 +1,11 @@
 package com.baidu.beautyhunting.ui;
 
-import com.baidu.beautyhunting.widget.ScrollListener3;
+import com.baidu.beautyhunting.waterfall.KeyboardListener;
 
 /**
  * Both tasks run on host.handler 100 ms after the callback rather than inline.
  */
-final class PrivMsgListScrollCallback implements ScrollListener3 {
+final class PrivMsgListScrollCallback implements KeyboardListener {
 	final PrivmsgFragment host;
 	
 	PrivMsgListScrollCallback(PrivmsgFragment fragment) {
@@ -14,12 +14,12 @@ final class PrivMsgListScrollCallback implements ScrollListener3 {
 	
 
 	@Override
-	public void onStart() {
+	public void onKeyboardShown() {
 		host.handler.postDelayed(new PrivMsgScrollToBottomTask(this), 100);
 	}
 
 	@Override
-	public void onStop() {
+	public void onKeyboardHidden() {
 		host.handler.postDelayed(new PrivMsgScrollToTopTask(this), 100);
 	}
 

@@ -28,7 +28,7 @@ final class PrivMsgPhotoCallback implements StringCallback {
 		
 		IdentityManager identity = IdentityManager.getInstance(host.context);
 		host.photoPath = newFile.getAbsolutePath();
-		host.sendModel.sendMessage(identity.getHead(), identity.getUid(),
+		host.sendModel.setParams(identity.getHead(), identity.getUid(),
 				host.partner.getUid(), "", 1);
 		ModelMsgCenter.getInstance().sendModel(host.context,
 				host.sendModel);

@@ -11,21 +11,23 @@ import com.baidu.beautyhunting.model.PrivMsgItem;
 import com.baidu.beautyhunting.stats.ActionLogger;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.TimeUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Every call reaches the delegate first. fullSize is true only for the user's own photos.
  */
-final class PrivMsgPhotoLoadListener implements com.b.a.b.a.c {
+final class PrivMsgPhotoLoadListener implements ImageLoadingListener {
 	final PrivMsgAdapter host;
 
-	private final com.b.a.b.a.c delegate;
+	private final ImageLoadingListener delegate;
 	private final ImageView image;
 	private final String url;
 	private final boolean fullSize;
 	private final TextView label;
 	private final PrivMsgItem message;
 
-	PrivMsgPhotoLoadListener(PrivMsgAdapter adapter, com.b.a.b.a.c delegate,
+	PrivMsgPhotoLoadListener(PrivMsgAdapter adapter, ImageLoadingListener delegate,
 			ImageView image, String url, boolean fullSize, TextView label,
 			PrivMsgItem message) {
 		host = adapter;
@@ -38,13 +40,13 @@ final class PrivMsgPhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public void a() {
-		delegate.a();
+	public void onLoadingStarted(String imageUri, View view) {
+		delegate.onLoadingStarted(imageUri, view);
 	}
 
 	@Override
-	public void a(Bitmap bitmap) {
-		delegate.a(bitmap);
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		delegate.onLoadingComplete(imageUri, view, bitmap);
 		// ignore results for a view that has been recycled for another url
 		if (TextUtils.equals(url, (String) image.getTag())) {
 			if (fullSize) {
@@ -81,10 +83,10 @@ final class PrivMsgPhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public void a(com.b.a.b.a.a_2 failReason, String message) {
+	public void onLoadingFailed(String message, View view, FailReason failReason) {
 		// Clearing the tag makes the next getView request this path again.
 		image.setTag(null);
-		delegate.a(failReason, message);
+		delegate.onLoadingFailed(message, view, failReason);
 		ActionLogger
 				.getInstance(host.host.context)
 				.logAction(host.host.context,
@@ -94,8 +96,8 @@ final class PrivMsgPhotoLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public void b() {
-		delegate.b();
+	public void onLoadingCancelled(String imageUri, View view) {
+		delegate.onLoadingCancelled(imageUri, view);
 	}
 
 }

@@ -20,7 +20,7 @@ final class PrivMsgPrimaryActionClick implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (!host.partner.isPmiSupported()) {
+		if (!host.partner.isPmiEnabled()) {
 			ToastQueue.showToast(R.string.privmsg_pmi_not_support);
 			return;
 		}

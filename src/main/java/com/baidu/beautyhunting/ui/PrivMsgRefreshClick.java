@@ -10,11 +10,11 @@ final class PrivMsgRefreshClick implements View.OnClickListener {
 	}
 
 	/**
-	 * Reloads the conversation through PrivmsgFragment.refreshMessages.
+	 * Sends the typed message through PrivmsgFragment.sendInputMessage.
 	 */
 	@Override
 	public void onClick(View v) {
-		PrivmsgFragment.refreshMessages(host);
+		PrivmsgFragment.sendInputMessage(host);
 	}
 
 }

@@ -27,7 +27,7 @@ final class PrivMsgResendClick implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		PrivmsgFragment.resendMessage(host.host, message);
+		PrivmsgFragment.uploadMessagePhoto(host.host, message);
 		image.setImageResource(R.drawable.default_letter_photo);
 		label.setText(R.string.primsg_photo_sending);
 		label.setBackgroundColor(0);

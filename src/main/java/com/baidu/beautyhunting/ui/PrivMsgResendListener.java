@@ -10,11 +10,11 @@ final class PrivMsgResendListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Ignores which button fired; any click resends the pending messages.
+	 * Ignores which button fired; any click clears all messages of the conversation.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PrivmsgFragment.resendPending(host);
+		PrivmsgFragment.clearAllMessages(host);
 	}
 
 }

@@ -21,7 +21,7 @@ final class PrivMsgScrollListener implements AbsListView.OnScrollListener {
 	 */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		host.emotionInput.setEmotionVisible(false);
+		host.emotionInput.showEmotionPanel(false);
 		CommonUtils.hideSoftKeyboard(host.getActivity());
 	}
 

@@ -10,13 +10,13 @@ final class PrivMsgScrollToBottomTask implements Runnable {
 	}
 
 	/**
-	 * Lets the emotion input follow the list, then jumps to the last row. The emotion input may be
+	 * Marks the emotion input as typing, then jumps to the last row. The emotion input may be
 	 * null.
 	 */
 	@Override
 	public void run() {
 		if (host.host.emotionInput != null) {
-			host.host.emotionInput.setFollowScroll(true);
+			host.host.emotionInput.setInputEnabled(true);
 		}
 		((ListView) host.host.refreshList.getListView()).setSelection(host.host.adapter
 				.getCount() - 1);

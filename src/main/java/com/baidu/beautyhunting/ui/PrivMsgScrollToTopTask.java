@@ -8,12 +8,12 @@ final class PrivMsgScrollToTopTask implements Runnable {
 	}
 	
 	/**
-	 * Stops the emotion input following the list; skipped if it is null.
+	 * Lets the emotion input reopen its panel now that the keyboard is hidden; skipped if it is null.
 	 */
 	@Override
 	public void run() {
 		if (host.host.emotionInput != null) {
-			host.host.emotionInput.setFollowScroll(false);
+			host.host.emotionInput.setInputEnabled(false);
 		}
 	}
 

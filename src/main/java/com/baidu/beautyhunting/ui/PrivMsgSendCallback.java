@@ -26,7 +26,7 @@ final class PrivMsgSendCallback implements ApiCallback {
 	@Override
 	public void onComplete() {
 		host.bigPhotoView.setVisibility(View.GONE);
-		PrivmsgFragment.highlightView(host, host.bigPhotoView);
+		PrivmsgFragment.startShrinkAnimation(host, host.bigPhotoView);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ final class PrivMsgTouchHandler implements View.OnTouchListener {
 				String myUid = IdentityManager.getInstance(host.context).getUid();
 				if (TextUtils.equals(myUid, host.message.getUid())) {
 					host.bigPhotoView.setVisibility(View.GONE);
-					PrivmsgFragment.highlightView(host, host.bigPhotoView);
+					PrivmsgFragment.startShrinkAnimation(host, host.bigPhotoView);
 				} else {
-					PrivmsgFragment.showMessageMenu(host, host.message);
+					PrivmsgFragment.requestMessage(host, host.message);
 				}
 				// Clearing it ends the capture, so later touches return false and pass through.
 				host.message = null;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.beautyhunting.AppStateManager;
 import com.baidu.beautyhunting.BeautyHunting;
 import com.baidu.beautyhunting.ChangeListener;
-import com.baidu.beautyhunting.LoginManager;
+import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ModelMsgCenter;
 import com.baidu.beautyhunting.model.SendMessageModel;
@@ -83,9 +83,9 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
      */
     static void deleteSession(PrivateMsgFragment fragment, String uid) {
         if (fragment.dataModel != null && fragment.dataModel.getCount() > 0) {
-            ActionLogger.getInstance(fragment.c()).logAction(fragment.c(),
+            ActionLogger.getInstance(fragment.getActivity()).logAction(fragment.getActivity(),
                     10108L, "pm_clr_all", TimeUtil.now(), null);
-            fragment.sessionStore.setIds(LoginManager.getInstance(fragment.context).getUid(), uid);
+            fragment.sessionStore.setIds(IdentityManager.getInstance(fragment.context).getUid(), uid);
             ModelMsgCenter.getInstance().sendModel(fragment.context,
                     fragment.sessionStore);
         } else {
@@ -122,11 +122,11 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     @Override
     public final void initView() {
         if (refreshList != null) {
-            if (!LoginManager.getInstance((Context) c()).isValid()) {
+            if (!IdentityManager.getInstance((Context) getActivity()).isValid()) {
                 dataModel.reset();
                 adapter.notifyDataSetChanged();
             } else {
-                String uid = LoginManager.getInstance((Context) c()).getUid();
+                String uid = IdentityManager.getInstance((Context) getActivity()).getUid();
                 if (!uid.equals(currentUid)) {
                     currentUid = uid;
                     dataModel.reset();
@@ -152,7 +152,7 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedState) {
         View view = null;
         if (container != null) {
@@ -180,7 +180,7 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
 
             }
 
-            view = super.a(inflater, container, savedState);
+            view = super.onCreateView(inflater, container, savedState);
         }
 
         return view;
@@ -188,8 +188,8 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
 
 
     @Override
-    public final void a(Bundle savedState) {
-        super.a(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         if (dataModel == null) {
             dataModel = new SessionListModel(context, handler);
             sessionStore = new SendMessageModel(context, handler);
@@ -202,7 +202,7 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     public final void deliver(Message msg) {
         switch (msg.what) {
             case 0:
-                if (LoginManager.getInstance((Context) c()).isValid()) {
+                if (IdentityManager.getInstance((Context) getActivity()).isValid()) {
                     SessionSyncTask session = new SessionSyncTask(PrivateMsgFragment.this);
                     Executors.newSingleThreadExecutor().execute(session);
                 }
@@ -270,8 +270,8 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         // reload the list if it is marked for reload or the app state flag is set
         if (needsReload || AppStateManager.getInstance().isVisible() || AppStateManager.getInstance().isVisible()) {
             reloadAndClear(false);
@@ -279,8 +279,8 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
                 AppStateManager.getInstance().setVisible(false);
             }
         }
-        if (LoginManager.getInstance((Context) c()).isValid()) {
-            if (LoginManager.getInstance(context).isPmEnabled()) {
+        if (IdentityManager.getInstance((Context) getActivity()).isValid()) {
+            if (IdentityManager.getInstance(context).isPmEnabled()) {
                 if (!handler.hasMessages(0)) {
                     handler.sendEmptyMessageDelayed(0,
                             5000L);
@@ -290,7 +290,7 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
 
         }
 
-        ActionLogger.getInstance(c()).logAction(c(),
+        ActionLogger.getInstance(getActivity()).logAction(getActivity(),
                 10103L, "pm_ses_pv", TimeUtil.now(), null);
     }
 
@@ -306,15 +306,15 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         cancelRefresh();
     }
 
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         AppStateManager.getInstance().removeListener(0, reloadListener);
     }
 

@@ -36,25 +36,27 @@ import com.baidu.beautyhunting.model.PrivMsgModel;
 import com.baidu.beautyhunting.model.SendMessageModel;
 import com.baidu.beautyhunting.model.SessionItem;
 import com.baidu.beautyhunting.model.UploadModel;
-import com.baidu.beautyhunting.net.api.RequestHelper;
 import com.baidu.beautyhunting.network.ConnectivityListener;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
 import com.baidu.beautyhunting.push.BeautyhuntingPushReceiver;
+import com.baidu.beautyhunting.api.ApiRequests;
 import com.baidu.beautyhunting.request.AuthException;
 import com.baidu.beautyhunting.request.BaseRequestException;
 import com.baidu.beautyhunting.request.NetworkException;
 import com.baidu.beautyhunting.request.ParseException2;
 import com.baidu.beautyhunting.request.RequestResult;
 import com.baidu.beautyhunting.request.ServerException;
-import com.baidu.beautyhunting.stat.StatRecorder;
+import com.baidu.beautyhunting.stats.ActionLogger;
 import com.baidu.beautyhunting.util.CommonUtils;
-import com.baidu.beautyhunting.util.StatUtils;
+import com.baidu.beautyhunting.util.TimeUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.widget.ChatContainer;
 import com.baidu.beautyhunting.widget.DialogBuilder;
 import com.baidu.beautyhunting.widget.EmotionInput;
 import com.baidu.beautyhunting.widget.MsgBubble;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.text.ParseException;
@@ -91,7 +93,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
     EmotionInput emotionInput;
     ArrayList<String> pendingPaths = new ArrayList<String>();
     /**
-     * Set by setPartner; o() reads it to clear the old draft and then resets it.
+     * Set by setPartner; onResume reads it to clear the old draft and then resets it.
      */
     private boolean partnerChanged = false; // 当前对话的人是否变化
 
@@ -138,13 +140,13 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
 
     /**
      * The local id goes into pendingPaths before the upload is sent, so the adapter sees the item
-     * as pending. It is removed when an UploadModel result or error comes back, or when s() clears
-     * the list.
+     * as pending. It is removed when an UploadModel result or error comes back, or when onDestroy
+     * clears the list.
      */
     static void uploadMessagePhoto( PrivmsgFragment fragment, PrivMsgItem item ) {
-        fragment.pendingPaths.add( item.getLocalId() );
+        fragment.pendingPaths.add( item.getPid() );
         UploadModel uploadModel = new UploadModel( fragment.context, fragment.handler );
-        uploadModel.prepareUpload( new File( item.getLocalPath() ), item );
+        uploadModel.prepareCallbackUpload( new File( item.getExtra2() ), item );
         ModelMsgCenter.getInstance().sendModel( fragment.context, uploadModel );
     }
 
@@ -222,7 +224,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
     }
 
     static void requestMessage( PrivmsgFragment fragment, PrivMsgItem item ) {
-        RequestHelper.sendRequest( fragment.context, item.getLocalId(), new MessageRequestCallback( fragment, item ) );
+        ApiRequests.deletePhoto( fragment.context, item.getPid(), new PrivMsgSendCallback( fragment, item ) );
     }
 
     /**
@@ -241,14 +243,14 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
                 String text = fragment.inputEditText.getText().toString();
                 // Text that is blank after trimming is rejected, but the untrimmed text is what
                 // gets sent.
-                if ( CommonUtils.isEmpty( text.trim() ) ) {
+                if ( CommonUtils.isBlank( text.trim() ) ) {
                     ToastQueue.showToast( R.string.empty_message );
                 } else {
-                    StatRecorder.getInstance( fragment.getActivity() )
-                            .record( fragment.getActivity(), 10106L, "pm_reply", StatUtils.getCommonParams(), null );
+                    ActionLogger.getInstance( fragment.getActivity() )
+                            .logAction( fragment.getActivity(), 10106L, "pm_reply", TimeUtil.now(), null );
                     // partner must be set here. Success arrives in onItemChanged, which clears the
                     // input; failure arrives in onResultEvent.
-                    fragment.sendModel.prepare( identity.getToken(), identity.getUid(), fragment.partner.getUid(), text, 0 );
+                    fragment.sendModel.setParams( identity.getHead(), identity.getUid(), fragment.partner.getUid(), text, 0 );
                     ModelMsgCenter.getInstance().sendModel( fragment.context, fragment.sendModel );
                 }
             }
@@ -260,9 +262,9 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
      * list.
      */
     static void clearAllMessages( PrivmsgFragment fragment ) {
-        StatRecorder.getInstance( fragment.getActivity() )
-                .record( fragment.getActivity(), 10108L, "pm_clr_all", StatUtils.getCommonParams(), null );
-        fragment.clearModel.prepare( IdentityManager.getInstance( fragment.context ).getUid(), fragment.partner.getUid() );
+        ActionLogger.getInstance( fragment.getActivity() )
+                .logAction( fragment.getActivity(), 10108L, "pm_clr_all", TimeUtil.now(), null );
+        fragment.clearModel.setIds( IdentityManager.getInstance( fragment.context ).getUid(), fragment.partner.getUid() );
         ModelMsgCenter.getInstance().sendModel( fragment.context, fragment.clearModel );
     }
 
@@ -276,9 +278,9 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
             // A positive tab index goes back to that tab. Otherwise the default tab is opened and
             // asked to refresh.
             if ( getTabIndex() > 0 ) {
-               actionDispatcher.dispatch( 2, getTabIndex(), null, null );
+               actionDispatcher.onAction( 2, getTabIndex(), null, null );
             } else {
-               actionDispatcher.dispatch( 2, BeautyHunting.DEFAULT_TAB, null, "refresh_fragment" );
+               actionDispatcher.onAction( 2, BeautyHunting.DEFAULT_TAB, null, "refresh_fragment" );
             }
         }
     }
@@ -362,7 +364,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
             // either reach it.
             refreshList.setOnTouchListener( scrollHandler );
             ((ListView) refreshList.k()).setOnTouchListener( scrollHandler );
-            ((ListView) refreshList.k()).setOnScrollListener( new com.b.a.b.a.h( new PrivMsgScrollListener( this ) ) );
+            ((ListView) refreshList.k()).setOnScrollListener( new PauseOnScrollListener( ImageLoader.getInstance(), false, true, new PrivMsgScrollListener( this ) ) );
             refreshList.setOnClickListener( new PrivMsgListClickListener( this ) );
         }
     }
@@ -416,8 +418,8 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void a( Bundle savedInstanceState ) {
-        super.a( savedInstanceState );
+    public final void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
         getActivity().getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
         // Models are created only the first time. A later call keeps them and marks a reload, so
         // reloadIfNeeded fetches again.
@@ -438,8 +440,8 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE );
         notificationManager.cancel( "privmsg", 1 );
-        // Added here and removed in s(). Each call needs a matching s(), or the listener is
-        // registered twice.
+        // Added here and removed in onDestroy. Each call needs a matching onDestroy, or the listener
+        // is registered twice.
         ConnectivityMonitor.getInstance( context ).addListener( connectionListener );
     }
 
@@ -515,6 +517,13 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
         }
     }
 
+    /**
+     * Opens the chat with the session's partner (action 103).
+     */
+    public final void showSession( SessionItem session ) {
+        setPartner( session );
+    }
+
     @Override
     public final void onLoaded( boolean isSuccess, Object obj ) {
         if ( !isSuccess ) {
@@ -527,7 +536,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
 
     @Override
     public final void showErrorMessage( String message ) {
-        // Polling stays off after an error until connectivity changes or o() runs again.
+        // Polling stays off after an error until connectivity changes or onResume runs again.
         stopPolling();
         super.showErrorMessage( message );
     }
@@ -548,7 +557,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
                 // Only msgClass 1 sends the file at photoPath. For other classes the UploadModel
                 // is built but never sent.
                 if (message.getMsgClass() == 1) {
-                    uploadModel.prepareUpload( new File( photoPath ), message );
+                    uploadModel.prepareCallbackUpload( new File( photoPath ), message );
                     ModelMsgCenter.getInstance().sendModel( context, uploadModel );
                 }
                 adapter.notifyDataSetChanged();
@@ -569,7 +578,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
         setLoadingVisible( false );
         // The empty view is attached only when there is nothing to show.
         if ( adapter.getCount() == 0 ) {
-            refreshList.a( rootContainer.findViewById( R.id.empty_view ) );
+            refreshList.a( (View) rootContainer.findViewById( R.id.empty_view ) );
         }
         refreshList.q();
         // Scrolls to the bottom only when new messages arrived, so the reading position is kept
@@ -587,8 +596,8 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void o() {
-        super.o();
+    public final void onResume() {
+        super.onResume();
         initTitleBar();
         // Polling starts only for a logged-in user.
         if ( IdentityManager.getInstance( (Context) getActivity() ).isValid() ) {
@@ -650,25 +659,25 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
                 builder.setPositiveButton( R.string.confirm,
                         new PrivMsgResendListener( this ) );
                 builder.setNegativeButton( R.string.cancel, null );
-                builder.build().show( "clearall" );
+                builder.build().showOnce( "clearall" );
             }
             break;
         case R.id.add_to_black_list:
             if ( activity != null ) {
                 DialogBuilder builder = new DialogBuilder( activity );
                 builder.setTitle( R.string.privmsg_add_to_black_list_title );
-                builder.setMessage( formatArgs( new Object[]{ partner.getNickName() } ) );
+                builder.setMessage( context.getString( R.string.privmsg_add_to_black_list_confirm, partner.getNickName() ) );
                 builder.setNegativeButton( R.string.btn_cancel, null );
                 builder.setPositiveButton( R.string.btn_ok, new PrivMsgBlockConfirmListener(this) );
-                builder.build().show( "blacklist" );
+                builder.build().showOnce( "blacklist" );
             }
             break;
         }
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onPause() {
+        super.onPause();
         if ( emotionInput != null ) {
             // Focus is taken from the text input only while the emotion panel is showing.
             if ( emotionInput.isPanelShowing() ) {
@@ -681,9 +690,9 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
     }
 
     @Override
-    public final void s() {
-        // Reverses o() and a(Bundle): clears the current url, unregisters the listener and stops
-        // polling. emotionInput must already be set.
+    public final void onDestroy() {
+        // Reverses onResume and onCreate: clears the current url, unregisters the listener and
+        // stops polling. emotionInput must already be set.
         AppStateManager.getInstance().setCurrentUrl( null );
         ConnectivityMonitor.getInstance( context ).removeListener( connectionListener );
         stopPolling();
@@ -691,6 +700,6 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
         getActivity().getWindow().setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
         // Pending upload marks are dropped; results that arrive later find nothing to remove.
         pendingPaths.clear();
-        super.s();
+        super.onDestroy();
     }
 }

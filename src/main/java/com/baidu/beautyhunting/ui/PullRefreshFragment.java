@@ -34,7 +34,7 @@ public abstract class PullRefreshFragment extends PullListFragment {
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container,
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedState) {
 		View view = null;
 		if (container != null) {
@@ -46,7 +46,7 @@ public abstract class PullRefreshFragment extends PullListFragment {
 
 			}
 
-			view = super.a(inflater, container, savedState);
+			view = super.onCreateView(inflater, container, savedState);
 		}
 
 		return view;

@@ -37,7 +37,7 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
                                 this))
                         .setNegativeButton(R.string.cancel,
                                 new PushOffCancelListener(this))
-                        .create().show();
+                        .build().show();
             }
         }
     }

@@ -21,11 +21,11 @@ final class QzoneShareListener
   public final void onClick(View paramView)
   {
     String str = (String)paramView.getTag();
-    Activity localActivity = this.adapter.page.c();
+    Activity localActivity = this.adapter.page.getActivity();
     // tag is "<picture id>-<message id>"
     String[] arrayOfString = str.split("-");
     // Same URL as SinaShareListener: the picture id at screen width, matching the cell image size.
-    String str2 = ImageUrlCache.getInstance().buildImageUrl(arrayOfString[0], this.adapter.page.screenWidth, "selftimerandroid_image");
+    String str2 = ImageUrlCache.getInstance().getSizedUrl(arrayOfString[0], this.adapter.page.screenWidth, "selftimerandroid_image");
     Intent localIntent = new Intent();
     localIntent.setClass(localActivity, ShareActivity.class);
     localIntent.putExtra("pic_url", str2);

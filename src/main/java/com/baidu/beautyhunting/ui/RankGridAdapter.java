@@ -56,19 +56,18 @@ final class RankGridAdapter extends BaseAdapter {
             // The tag is the item's model position, which RankItemClickListener reads back. Asset
             // tiles get no tag or listener here.
             view.setTag(Integer.valueOf(item.getPosition()));
-            com.b.a.b.e imageLoader = com.b.a.b.e.a();
+            com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
             view.setOnClickListener(itemClickListener);
             // Highlighted items reuse the previous image with defaultOptions. Others load with a
             // listener that marks them highlighted on the first success.
             if (item.isHighlighted()) {
-                imageLoader.a(item.pickPicUrl(width, height),
+                imageLoader.displayImage(item.pickPicUrl(width, height),
                               view.getPreviousImage(),
                               fragment.defaultOptions,
                               fragment.imageFolder);
             }
             else {
-                imageLoader.a(fragment.context,
-                              item.pickPicUrl(width, height),
+                imageLoader.loadImage(item.pickPicUrl(width, height),
                               fragment.plainImageOptions,
                               new RankImageLoadListener(this, item, view));
             }

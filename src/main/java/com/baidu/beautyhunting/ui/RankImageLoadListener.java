@@ -1,14 +1,17 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.baidu.beautyhunting.model.SquareItem;
 import com.baidu.beautyhunting.widget.AnimImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Gets the result for a tile whose item was not yet highlighted.
  */
-final class RankImageLoadListener implements com.b.a.b.a.c {
+final class RankImageLoadListener implements ImageLoadingListener {
 
     final RankGridAdapter adapter;
 
@@ -24,15 +27,15 @@ final class RankImageLoadListener implements com.b.a.b.a.c {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Only the first successful load goes through setImage and marks the item. Later results
         // for that item set the bitmap directly.
         if (item.isHighlighted()) {
@@ -45,7 +48,7 @@ final class RankImageLoadListener implements com.b.a.b.a.c {
     }
 
     @Override
-    public final void a(com.b.a.b.a.a_2 failReason, String imageUri) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failures are ignored.
     }
 }

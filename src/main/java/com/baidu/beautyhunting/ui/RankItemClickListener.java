@@ -31,7 +31,7 @@ final class RankItemClickListener implements View.OnClickListener {
             // type, name and sub types.
             if (item.usesSubIdFlag()) {
                 adapter.fragment.actionDispatcher.
-                    dispatch(121, 0, item.getName(), null);
+                    onAction(121, 0, item.getName(), null);
             }
             else {
                 BeautyHunting hunting = (BeautyHunting) activity;

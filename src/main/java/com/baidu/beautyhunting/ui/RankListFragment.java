@@ -59,12 +59,12 @@ public final class RankListFragment extends PullListFragment implements View.OnC
 
     @Override
     public final void reloadIfNeeded() {
-        // An empty model is first passed to ModelMsgCenter.loadLocal before the base reload. A
+        // An empty model is first passed to ModelMsgCenter.executeLocal before the base reload. A
         // null model skips this step.
         if (dataModel != null && dataModel.getCount() == 0) {
             ModelMsgCenter.getInstance();
             Context localContext = context;
-            ModelMsgCenter.loadLocal(dataModel);
+            ModelMsgCenter.executeLocal(dataModel);
         }
         super.reloadIfNeeded();
     }
@@ -200,12 +200,12 @@ public final class RankListFragment extends PullListFragment implements View.OnC
                 break;
 
             case R.id.title_button_extra_find:
-                actionDispatcher.dispatch(123, BeautyHunting.PAGE_RANK_LIST, null, null);
+                actionDispatcher.onAction(123, BeautyHunting.PAGE_RANK_LIST, null, null);
                 break;
 
             case R.id.title_button_extra:
                 if (actionDispatcher != null) {
-                    actionDispatcher.dispatch(118, 0, null, Boolean.TRUE);
+                    actionDispatcher.onAction(118, 0, null, Boolean.TRUE);
                 }
                 break;
 

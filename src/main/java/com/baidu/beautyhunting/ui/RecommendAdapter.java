@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.R;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 /**
  * Grid adapter for recommendations. getItem returns null; all data is read from recommendModel by
@@ -93,9 +94,8 @@ final class RecommendAdapter extends BaseAdapter {
         // The image is requested at itemWidth by itemWidth. AvatarLoadListener2 sets the result on
         // this holder's avatar.
         fragment.imageLoader.loadImage(
-                fragment.context,
                 fragment.recommendModel.getAvatarUrl(position),
-                new com.b.a.b.a.e(fragment.itemWidth,
+                new ImageSize(fragment.itemWidth,
                         fragment.itemWidth), fragment.headOptions, new AvatarLoadListener2(fragment, holder.avatar));
         return cell;
     }

@@ -18,7 +18,7 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
         if (position < fragment.recommendModel.getItemCount()
                 && fragment.actionDispatcher != null) {
             fragment.focusSearchButton();
-            fragment.actionDispatcher.dispatchAction(
+            fragment.actionDispatcher.onAction(
                     102, fragment.getPageType(), fragment.recommendModel.getNickName2(position), fragment.recommendModel.getUid3(position));
         }
     }

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (owner.leftNum > 0) {
-            GiftDialogFragment.requestRefresh(owner);
+            GiftDialogFragment.showNumberWheel(owner);
         }
     }
 }

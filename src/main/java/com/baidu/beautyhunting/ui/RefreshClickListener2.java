@@ -13,7 +13,7 @@ final class RefreshClickListener2 implements View.OnClickListener { final UserHo
     @Override
     public final void onClick(View view) {
         // The soft keyboard is hidden before the work is handed to the fragment.
-        CommonUtils.hideSoftKeyboard(this.owner.c());
-        UserHomeFragment.access$3200(this.owner);
+        CommonUtils.hideSoftKeyboard(this.owner.getActivity());
+        UserHomeFragment.openUserProfile(this.owner);
     }
 }

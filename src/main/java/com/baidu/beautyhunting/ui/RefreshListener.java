@@ -13,11 +13,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 	}
 	
 	/**
-	 * Reloads without clearing the list, then calls a().a() on the pull-to-refresh view.
+	 * Reloads without clearing the list, then reads the "last updated" label of the pull-to-refresh view.
 	 */
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> view) {
 		this.fragment.reloadAndClear(false);
-		this.fragment.pullToRefreshView.a().a();
+		this.fragment.listViewRefresher.a();
 	}
 }

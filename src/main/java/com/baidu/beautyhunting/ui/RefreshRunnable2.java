@@ -8,10 +8,10 @@ final class RefreshRunnable2 implements Runnable {
     }
 
     /**
-     * Same steps as the dialog confirm: access$2300 with false, then onTabSelected.
+     * Same steps as the dialog confirm: showAnchorMenu with false, then onTabSelected.
      */
     public final void run() {
-        ShowRoomFragment2.access$2300(this.owner.owner, false);
+        this.owner.owner.showAnchorMenu(false);
         this.owner.owner.onTabSelected();
     }
 }

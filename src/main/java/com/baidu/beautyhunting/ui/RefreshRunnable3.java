@@ -12,7 +12,7 @@ final class RefreshRunnable3 implements Runnable { final UserHomeFragment owner;
 
     @Override
     public final void run() {
-        FragmentActivity activity = this.owner.c();
+        FragmentActivity activity = this.owner.getActivity();
         // When no activity is returned, the refresh is skipped rather than failing on the cast.
         if(activity != null) {
             ((BeautyHunting)activity).refreshPage();

@@ -61,9 +61,9 @@ final class RegionAdapter extends BaseAdapter {
         }
         final RegionItem item = (RegionItem) fragment.dataModel.getItem(position);
 
-        holder.nameView.setText(item.getName());
+        holder.nameView.setText(item.getNickName3());
         // The image is requested at column width on every bind, including recycled cells.
-        com.b.a.b.e.a().a(item.getImageUrl(fragment.columnWidth, "selftimerandroid_image"),
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getImageUrl(fragment.columnWidth, "selftimerandroid_image"),
                 holder.imageView , fragment.imageOptions , null);
         return box;
     }

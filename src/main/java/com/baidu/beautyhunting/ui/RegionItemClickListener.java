@@ -19,7 +19,7 @@ final class RegionItemClickListener implements AdapterView.OnItemClickListener {
 		// Clicks do nothing until actionDispatcher is set, or when the host activity is not
 		// BeautyHunting. The position indexes dataModel directly.
 		if (fragment.actionDispatcher != null) {
-			final FragmentActivity context = fragment.c();
+			final FragmentActivity context = fragment.getActivity();
 			if ((context instanceof BeautyHunting)) {
 				final RegionItem item = (RegionItem) fragment.dataModel.getItem(position);
 				((BeautyHunting) context).openRegionPage(item.getType(), item.getReqType(), item.getNickName3(), item.getTotalLabels());

@@ -44,7 +44,7 @@ public final class RegionListFragment extends QuietFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = null;
         if (container != null) {
@@ -74,14 +74,14 @@ public final class RegionListFragment extends QuietFragment implements View.OnCl
                 rootContainer.findViewById(R.id.title_button_right).setVisibility(View.INVISIBLE);
             }
             // A null container returns null without building anything.
-            view = super.a(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
         }
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The model is created once. Parameters stored earlier by updateQuery take effect here.
         if (dataModel == null) {
             dataModel = new RegionListModel(context, handler);

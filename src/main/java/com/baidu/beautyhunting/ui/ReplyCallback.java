@@ -20,28 +20,28 @@ final class ReplyCallback implements DownloadResultListener {
 	
 	@Override
 	public final void onCancel() {
-        if (!owner.pagerHidden || owner.pagerActive) {
+        if (!owner.needsRefresh || owner.hasPlaceholder) {
             FragmentActivity activity = owner.getActivity();
             if (activity instanceof BeautyHunting) {
                 ((BeautyHunting) activity).onPhotoFlowClosed(owner.dataModel,
-                        owner.pageIndex, owner.pagerActive);
+                        owner.currentIndex, owner.hasPlaceholder);
             }
         }
     }
 
     @Override
     public final void onError(String key, String uid, String name) {
-        owner.replyKey = key;
+        owner.replyNick = key;
         owner.replyUid = uid;
         owner.replyPrefix = new StringBuilder(
                 owner.context.getString(R.string.reply_list_reply))
                 .append(name).append(": ").toString();
-        owner.replyEdit.removeTextChangedListener(owner.replyWatcher);
-        owner.replyEdit.setText(owner.replyPrefix);
-        owner.replyEdit.setSelection(owner.replyPrefix.length());
-        owner.replyEdit.requestFocus();
+        owner.commentInput.removeTextChangedListener(owner.replyTextWatcher);
+        owner.commentInput.setText(owner.replyPrefix);
+        owner.commentInput.setSelection(owner.replyPrefix.length());
+        owner.commentInput.requestFocus();
         CommonUtils.showSoftKeyboard(owner.getActivity());
-        owner.replyEdit.addTextChangedListener(owner.replyWatcher);
+        owner.commentInput.addTextChangedListener(owner.replyTextWatcher);
     }
 
     @Override
@@ -50,11 +50,11 @@ final class ReplyCallback implements DownloadResultListener {
         if (activity != null) {
             new DialogBuilder(activity)
                     .setTitle(R.string.privmsg_add_to_black_list_title)
-                    .setMessage(owner.a(new Object[]{}))
+                    .setMessage(owner.getString(R.string.privmsg_add_to_black_list_mesage, nickname))
                     .setNegativeButton(R.string.btn_cancel, null)
                     .setPositiveButton(R.string.btn_ok,
                             new BlackListConfirmListener(this, uid)).build()
-                    .show("addToBlackList");
+                    .showOnce("addToBlackList");
         }
     }
 
@@ -65,9 +65,9 @@ final class ReplyCallback implements DownloadResultListener {
             ToastQueue.showToastIfEnabled(owner, R.string.cannot_like_self);
         } else {
             ModelMsgCenter manager = ModelMsgCenter.getInstance();
-            if (!manager.isPending(owner.kissTask)) {
-                owner.kissTask.setKey(key);
-                manager.sendModel(owner.context, owner.kissTask);
+            if (!manager.isPending(owner.kissModel)) {
+                owner.kissModel.setTargetId(key);
+                manager.sendModel(owner.context, owner.kissModel);
             }
         }
     }

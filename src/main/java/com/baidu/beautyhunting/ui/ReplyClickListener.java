@@ -27,6 +27,6 @@ final class ReplyClickListener implements View.OnClickListener {
         String uid = reply.getUid();
         reply.getReplyId();
         // Passes the reply author's uid and nickname to the host's detail listener.
-        detail.host.detailListener.onProgress(uid, reply.getNickname());
+        detail.host.downloadCallback.onProgress(uid, reply.getNickName());
     }
 }

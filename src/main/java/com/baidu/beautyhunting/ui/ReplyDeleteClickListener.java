@@ -27,15 +27,15 @@ final class ReplyDeleteClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // When c() returns null, no dialog is built and the click is ignored.
-        FragmentActivity activity = detail.host.c();
+        // When getActivity() returns null, no dialog is built and the click is ignored.
+        FragmentActivity activity = detail.host.getActivity();
         if (null != activity) {
             DialogInterface.OnClickListener listener = new ReplyDeleteConfirmListener(this, reply);
             DialogBuilder builder = new DialogBuilder(activity);
             // Only the positive button deletes. Cancel has a null listener, so it just dismisses
             // the dialog.
             builder.setMessage(R.string.reply_delete_message).setPositiveButton(R.string.confirm, listener).setNegativeButton(
-                    R.string.cancel, null).create().show();
+                    R.string.cancel, null).build().show();
         }
     }
     

@@ -32,6 +32,6 @@ final class ReplyDeleteConfirmListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoFlowFragment.deleteReply(parent.detail.host, reply.getReplyId());
+        parent.detail.host.requestPhotoToken(reply.getReplyId());
     }  
 }

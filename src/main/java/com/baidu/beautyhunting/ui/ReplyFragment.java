@@ -106,7 +106,7 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
 
     // Fills the blacklist model with the given values and hands it to the message center.
     boolean submitBlacklistModel(String id, String extra) {
-        blacklistModel.setParams(id, extra);
+        blacklistModel.setIds(id, extra);
         return ModelMsgCenter.getInstance().sendModel(context, blacklistModel);
     }
 
@@ -141,11 +141,11 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
         // empties the data. A different uid empties it only if a user was already recorded, so the
         // first login after start keeps the loaded list.
         if (null != replyList) {
-            if (!IdentityManager.from(getActivity()).isValid()) {
+            if (!IdentityManager.getInstance(getActivity()).isValid()) {
                 dataModel.reset();
                 adapter.notifyDataSetChanged();
             } else {
-                String uid = IdentityManager.from(getActivity()).getUid();
+                String uid = IdentityManager.getInstance(getActivity()).getUid();
                 if (!uid.equals(currentUserId)) {
                     if (null != currentUserId) {
                         dataModel.reset();
@@ -193,13 +193,13 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no container there is nothing to attach to, so no view is built.
         if (null == container) {
             return null;
         }
 
-        // Views are inflated once and kept; later createView calls reuse rootContainer and skip
+        // Views are inflated once and kept; later onCreateView calls reuse rootContainer and skip
         // all lookups.
         if (rootContainer == null) {
             rootContainer = (ViewGroup) inflater.inflate(R.layout.all_reply_frame, null, false);
@@ -232,14 +232,14 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
                     .getInteger(R.integer.comments_max_lenght);
             CommonUtils.setMaxLength(inputEdit, maxLength);
         }
-        return super.createView(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void initModels(Bundle args) {
-        super.initModels(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         // Models are created only once. The listener is added on every call and removed in
-        // unregisterMessageListener.
+        // onDestroy.
         if (null == dataModel) {
             dataModel = new NotificationListModel(context, handler, "reply");
             replyModel = new CategoryModel(context, handler);
@@ -317,10 +317,8 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
         onRefreshed(tag);
     }
 
-    @Override
     public void updateUnreadCounts() {
-        super.updateUnreadCounts();
-        int privmsgUnreadCount = AppStateManager.getInstance().getUnreadCount();
+        int privmsgUnreadCount = AppStateManager.getInstance().getPendingCount();
         if (privmsgUnreadCount > 0) {
             // Counts of 999 and above show as "999+". For example 42 gives "title (42)", while 999
             // and 1500 both give "title (999+)".
@@ -333,7 +331,7 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
             privmsgTab.setText(context.getString(R.string.privmsg_list_title));
         }
         
-        // The reply tab's count comes from getLastIndex; hideInputOnPause resets it to 0.
+        // The reply tab's count comes from getLastIndex; onPause resets it to 0.
         int messageUnreadCount = AppStateManager.getInstance().getLastIndex();
         if (messageUnreadCount > 0) {
             String unread = messageUnreadCount < 999 ? String.valueOf(messageUnreadCount)
@@ -365,7 +363,7 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
                     commentsStr = commentsStr.replaceAll("\t", "");
                     String replayId = replyTarget.getReplyId();
                     String uid = replyTarget.getUid();
-                    String position2 = replyTarget.getPosition2();
+                    String position2 = String.valueOf(replyTarget.getPosition());
                     replyModel.setParams(replayId, commentsStr, uid, position2);
                     // The input stays open until onItemChanged receives the CategoryModel result.
                     ModelMsgCenter.getInstance().sendModel(context, replyModel);
@@ -379,17 +377,17 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
     }
 
     @Override
-    public void hideInputOnPause() {
-        super.hideInputOnPause();
+    public void onPause() {
+        super.onPause();
         hideSoftInput();
         // Leaving the page zeroes the reply count that getLastIndex reports.
         AppStateManager.getInstance().setLastIndex(0);
     }
 
     @Override
-    public void unregisterMessageListener() {
-        super.unregisterMessageListener();
-        // Pairs with addListener(1, ...) in initModels.
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with addListener(1, ...) in onCreate.
         AppStateManager.getInstance().removeListener(1, messageListener);
     }
 }

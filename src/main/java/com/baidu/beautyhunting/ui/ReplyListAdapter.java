@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.e;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.NotificationItem;
 import com.baidu.beautyhunting.widget.EmotionUtil;
 import com.baidu.beautyhunting.widget.ViewTag;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 // Adapter for the reply list.
 final class ReplyListAdapter extends BaseAdapter {
@@ -68,10 +68,10 @@ final class ReplyListAdapter extends BaseAdapter {
 		// through EmotionUtil.
 		viewHolder.content.setText(EmotionUtil.replaceEmotions(fragment.context, fragment.context.getString(R.string.reply_to_me) + item.getContent()));
 		viewHolder.createTime.setText(item.getCreateTime());
-		e loader = e.a();
+		ImageLoader loader = ImageLoader.getInstance();
 		// Avatar and mini photo are loaded with separate options and folders.
-		loader.a(item.getAvatarUrl(), viewHolder.avatar, fragment.headOptions, fragment.headFolder);
-		loader.a(item.getPhotoUrl(), viewHolder.miniPhoto, fragment.imageOptions, fragment.imageFolder);
+		loader.displayImage(item.getAvatarUrl(), viewHolder.avatar, fragment.headOptions, fragment.headFolder);
+		loader.displayImage(item.getImageUrl(), viewHolder.miniPhoto, fragment.imageOptions, fragment.imageFolder);
 		return paramView;
 	}
 

@@ -30,11 +30,11 @@ final class ReplyMenuListener implements ActionListener {
         switch (view.getId()) {
             case R.id.reply_menu_view_photo:
                 // Invalid photos only show a toast; nothing is opened.
-                if (item.isInvalidPhoto()) {
+                if (TextUtils.isEmpty(item.getMid())) {
                     ToastQueue.showToast(R.string.pd_invalid_photo);
                 } else {
                     // action 101: open the photo at this position
-                    fragment.actionDispatcher.dispatch(
+                    fragment.actionDispatcher.onAction(
                             101, position, null,
                             fragment.dataModel);
                 }
@@ -43,13 +43,13 @@ final class ReplyMenuListener implements ActionListener {
                 fragment.showReplyInput(item, true);
                 break;
             case R.id.reply_menu_delete:
-                if (TextUtils.equals(item.getTouid(), IdentityManager.from(fragment.context).getUid())) {
+                if (TextUtils.equals(item.getTouid(), IdentityManager.getInstance(fragment.context).getUid())) {
                     ToastQueue.showToastIfEnabled(fragment, R.string.reply_not_owned);
                 } else {
                     // The dialog is shown only while an activity is attached. The reply id and
                     // position2 are captured now, so the confirm acts on the row that was tapped.
                     if (null != activity) {
-                        ActionClickListener listener = new ActionClickListener(fragment, item.getReplyId(), item.getPosition2());
+                        ActionClickListener listener = new ActionClickListener(fragment, item.getReplyId(), String.valueOf(item.getPosition()));
                         new DialogBuilder(activity)
                                 .setTitle(R.string.reply_delete_title)
                                 .setMessage(R.string.reply_delete_message)
@@ -57,7 +57,7 @@ final class ReplyMenuListener implements ActionListener {
                                         listener)
                                 .setNegativeButton(R.string.btn_cancel, null)
                                 .build()
-                                .show("delete_reply");
+                                .showOnce("delete_reply");
                                 
                     }
                 }
@@ -66,7 +66,7 @@ final class ReplyMenuListener implements ActionListener {
                 String uid = item.getUid();
                 // A user cannot blacklist themselves: when the reply's uid equals the current uid,
                 // a toast is shown instead of the dialog.
-                if (TextUtils.equals(uid, IdentityManager.from(fragment.context).getUid())) {
+                if (TextUtils.equals(uid, IdentityManager.getInstance(fragment.context).getUid())) {
                     ToastQueue.showToastIfEnabled(fragment, R.string.reply_not_owned);
                 } else {
                     if (null != activity) {
@@ -79,7 +79,7 @@ final class ReplyMenuListener implements ActionListener {
                                 .setNegativeButton(R.string.btn_cancel, null)
                                 .setPositiveButton(R.string.btn_ok, listener)
                                 .build()
-                                .show("addToBlackList");
+                                .showOnce("addToBlackList");
                     }
                 }
                 break;

@@ -27,8 +27,8 @@ final class ReplyTextWatcher implements TextWatcher {
                 s.delete(0, i);
                 owner.replyPrefix = null;
                 owner.replyUid = null;
-                owner.replyKey = null;
-                owner.replyEdit.removeTextChangedListener(this);
+                owner.replyNick = null;
+                owner.commentInput.removeTextChangedListener(this);
             }
         }
     }

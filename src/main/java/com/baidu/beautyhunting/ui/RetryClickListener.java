@@ -3,7 +3,7 @@ package com.baidu.beautyhunting.ui;
 import android.view.View;
 
 /**
- * Retries by calling loadMore directly, without prepareLoadMore, unlike the scroll listener.
+ * Retries by calling retryLoadMore directly, without stopLoadingMore, unlike the scroll listener.
  */
 final class RetryClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        InviteSearchFragment.loadMore(fragment);
+        fragment.retryLoadMore();
     }
 }

@@ -24,7 +24,7 @@ final class SaveImageClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-        File image = com.b.a.b.e.a().e().a(url);
+        File image = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(url);
         byte[] data = BitmapUtil.toJpegBytes(bitmap);
         callback.shareImage(image.getAbsolutePath(), data, which);
     }

@@ -83,7 +83,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
         } else {
             holder.sexIcon.setImageResource(R.drawable.man);
         }
-        if (item.isVerified()) {
+        if (item.isRealName()) {
             holder.verifyIcon.setVisibility(View.VISIBLE);
         } else {
             holder.verifyIcon.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
         // no follow button on the signed-in user's own entry
         if (TextUtils.equals(item.getUid(), IdentityManager.getInstance(context).getUid())) {
             holder.followButton.setVisibility(View.GONE);
-        } else if (item.isFollowing()) {
+        } else if (item.isFollowed()) {
             holder.followButton.setBackgroundResource(R.drawable.near_by_btn);
             holder.followButton.setImageResource(R.drawable.icon_profile_subtract);
             holder.followButton.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
     public final void markNeedsReload() {
         // Empties the recommendations. reloadIfNeeded then fetches them again.
         if (recommendModel != null) {
-            recommendModel.clear();
+            recommendModel.enableLoad();
         }
     }
 
@@ -364,7 +364,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
                 break;
             } while (true);
             // The dispatcher is told even when no visible row matched.
-            actionDispatcher.updateFollowState(uid, flag);
+            actionDispatcher.onFollowChanged(uid, flag);
         }
     }
 
@@ -435,7 +435,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
             case R.id.tab_btn_right:
                 BeautyHunting hunting = (BeautyHunting) getActivity();
                 if (hunting != null) {
-                    hunting.switchPage(BeautyHunting.PAGE_INVITE, TransitionType.NONE);
+                    hunting.showFragment(BeautyHunting.PAGE_INVITE, TransitionType.NONE);
                 }
                 break;
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds fragment.results to rows. getItem and getItemId carry no data, so callers must index
@@ -49,7 +50,7 @@ final class SearchResultAdapter
         // Set-up that never changes per row runs once at inflation: listener, text colour and the
         // hidden signature view.
         if (convert == null) {
-            convert = LayoutInflater.from(fragment.c()).inflate(R.layout.search_list_item, null);
+            convert = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.search_list_item, null);
 
             holder = new SearchViewHolder(fragment);
 
@@ -73,7 +74,7 @@ final class SearchResultAdapter
         // removed from layout.
         if (fragment.inviteType != 0) {
             holder.avatar.setVisibility(View.VISIBLE);
-            com.b.a.b.e.a().a(fragment.results.get(pos).avatarUrl, holder.avatar, fragment.headOptions);
+            ImageLoader.getInstance().displayImage(fragment.results.get(pos).avatarUrl, holder.avatar, fragment.headOptions);
         } else {
             holder.avatar.setVisibility(View.GONE);
         }

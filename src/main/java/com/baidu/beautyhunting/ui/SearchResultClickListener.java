@@ -20,7 +20,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
             String uid = fragment.dataModel.getItem(position).getUid();
             String uname = fragment.dataModel.getItem(position).getNickName();
             fragment.focusSearchButton();
-            fragment.actionDispatcher.dispatchAction(
+            fragment.actionDispatcher.onAction(
                     102, fragment.getPageType(), uname, uid);
         }
     }

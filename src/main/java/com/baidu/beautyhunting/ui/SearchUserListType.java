@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import com.baidu.beautyhunting.model.json.JSONSinaSearchUser;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * readable at runtime.
  */
 final class SearchUserListType
-    extends com.a.a.c.a_2<ArrayList<JSONSinaSearchUser>> {
+    extends TypeToken<ArrayList<JSONSinaSearchUser>> {
 
     final SinaSearchCallback callback;
 

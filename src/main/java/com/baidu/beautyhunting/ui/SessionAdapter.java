@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.model.SessionItem;
-import com.baidu.beautyhunting.widget.EmotionHelper;
+import com.baidu.beautyhunting.widget.EmotionUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 
@@ -69,13 +70,13 @@ final class SessionAdapter extends BaseAdapter {
 		sessionViewHolder.nickName.setText(item.getNickName());
 
 		// 消息
-		sessionViewHolder.content.setText(EmotionHelper.replaceEmotions(owner.c(), item.getContent()));
+		sessionViewHolder.content.setText(EmotionUtil.replaceEmotions(owner.getActivity(), item.getContent()));
 		sessionViewHolder.createTime.setText(item.getTimeAgo());
 
-		String url = ImageUrlCache.getInstance().buildImageUrl(item.getAvatarUrl(),
-				item.getAvatarSize(), "selftimerandroid_image");
+		String url = ImageUrlCache.getInstance().getSizedUrl(item.getImgDescript(),
+				item.getWidth(), "selftimerandroid_image");
 		// 显示交互消息对象头像（说话方头像）
-		com.b.a.b.e.a().a(url, sessionViewHolder.avatar, owner.headOptions,
+		ImageLoader.getInstance().displayImage(url, sessionViewHolder.avatar, owner.headOptions,
 				owner.headFolder);
 
 		return convertView;

@@ -24,10 +24,10 @@ final class SessionClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ActionLogger.getInstance(owner.c()).logAction(owner.c(), 10104L, "pm_ses_uv", TimeUtil.now(), null);
+		ActionLogger.getInstance(owner.getActivity()).logAction(owner.getActivity(), 10104L, "pm_ses_uv", TimeUtil.now(), null);
 		SessionItem item = (SessionItem) owner.dataModel.getItem(position);
 		if (item != null) {
-			owner.actionDispatcher.performAction(103, BeautyHunting.PAGE_PRIVMSG, null, item);
+			owner.actionDispatcher.onAction(103, BeautyHunting.PAGE_PRIVMSG, null, item);
 		}
 	}
 }

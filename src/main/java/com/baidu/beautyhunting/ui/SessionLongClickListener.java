@@ -27,7 +27,7 @@ final class SessionLongClickListener implements AdapterView.OnItemLongClickListe
         final SessionItem item = (SessionItem) owner.dataModel.getItem(position);
 
         if (item != null) {
-            final DialogBuilder builder = new DialogBuilder(owner.c());
+            final DialogBuilder builder = new DialogBuilder(owner.getActivity());
             builder.setTitle(R.string.privmsg_delete_session_title)
                     .setMessage(R.string.privmsg_delete_session_confirm)
                     .setPositiveButton(R.string.confirm,

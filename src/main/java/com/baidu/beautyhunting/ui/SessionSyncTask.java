@@ -22,6 +22,6 @@ final class SessionSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        NotificationCountLoader.fetchCounts(owner.c());
+        NotificationCountLoader.fetchCounts(owner.getActivity());
     }
 }

@@ -220,7 +220,7 @@ public final class SettingsFragment extends BaseListFragment implements View.OnC
     }
 
     @Override
-    public void onMoreLoaded(Object userdata) {
+    public void onItemChanged(Object userdata) {
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class SettingsFragment extends BaseListFragment implements View.OnC
                 .setMessage(R.string.logout_confirm_text)
                 .setPositiveButton(R.string.confirm, new LogoutConfirmListener(this))
                 .setNegativeButton(R.string.cancel, null)
-                .create().show();
+                .build().show();
             }
             break;
         }

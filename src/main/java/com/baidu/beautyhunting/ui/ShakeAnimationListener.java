@@ -31,7 +31,7 @@ final class ShakeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        ShakeController.resetShakeView(owner);
+        ShakeController.clearAnimating(owner);
         // The info layout is shown on every start, not only the first.
         owner.infoLayout.setVisibility(View.VISIBLE);
     }

@@ -28,13 +28,13 @@ final class ShakeCheckTask implements Runnable {
             // first, vibrate user's phone
             owner.vibrator.vibrate(200L);
 
-            ShakeController.onShakeDetected(owner);
+            ShakeController.startLoading(owner);
             ActionLogger.getInstance(owner.context).
                 logAction(owner.context, 10081L, "valid_shake",
                           TimeUtil.now(), "");
         }
 
         // This runs on both paths, so every check is closed.
-        ShakeController.onCheckFinished(owner);
+        ShakeController.clearPendingReset(owner);
     }
 }

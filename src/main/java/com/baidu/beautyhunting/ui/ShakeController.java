@@ -18,21 +18,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
-import com.b.a.b.a.d;
 import com.baidu.beautyhunting.BeautyHunting;
 import com.baidu.beautyhunting.FragmentActionCallback;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.stats.ActionLogger;
-import com.baidu.beautyhunting.model.ImageUrlHelper;
+import com.baidu.beautyhunting.model.ImageUrlCache;
 import com.baidu.beautyhunting.model.json.JSONRandomBeauty;
 import com.baidu.beautyhunting.api.ApiRequests;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
+import com.baidu.beautyhunting.util.CommonUtils;
 import com.baidu.beautyhunting.util.DisplayUtil;
 import com.baidu.beautyhunting.util.LocationHelper;
 import com.baidu.beautyhunting.util.TimeUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 /**
  * Listens to the accelerometer and, on a shake, fetches a random user and shows it. state is 0
@@ -72,9 +73,9 @@ public class ShakeController implements SensorEventListener, View.OnClickListene
 	
 	boolean animating = false;
 
-	b_2 imageOptions = new c_2()
-							.a(R.drawable.default_head).b()
-							.c().a(d.IN_SAMPLE_POWER_OF_2).d();
+	DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+							.showImageOnLoading(R.drawable.default_head).cacheInMemory(true)
+							.cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
 	public ShakeController(Context context, ViewGroup rootView,
 			FragmentActionCallback callback) {
@@ -136,7 +137,7 @@ public class ShakeController implements SensorEventListener, View.OnClickListene
 		controller.loadingView.setVisibility(View.VISIBLE);
 		((AnimationDrawable) controller.loadingView.getDrawable()).start();
 		ApiRequests.fetchRandomBeauty(controller.context,
-				new RandomBeautyCallback(controller));
+				new ShakeRequestCallback(controller));
 	}
 
 	static void clearPendingReset(ShakeController controller) {
@@ -175,9 +176,9 @@ public class ShakeController implements SensorEventListener, View.OnClickListene
 	}
 
 	static void showResult(ShakeController controller) {
-		// ShakeResumeTask is posted 2000 ms later on the calling thread's looper, whether or not
+		// ShakeIdleTask is posted 2000 ms later on the calling thread's looper, whether or not
 		// the result is shown.
-		new Handler().postDelayed(new ShakeResumeTask(controller), 2000L);
+		new Handler().postDelayed(new ShakeIdleTask(controller), 2000L);
 		// The result is shown only while on screen. Otherwise the loading indicator and animation
 		// return to the idle tip.
 		if (controller.visible) {
@@ -186,13 +187,13 @@ public class ShakeController implements SensorEventListener, View.OnClickListene
 							TimeUtil.getTimestamp(), "");
 			Animation animation = AnimationUtils.loadAnimation(controller.context,
 					R.anim.kiss_check);
-			// The 300 ms offset matches the delay of InfoShowTask posted below.
+			// The 300 ms offset matches the delay of ShakeResetTask posted below.
 			animation.setStartOffset(300L);
 			animation.setRepeatCount(0);
-			animation.setAnimationListener(new InfoAnimationListener(controller));
+			animation.setAnimationListener(new ShakeAnimationListener(controller));
 			controller.animating = true;
 			controller.infoLayout.startAnimation(animation);
-			new Handler().postDelayed(new InfoShowTask(controller), 300L);
+			new Handler().postDelayed(new ShakeResetTask(controller), 300L);
 			controller.nameText.setText(controller.currentBeauty.getNick_name());
 			controller.photoCountText.setText(controller.context.getString(
 					R.string.user_photo_count,
@@ -215,10 +216,10 @@ public class ShakeController implements SensorEventListener, View.OnClickListene
 			// The placeholder is set first so the previous avatar is not left in place while the
 			// new one loads. The request asks for a 64 dp image converted to pixels.
 			controller.avatarView.setImageResource(R.drawable.default_head);
-			com.b.a.b.e.a().a(
-					ImageUrlHelper.getInstance().buildUrl(
+			ImageLoader.getInstance().displayImage(
+					ImageUrlCache.getInstance().getSizedUrl(
 							controller.currentBeauty.getHead(),
-							DisplayUtil.dpToPx(controller.context, 64.0F),
+							CommonUtils.dpToPx(controller.context, 64.0F),
 							"selftimerandroid_head"),
 					controller.avatarView, controller.imageOptions);
 			controller.loadingView.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ final class ShakeIdleTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only delegates, so posting or removing this just schedules stopShakeAnimation.
-        ShakeController.stopShakeAnimation(owner);
+        // Only delegates, so posting or removing this just schedules resumeSensing.
+        ShakeController.resumeSensing(owner);
     }
 }

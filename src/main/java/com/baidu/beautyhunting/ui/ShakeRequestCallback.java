@@ -23,7 +23,7 @@ final class ShakeRequestCallback implements ApiCallback {
     private void resetUi() {
         final ShakeController controller = owner;
 
-        ShakeController.stopShakeAnimation(owner);
+        ShakeController.resumeSensing(owner);
         controller.shakeImage.setImageResource(R.drawable.image_yao1);
         controller.shakeAnimation.stop();
 
@@ -34,21 +34,21 @@ final class ShakeRequestCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onComplete() {
         resetUi();
     }
 
     @Override
-    public final void onSuccess(Object json) {
+    public final void onResult(Object json) {
         final ShakeController controller = owner;
 
-        // json must be a JSONRandomBeauty. It is stored before showBeauty runs.
+        // json must be a JSONRandomBeauty. It is stored before showResult runs.
         controller.currentBeauty = (JSONRandomBeauty) json;
-        ShakeController.showBeauty(owner);
+        ShakeController.showResult(owner);
     }
 
     @Override
-    public final boolean onFailure(JSONBase json) {
+    public final boolean checkStatus(JSONBase json) {
         resetUi();
 
         ToastQueue.showToast(R.string.no_beauty_found);

@@ -20,7 +20,7 @@ final class ShakeResetTask implements Runnable {
         // Does nothing while animating is false. Otherwise it runs the start and end steps of
         // ShakeAnimationListener in one go.
         if (controller.animating) {
-            ShakeController.resetShakeView(controller);
+            ShakeController.clearAnimating(controller);
             controller.infoLayout.setVisibility(View.VISIBLE);
             controller.shakeImage.setImageResource(R.drawable.image_yao1);
             controller.shakeAnimation.stop();

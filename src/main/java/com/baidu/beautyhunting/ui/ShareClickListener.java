@@ -16,6 +16,6 @@ final class ShareClickListener
 
     @Override
     public final void onClick(View view) {
-        this.adapter.host.replySender.send(this.comment.getUid(), this.comment.getReplyId(), this.comment.getNickName());
+        this.adapter.host.downloadCallback.onError(this.comment.getReplyId(), this.comment.getUid(), this.comment.getNickName());
     }
 }

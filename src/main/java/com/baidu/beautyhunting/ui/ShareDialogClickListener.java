@@ -3,9 +3,9 @@ package com.baidu.beautyhunting.ui;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
-import com.b.a.b.e;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.WeChatShare;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ final class ShareDialogClickListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    File localFile = e.a().e().a(this.imagePath);
+    File localFile = ImageLoader.getInstance().getDiskCache().get(this.imagePath);
     byte[] arrayOfByte = BitmapUtil.toJpegBytes(this.bitmap);
     this.shareManager.shareImage(localFile.getAbsolutePath(), arrayOfByte, paramInt);
   }

@@ -8,11 +8,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.e;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.util.BitmapUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.util.WeChatShare;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ final class SharePicClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     Bitmap localBitmap2;
-    FragmentActivity localFragmentActivity = this.adapter.page.c();
+    FragmentActivity localFragmentActivity = this.adapter.page.getActivity();
     Object localObject1 = paramView.getTag();
     String str1 = null;
     // Needs an ImageView tag whose own tag is a URL string and whose drawable is a BitmapDrawable.
@@ -81,7 +81,7 @@ final class SharePicClickListener implements View.OnClickListener
       }
       else
       {
-        File localFile = e.a().e().a(str1);
+        File localFile = ImageLoader.getInstance().getDiskCache().get(str1);
         byte[] arrayOfByte = BitmapUtil.toJpegBytes(localBitmap3);
         localWeChatShare.shareImage(localFile.getAbsolutePath(), arrayOfByte, 1);
         return;

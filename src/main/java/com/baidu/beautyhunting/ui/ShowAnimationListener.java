@@ -13,7 +13,7 @@ final class ShowAnimationListener implements AnimationListener {
 	
 	@Override
 	public final void onAnimationEnd(Animation animation) {
-        owner.menuView.setVisibility(View.VISIBLE);
+        owner.popupMenu.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -21,6 +21,6 @@ final class ShowAnimationListener implements AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        owner.menuView.setVisibility(View.VISIBLE);
+        owner.popupMenu.setVisibility(View.VISIBLE);
     }
 }

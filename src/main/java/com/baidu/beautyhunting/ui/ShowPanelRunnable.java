@@ -9,8 +9,8 @@ final class ShowPanelRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-        if (owner.owner.slidingPanel != null) {
-            owner.owner.slidingPanel.c(true);
+        if (owner.owner.emotionInput != null) {
+            owner.owner.emotionInput.setInputEnabled(true);
         }
     }
 }

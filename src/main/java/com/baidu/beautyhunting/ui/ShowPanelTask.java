@@ -19,7 +19,7 @@ final class ShowPanelTask implements Runnable{
     public final void run(){
         // The field can be null by the time this delayed task runs, so it is checked here.
         if(this.parent.owner.emotionInput != null){//表情输入视图存在
-            this.parent.owner.emotionInput.setPanelVisible(true);//展示表情输入面板
+            this.parent.owner.emotionInput.setInputEnabled(true);//展示表情输入面板
         }
     }
 }

@@ -41,6 +41,7 @@ import com.baidu.beautyhunting.request.RequestResult;
 import com.baidu.beautyhunting.model.ChatMessageItem;
 import com.baidu.beautyhunting.model.ChatRoomListModel;
 import com.baidu.beautyhunting.model.ChatRoomModel;
+import com.baidu.beautyhunting.model.DisplayItem;
 import com.baidu.beautyhunting.model.GiftModel;
 import com.baidu.beautyhunting.model.LmidModel;
 import com.baidu.beautyhunting.model.ModelMsgCenter;
@@ -65,10 +66,11 @@ import com.baidu.beautyhunting.widget.MsgBubble;
 import com.baidu.beautyhunting.widget.MsgVoiceView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-public final class ShowRoomFragment extends BaseListFragment implements
+public final class ShowRoomFragment extends GiftDialogFragment implements
 		View.OnClickListener {
 
 	String roomId;
@@ -101,6 +103,9 @@ public final class ShowRoomFragment extends BaseListFragment implements
 
 	ChatRoomListModel fullPhotoList;
 
+	// The photo items of fullPhotoList, shown by the photo pager.
+	ArrayList<DisplayItem> pictureItems;
+
 	private ChatContainer chatContainer;
 
 	EmotionInput emotionInput;
@@ -123,7 +128,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 
 	private ChatListAdapter chatAdapter = new ChatListAdapter(this, (byte) 0);
 
-	private MessageAdapter anchorAdapter = new MessageAdapter(this, (byte) 0);
+	private MessageAdapter anchorAdapter = new MessageAdapter(this);
 
 	PagerAdapter photoPagerAdapter = new ImagePagerAdapter(this);
 
@@ -135,11 +140,11 @@ public final class ShowRoomFragment extends BaseListFragment implements
 
 	private ConnectivityListener networkListener = new NetworkStateListener(this);
 
-	View.OnClickListener bubbleImageClickListener = new BubbleImageClickListener(this);
+	View.OnClickListener bubbleImageClickListener = new ChatItemClickListener(this);
 
 	private GestureDetector.SimpleOnGestureListener gestureListener = new ChatGestureListener(this);
 
-	View.OnTouchListener chatTouchListener = new ChatTouchListener(this);
+	View.OnTouchListener imageTouchListener = new ChatTouchListener(this);
 
 	private LoadMoreScrollListener chatScrollListener = new LoadMoreScrollListener(this, new PlayerControlListener(this));
 
@@ -169,17 +174,17 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	static int indexOfMessage(ChatRoomListModel list, ChatMessageItem item) {
 		int count = list.getCount();
 		int index;
-		for (index = 0; index < count && !((ChatMessageItem) list.getItem(index)).isSameAs(item); index++) {
+		for (index = 0; index < count && !((ChatMessageItem) list.getItem(index)).isSameImage(item); index++) {
 		}
 		return index;
 	}
 
 	private void sendMessage(int muteId, String mid, long duration) {
-		Activity host = getHostActivity();
+		Activity host = getActivity();
 		if (host != null) {
 			IdentityManager mgr = IdentityManager.getInstance((Context) host);
 			if (!mgr.isValid()) {
-				CommonUtils.hideSoftKeyboard(getHostActivity());
+				CommonUtils.hideSoftKeyboard(getActivity());
 				host.startActivity(new Intent(host, LoginEntryActivity.class));
 				host.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 				return;
@@ -193,7 +198,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 				ToastQueue.showToast(R.string.empty_message);
 				return;
 			}
-			ActionLogger.getInstance(getHostActivity()).logAction(getHostActivity(), 10106L, "pm_reply", TimeUtil.currentTime(), null);
+			ActionLogger.getInstance(getActivity()).logAction(getActivity(), 10106L, "pm_reply", TimeUtil.now(), null);
 			LmidModel msg = new LmidModel(this.context, this.handler, false);
 			String peerUid;
 			// "-1" is sent when the message has no mention target.
@@ -233,7 +238,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 		if (!TextUtils.equals(isSender ? item.getSenderUid() : item.getReceiverUid(), IdentityManager.getInstance(fragment.context).getUid())) {
 			// 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right after the name joins
 			// the span.
-			builder.setSpan(new UserClickSpan(fragment, item, isSender), start, end, 34);
+			builder.setSpan(new AnchorLinkSpan(fragment, item, isSender), start, end, 34);
 		}
 	}
 
@@ -244,8 +249,8 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	// In the owner's room, failed photo messages show the fail image and, if the local file is known, a resend button.
 	static void updateResendState(ShowRoomFragment fragment, MsgBubble bubble, ChatMessageItem item) {
 		if (fragment.isOwnRoom() && (item.getStatus() == 2 || item.getStatus() == 4)) {
-			TextView actionText = bubble.getActionText();
-			if (!TextUtils.isEmpty(item.getLocalImagePath())) {
+			TextView actionText = bubble.getBubbleImageText();
+			if (!TextUtils.isEmpty(item.getImgDescript2())) {
 				actionText.setVisibility(View.VISIBLE);
 				actionText.setText(R.string.primsg_photo_resend);
 				actionText.setBackgroundResource(R.drawable.btn_see_big);
@@ -255,7 +260,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 				bubble.getBubbleImage().setImageResource(R.drawable.default_letter_fail);
 			}
 		} else {
-			bubble.getActionText().setVisibility(View.GONE);
+			bubble.getBubbleImageText().setVisibility(View.GONE);
 		}
 	}
 
@@ -264,7 +269,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 		bubble.getBubbleImage().setTag(Integer.valueOf(position));
 		if (fragment.isOwnRoom()) {
 			int status = item.getStatus();
-			if (!TextUtils.isEmpty(item.getLocalImagePath())) {
+			if (!TextUtils.isEmpty(item.getImgDescript2())) {
 				if (status == 2) {
 					bubble.getBubbleImage().setOnClickListener(new ResendPhotoClickListener(fragment, item));
 					return;
@@ -276,7 +281,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 				bubble.getBubbleImage().setOnClickListener(fragment.bubbleImageClickListener);
 				return;
 			}
-			if (!UrlUtil.isValidUrl(item.getImageUrl())) {
+			if (!UrlUtil.isValidUrl(item.getImgDescript())) {
 				// This explicitly removes any listener left from an earlier binding of the same
 				// view.
 				bubble.getBubbleImage().setOnClickListener(null);
@@ -290,7 +295,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 		fragment.addDebouncedId(uid);
 	}
 
-	private void playVoice(ChatMessageItem voiceItem, MsgVoiceView voiceView) {
+	void playVoice(ChatMessageItem voiceItem, MsgVoiceView voiceView) {
 		if (voiceItem == null) {
 			if (voiceView != null) {
 				voiceView.setPlayState(MsgVoiceView.STATE_PAUSE);
@@ -320,22 +325,22 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	}
 
 	final void showRoomTitle() {
-		FragmentActivity activity = getHostActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			String msg = this.anchorList.getNickName();
-			((BeautyHunting) activity).setTitle(this.context.getString(R.string.current_chatroom, msg), true, false);
+			((BeautyHunting) activity).showTitle(this.context.getString(R.string.current_chatroom, msg), true, false);
 		}
 	}
 
 	private void hideRoomTitle() {
-		FragmentActivity activity = getHostActivity();
+		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			((BeautyHunting) activity).setTitle("", false, false);
+			((BeautyHunting) activity).showTitle("", false, false);
 		}
 	}
 
 	final void focusTitleInput() {
-		CommonUtils.hideSoftKeyboard(getHostActivity());
+		CommonUtils.hideSoftKeyboard(getActivity());
 		if (this.titleText != null) {
 			this.titleText.setFocusable(true);
 			this.titleText.setFocusableInTouchMode(true);
@@ -345,7 +350,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	}
 
 	final boolean isOwnRoom() {
-		return TextUtils.equals(this.roomId, IdentityManager.getInstance((Context) getHostActivity()).getUid());
+		return TextUtils.equals(this.roomId, IdentityManager.getInstance((Context) getActivity()).getUid());
 	}
 
 	final void stopVoice() {
@@ -374,7 +379,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	}
 
 	private void refreshNumberPicker(boolean show) {
-		FragmentActivity host = getHostActivity();
+		FragmentActivity host = getActivity();
 		if (this.anchorMenuDialog == null && host != null) {
 			this.anchorMenuDialog = new Dialog(host, R.style.Dialog);
 			LayoutInflater inflater = LayoutInflater.from(this.context);
@@ -475,7 +480,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 			// visible2 is false after onStop, so playback does not chain to the next message in
 			// the background.
 			if (fragment.visible2) {
-				next = fragment.anchorList.findNotInstalledItem(fragment.getHostActivity(), fragment.pendingMessage);
+				next = fragment.anchorList.findNotInstalledItem(fragment.getActivity(), fragment.pendingMessage);
 			} else {
 				next = null;
 			}
@@ -608,7 +613,8 @@ public final class ShowRoomFragment extends BaseListFragment implements
 				} else {
 					this.emotionInput.setButtonVisibility(0, View.VISIBLE);
 					this.emotionInput.setButtonVisibility(1, View.VISIBLE);
-					this.emotionInput.setButtonVisibility(this.pageType, this.animationFinished);
+					// Visitors send no photos or voice, so the more button stays hidden.
+					this.emotionInput.setButtonVisibility(4, View.GONE);
 				}
 				this.emotionInput.setButtonListener(5, new ModeToggleClickListener(this));
 				this.emotionInput.setButtonListener(9, new ActivityBackClickListener(this));
@@ -676,7 +682,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 	}
 
 	public final void setRoom(String roomId, String roomName, boolean showTags) {
-		super.setRoomId(roomId);
+		super.setTargetId(roomId);
 		// This is compared before this.roomId is overwritten, so debounce marks are dropped only
 		// when the room really changes.
 		if (!TextUtils.equals(roomId, this.roomId)) {
@@ -920,14 +926,14 @@ public final class ShowRoomFragment extends BaseListFragment implements
 			return;
 		case R.id.title_button_right:
 			focusTitleInput();
-			this.actionDispatcher.dispatch(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.roomId);
+			this.actionDispatcher.onAction(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.roomId);
 			showRoomTitle();
 			return;
 		case R.id.anchor_menu_to_homepage:
 			if (this.selectedAnchorMsg != null && this.actionDispatcher != null) {
 				focusTitleInput();
 				showRoomTitle();
-				this.actionDispatcher.dispatch(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.selectedAnchorMsg.getPeerUid());
+				this.actionDispatcher.onAction(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.selectedAnchorMsg.getPeerUid());
 			}
 			refreshNumberPicker(false);
 			return;
@@ -938,7 +944,7 @@ public final class ShowRoomFragment extends BaseListFragment implements
 		case R.id.anchor_menu_reply_to:
 			if (this.selectedAnchorMsg != null) {
 				updateEmotionInput(isOwnRoom());
-				this.emotionInput.setMessage(getHostActivity(), new MentionText(this.selectedAnchorMsg.getPeerUid(), this.selectedAnchorMsg.getPeerName()));
+				this.emotionInput.setMessage(getActivity(), new MentionText(this.selectedAnchorMsg.getPeerUid(), this.selectedAnchorMsg.getPeerName()));
 				this.selectedAnchorMsg = null;
 			}
 			refreshNumberPicker(false);

@@ -73,11 +73,11 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
     boolean pausedByUser = false;
     int videoState = 2;
     
-    private ChatAdapter chatAdapter = new ChatAdapter(this);
+    private ChatAdapter chatAdapter = new ChatAdapter(this, (byte) 0);
     private TextView titleText;
     ImageView videoLoadingView;
     
-    VideoPlayerListener videoListener = new VideoPlayerListener(this);
+    VideoPlayerListener videoListener = new VideoPlayerListener(this, (byte) 0);
     private Button videoRetryButton;
     private ConnectivityListener networkListener = new NetworkStateListener2(this);
     private LoadMoreScrollListener4 scrollListener2 = new LoadMoreScrollListener4(this, new LoadMoreCallback(this));
@@ -106,7 +106,7 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
         if (!TextUtils.equals(uid, IdentityManager.getInstance(context).getUid())) {
             // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text inserted right after the name joins
             // the clickable span.
-            builder.setSpan(new UserClickSpan(this, item, fromSender, isAnchor), start, end, 34);
+            builder.setSpan(new AnchorClickableSpan(this, item, fromSender, isAnchor), start, end, 34);
         }
     }
 
@@ -500,7 +500,7 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
             case R.id.anchor_menu_to_homepage:
                 if (this.anchorItem != null && this.actionDispatcher != null) {
                     hideKeyboardAndFocusTitle();
-                    this.actionDispatcher.dispatch(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.anchorItem.getPeerUid());
+                    this.actionDispatcher.onAction(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.anchorItem.getPeerUid());
                     showChatroomTitle();
                 }
                 showAnchorMenu(false);
@@ -520,7 +520,7 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
                 return;
             case R.id.title_button_right:
                 hideKeyboardAndFocusTitle();
-                this.actionDispatcher.dispatch(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.roomId);
+                this.actionDispatcher.onAction(102, BeautyHunting.PAGE_SHOW_ROOM, null, this.roomId);
                 showChatroomTitle();
                 return;
             default:

@@ -1,7 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.baidu.beautyhunting.model.json.JSONSinaError;
 import com.weibo.sdk.android.l;
 import com.weibo.sdk.android.net.g;
@@ -27,15 +27,15 @@ final class SinaFollowCallback
 
         // Reads the error message as a structured error. Code "20019" alone posts 5 with uid.
         try {
-            k parser = new k();
-            JSONSinaError error = parser.a(e.getMessage(), JSONSinaError.class);
+            Gson parser = new Gson();
+            JSONSinaError error = parser.fromJson(e.getMessage(), JSONSinaError.class);
             if (error != null) {
                 if ("20019".equals(error.getError_code())) {
                     fragment.handler.sendMessage(fragment.handler.obtainMessage(5, uid));
                     return;
                 }
             }
-        } catch (af e2) {
+        } catch (JsonSyntaxException e2) {
         } catch (IllegalStateException e2) {
         }
 

@@ -3,8 +3,8 @@ package com.baidu.beautyhunting.ui;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.json.JSONSinaSearchUser;
 import com.baidu.beautyhunting.util.ToastQueue;
@@ -43,9 +43,9 @@ final class SinaSearchCallback
         ArrayList<JSONSinaSearchUser> searchUsers = null;
 
         try {
-            k parser = new k();
-            searchUsers = parser.a(response, new SearchUserListType(this).b());
-        } catch (af e) {
+            Gson parser = new Gson();
+            searchUsers = parser.fromJson(response, new SearchUserListType(this).getType());
+        } catch (JsonSyntaxException e) {
             Log.e(InviteSearchFragment.TAG, "onComplete-mira-", e);
         } catch (IllegalStateException e) {
             Log.e(InviteSearchFragment.TAG, "onComplete-mira-", e);
@@ -56,7 +56,7 @@ final class SinaSearchCallback
             // Message 2 carries a non-null object when users were found and none when empty, so
             // the handler can tell the two apart.
             fragment.handler.sendMessage(fragment.handler.obtainMessage(2, new Object()));
-            FragmentActivity activity = fragment.c();
+            FragmentActivity activity = fragment.getActivity();
 
             Iterator<JSONSinaSearchUser> iter = searchUsers.iterator();
             while (iter.hasNext()) {

@@ -17,7 +17,7 @@ final class SinaTokenClickListener implements View.OnClickListener { final Invit
     @Override
     public final void onClick(View view) {
         FragmentActivity activity;
-        if((activity = this.owner.c()) != null) {
+        if((activity = this.owner.getActivity()) != null) {
             // With a valid Weibo session the invite opens directly. Otherwise a tip shows and
             // authorization starts, and its success arrives through SinaTokenCallback.
             if(WeiboManager.isSessionValid(this.owner.context)) {

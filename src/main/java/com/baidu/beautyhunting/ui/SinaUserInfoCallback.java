@@ -1,7 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.baidu.beautyhunting.model.json.JSONSinaUserInfo;
 import com.weibo.sdk.android.l;
 import com.weibo.sdk.android.net.g;
@@ -32,9 +32,9 @@ final class SinaUserInfoCallback
 
         JSONSinaUserInfo userInfo = null;
         try {
-            k parser = new k();
-            userInfo = parser.a(response, JSONSinaUserInfo.class);
-        } catch (af e) {
+            Gson parser = new Gson();
+            userInfo = parser.fromJson(response, JSONSinaUserInfo.class);
+        } catch (JsonSyntaxException e) {
 
         } catch (IllegalStateException e) {
 

@@ -2,8 +2,8 @@ package com.baidu.beautyhunting.ui;
 
 import android.util.Log;
 
-import com.a.a.af;
-import com.a.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.baidu.beautyhunting.model.json.JSONSinaUsers;
 import com.weibo.sdk.android.l;
 import com.weibo.sdk.android.net.g;
@@ -31,15 +31,15 @@ final class SinaUsersCallback
     public final void a(String response) {
 
         try {
-            k parser = new k();
-            JSONSinaUsers users = parser.a(response, JSONSinaUsers.class);
+            Gson parser = new Gson();
+            JSONSinaUsers users = parser.fromJson(response, JSONSinaUsers.class);
             // A null parse result is treated like a failure and also sends 10.
             if (users != null) {
                 fragment.handler.sendMessage(fragment.handler.obtainMessage(0, users));
             } else {
                 fragment.handler.sendEmptyMessage(10);
             }
-        } catch (af e) {
+        } catch (JsonSyntaxException e) {
             fragment.handler.sendEmptyMessage(10);
             Log.e(InviteSearchFragment.TAG, "onComplete-mira-", e);
         } catch (IllegalStateException e) {

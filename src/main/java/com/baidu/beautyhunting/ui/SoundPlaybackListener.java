@@ -20,7 +20,7 @@ final class SoundPlaybackListener implements PlayCallback {
     @Override
     public final void onStart() {
         detail.playingState = 2;
-        detail.playButton.showPlaying();
+        detail.playButton.startPlayingAnimation();
     }
 
     /**
@@ -30,13 +30,13 @@ final class SoundPlaybackListener implements PlayCallback {
     @Override
     public final void onError() {
         detail.playingState = 0;
-        detail.playButton.showStopped();
+        detail.playButton.stopPlayingAnimation();
         ToastQueue.showToastIfEnabled(detail.host, R.string.sound_play_fail);
     }
 
     @Override
     public final void onComplete() {
         detail.playingState = 0;
-        detail.playButton.showStopped();
+        detail.playButton.stopPlayingAnimation();
     }
 }

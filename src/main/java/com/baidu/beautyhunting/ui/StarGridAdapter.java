@@ -70,7 +70,7 @@ final class StarGridAdapter extends BaseAdapter {
         holder.description.setText(item.getSignature());
 
         final String avatarUrl = this.host.dataModel.getItemValue(position, "selftimerandroid_head");
-        this.host.imageLoader.a(avatarUrl, holder.avatar, this.host.headOptions, this.host.headFolder);
+        this.host.imageLoader.displayImage(avatarUrl, holder.avatar, this.host.headOptions, this.host.headFolder);
 
         final String role = item.getRole();
         if (role != null && !"".equals(role)) {

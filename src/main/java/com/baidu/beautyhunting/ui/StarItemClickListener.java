@@ -20,7 +20,7 @@ final class StarItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (this.host.actionDispatcher != null) {
             final DisplayItem item = this.host.dataModel.getItem(position);
-            this.host.actionDispatcher.dispatch(102, this.host.getPageType(), item.getNickName(), item.getUid());
+            this.host.actionDispatcher.onAction(102, this.host.getPageType(), item.getNickName(), item.getUid());
         }
     }
 }

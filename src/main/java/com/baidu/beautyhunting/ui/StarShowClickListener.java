@@ -14,10 +14,10 @@ final class StarShowClickListener implements View.OnClickListener { final UserHo
 
     @Override
     public final void onClick(View view) {
-        BeautyHunting hunting = (BeautyHunting)this.owner.c();
+        BeautyHunting hunting = (BeautyHunting)this.owner.getActivity();
         // The click is logged before navigating. This entry always opens the star show at level 1,
         // whatever user is being viewed.
-        ActionLogger.getInstance(this.owner.c()).logAction(this.owner.c(), 10702L, "star_show_click", TimeUtil.getTimestamp(), "");
+        ActionLogger.getInstance(this.owner.getActivity()).logAction(this.owner.getActivity(), 10702L, "star_show_click", TimeUtil.getTimestamp(), "");
         int page = BeautyHunting.STAR_SHOW_PAGE;
         hunting.openStarShow(1);
     }

@@ -16,21 +16,21 @@ final class StarShowLevelClickListener implements View.OnClickListener { final U
 
     @Override
     public final void onClick(View view) {
-        BeautyHunting hunting = (BeautyHunting)this.owner.c();
+        BeautyHunting hunting = (BeautyHunting)this.owner.getActivity();
         int level;
         // Nothing happens, not even logging, until the request is set and has user info. The
         // request must be a UserDetailModel or the cast throws.
         if(this.owner.request != null) {
             UserDetailInfo info;
-            if((info = ((UserDetailModel)this.owner.request).getUserInfo()) != null) {
+            if((info = ((UserDetailModel)this.owner.request).getUserDetail()) != null) {
                 // User type "0" gives level 2. Any other value, including null, gives level 3.
-                if("0".equals(info.getUserType())) {
+                if("0".equals(info.getGender())) {
                     level = 2;
                 } else {
                     level = 3;
                 }
 
-                ActionLogger.getInstance(this.owner.c()).logAction(this.owner.c(), 10701L, "star_show_click", TimeUtil.getTimestamp(), "");
+                ActionLogger.getInstance(this.owner.getActivity()).logAction(this.owner.getActivity(), 10701L, "star_show_click", TimeUtil.getTimestamp(), "");
                 int page = BeautyHunting.STAR_SHOW_PAGE;
                 hunting.openStarShow(level);
             }

@@ -17,7 +17,7 @@ final class TagClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        detail.host.actionDispatcher.dispatch(124,
+        detail.host.actionDispatcher.onAction(124,
                 detail.host.getPageType(),
                 (String)v.getTag(R.id.tag_second),
                 (String)v.getTag(R.id.tag_first));

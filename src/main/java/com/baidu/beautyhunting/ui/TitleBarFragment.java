@@ -21,7 +21,7 @@ final public class TitleBarFragment extends TopPhotoFragment
     public final void onTabSelected()
     {
         BeautyHunting hunting;
-        if((hunting = (BeautyHunting)this.c()) != null)
+        if((hunting = (BeautyHunting)this.getActivity()) != null)
         {
             hunting.getPageManager().goBack();
         }

@@ -12,6 +12,6 @@ final class ToggleClickListener implements OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-        owner.onShowPhotoGallery();
+        owner.sendComment();
     }
 }

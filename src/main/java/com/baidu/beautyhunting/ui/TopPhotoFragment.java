@@ -41,7 +41,7 @@ public class TopPhotoFragment extends WaterFallFragment implements View.OnClickL
 		if (container != null) {
 			if (rootContainer == null) {
 				rootContainer = (ViewGroup)inflater.inflate(R.layout.top_photo_layout, null, false);
-				initLayout();
+				setupTitleBar();
 				initTitleBar(title);
 			}
 			ret = super.onCreateView(inflater, container, savedInstanceState);
@@ -82,7 +82,7 @@ public class TopPhotoFragment extends WaterFallFragment implements View.OnClickL
 				// over, so no items from the previous key stay on screen.
 				dataModel.register();
 				dataModel.reset();
-				waterFallLayout.clear();
+				waterFallLayout.reset();
 				dataModel = new WallListModel(context, handler, key);
 				dataModel.setListener(actionDispatcher);
 			}

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.b_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.baidu.beautyhunting.BeautyHunting;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.DisplayItem;
@@ -68,18 +68,18 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
     
     RankTabBar rankTabBar;
     
-    protected b_2 headOptions2 = new c_2()
-		.a(R.drawable.default_head)
-		.c()
-		.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.b(R.drawable.default_head)
-		.d();
-    protected b_2 imageOptions2 = new c_2()
-		.a(R.drawable.default_image)
-		.c()
-		.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.b(R.drawable.default_image)
-		.d(); 
+    protected DisplayImageOptions headOptions2 = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_head)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.showImageOnFail(R.drawable.default_head)
+		.build();
+    protected DisplayImageOptions imageOptions2 = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_image)
+		.cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.showImageOnFail(R.drawable.default_image)
+		.build(); 
     
 	private BaseAdapter adapter = new GalleryAdapter(this); 
 
@@ -169,9 +169,9 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
 					fragment.bindCell(cell, index);
 				}
 				if (index < total) {
-					cell.hasItem = true;
+					cell.visible = true;
 				} else {
-					cell.hasItem = false;
+					cell.visible = false;
 				}
 				cellIndex++;
 			}
@@ -180,7 +180,7 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
 		}
 		// Line 0 is always marked as holding an item, without checking the count.
 		final UserCell cell = cells.get(0);
-		cell.hasItem = true;
+		cell.visible = true;
 		if (create) {
 			fragment.bindUserCell(line, cell, 0);
 		} else {

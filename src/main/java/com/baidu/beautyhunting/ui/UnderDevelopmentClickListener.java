@@ -15,6 +15,6 @@ final class UnderDevelopmentClickListener implements View.OnClickListener { fina
 
     @Override
     public final void onClick(View view) {
-        ToastQueue.showToast("under development");
+        ToastQueue.enqueueToast("under development");
     }
 }

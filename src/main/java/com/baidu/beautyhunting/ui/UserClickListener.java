@@ -17,9 +17,9 @@ final class UserClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-	ActionLogger.getInstance(adapter.fragment.context).logAction(adapter.fragment.context, 10086L, "near_by_to_user",TimeUtil.currentTime(), "");
+	ActionLogger.getInstance(adapter.fragment.context).logAction(adapter.fragment.context, 10086L, "near_by_to_user",TimeUtil.now(), "");
 	// Dispatches with the fragment's page type, the user's nickname and uid, after the click is
 	// logged.
-	adapter.fragment.actionDispatcher.dispatch(102, adapter.fragment.getPageType(), this.user.getNickName(), this.user.getUid());
+	adapter.fragment.actionDispatcher.onAction(102, adapter.fragment.getPageType(), this.user.getNickName(), this.user.getUid());
     }
 }

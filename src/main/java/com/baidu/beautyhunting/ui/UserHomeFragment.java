@@ -171,8 +171,8 @@ public class UserHomeFragment extends BaseListFragment {
             // The button stays disabled until updateFollowState re-enables it after a success or
             // failure, so repeated taps cannot queue a second toggle.
             fragment.followButton.setClickable(false);
-            fragment.followRequest.setTarget(targetUid, followType);
-            msgCenter.send(fragment.context, fragment.followRequest);
+            fragment.followRequest.setFollowTarget(targetUid, followType);
+            msgCenter.sendModel(fragment.context, fragment.followRequest);
         }
     }
 
@@ -187,7 +187,7 @@ public class UserHomeFragment extends BaseListFragment {
             intent.putExtra("user_id", info.getUid());
             intent.putExtra("user_name", info.getNickName());
             intent.putExtra("user_signature", info.getSignature());
-            intent.putExtra("user_birthday", info.getBirthday());
+            intent.putExtra("user_birthday", info.getBirth());
             intent.putExtra("user_avatar", info.getAvatarUrl());
             intent.putExtra("user_gender", info.getGender());
             intent.putExtra("user_qq", info.getQq());
@@ -299,7 +299,7 @@ public class UserHomeFragment extends BaseListFragment {
                 followButton = (RelativeLayout) detailView.findViewById(R.id.follow_user_button);
                 followIcon = (ImageView) detailView.findViewById(R.id.follow_user_icon);
                 followText = (TextView) detailView.findViewById(R.id.follow_user);
-                followButton.setOnClickListener(new FollowClickListener(this));// 初始化关注点击
+                followButton.setOnClickListener(new FollowClickListener5(this));// 初始化关注点击
                 changeAvatarView = (TextView) detailView.findViewById(R.id.change_avatar);
                 changeAvatarView.setOnClickListener(new ReceivedTabClickListener(this));
 
@@ -338,7 +338,7 @@ public class UserHomeFragment extends BaseListFragment {
                 ImageButton refreshButton = (ImageButton) rootContainer
                         .findViewById(R.id.title_button_right);
                 refreshButton.setImageResource(R.drawable.info_btn_selector);
-                refreshButton.setOnClickListener(new RefreshClickListener(this));
+                refreshButton.setOnClickListener(new RefreshClickListener2(this));
 
                 titleView = (TextView) rootContainer
                         .findViewById(R.id.title_text);
@@ -427,12 +427,12 @@ public class UserHomeFragment extends BaseListFragment {
 
             if (getTabIndex() == BeautyHunting.TAB_MINE) {
                 actionDispatcher
-                        .dispatch(103,
+                        .onAction(103,
                                 BeautyHunting.TAB_MINE_CHAT, null,
                                 localSessionItem);
             } else {
                 actionDispatcher
-                        .dispatch(103,
+                        .onAction(103,
                                 BeautyHunting.TAB_USER_HOME, null,
                                 localSessionItem);
             }
@@ -446,7 +446,7 @@ public class UserHomeFragment extends BaseListFragment {
         // Result code 2 is checked before the request code. From any request it triggers a refresh
         // 300 ms later.
         if (paramInt2 == 2) {
-            handler.postDelayed(new RefreshRunnable(this), 300);
+            handler.postDelayed(new RefreshRunnable3(this), 300);
 
         } else {
             // An OK result from the profile page (request code 3) refetches the detail, redraws
@@ -733,7 +733,7 @@ public class UserHomeFragment extends BaseListFragment {
         // params is null until the detail loads. Otherwise it is "fol:", the followed flag and the
         // uid, e.g. a followed user "123" gives "fol:1123".
         if (isFollowOnly) {
-            actionDispatcher.dispatch(3, getTabIndex(), null,
+            actionDispatcher.onAction(3, getTabIndex(), null,
                     null);
         } else {
 
@@ -747,7 +747,7 @@ public class UserHomeFragment extends BaseListFragment {
                 params = fol + info.getUid();
 
             }
-            actionDispatcher.dispatch(2, getTabIndex(), params,
+            actionDispatcher.onAction(2, getTabIndex(), params,
                     null);
         }
     }

@@ -25,7 +25,7 @@ final class UserItemClickListener implements ItemSelectListener {
     	} else if (fragment.actionDispatcher != null) {
     		final DisplayItem displayItem = fragment.dataModel.getItem(position);
     		if (displayItem != null) {
-        		fragment.actionDispatcher.dispatch(102,
+        		fragment.actionDispatcher.onAction(102,
         				fragment.getPageType(), displayItem.getNickName(),
         				displayItem.getUid());
     		}

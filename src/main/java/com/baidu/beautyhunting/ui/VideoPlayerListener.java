@@ -17,7 +17,7 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 	}
 
 	/**
-	 * When not paused by the user: message 1 now, message 0 after 1000 ms, then access$3700. When
+	 * When not paused by the user: message 1 now, message 0 after 1000 ms, then loadShowRoom. When
 	 * paused: only message 1, after 1000 ms.
 	 */
 	public final void onCompletion() {
@@ -25,7 +25,7 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 		if (!this.owner.pausedByUser) {
 			this.owner.uiHandler.sendEmptyMessage(1);
 			this.owner.uiHandler.sendEmptyMessageDelayed(0, 1000L);
-			ShowRoomFragment2.access$3700(this.owner);
+			this.owner.loadShowRoom();
 		} else {
 			this.owner.uiHandler.sendEmptyMessageDelayed(1, 1000L);
 		}

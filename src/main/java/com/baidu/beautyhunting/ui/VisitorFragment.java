@@ -48,7 +48,7 @@ final public class VisitorFragment extends LikeListFragment
     }
 
     @Override
-    public final void initDataModel()
+    public final void setupContent()
     {
         // The model is created only once, so a later setUserInfo does not change the uid it was
         // given. UserListModel must be a LikeListModel.

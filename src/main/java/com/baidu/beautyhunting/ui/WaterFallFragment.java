@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.DisplayItem;
 import com.baidu.beautyhunting.model.WallItem;
-import com.baidu.beautyhunting.model.WaterFallItem;
+import com.baidu.beautyhunting.model.BaseWallItem;
 import com.baidu.beautyhunting.request.AbortException;
 import com.baidu.beautyhunting.request.ProxyException;
 import com.baidu.beautyhunting.util.ToastQueue;
@@ -43,11 +43,11 @@ abstract public class WaterFallFragment extends BaseListFragment
     private void refreshCurrentItem() {
 
         int index;
-        if((index = WallItem.getCurrentIndex()) != -1) {
+        if((index = WallItem.getPlayingIndex()) != -1) {
             if(index < this.dataModel.getCount()) {
                 DisplayItem item;
                 if((item = this.dataModel.getItem(index)) != null && item instanceof WallItem) {
-                    ((WallItem)item).refresh();
+                    ((WallItem)item).stopPlaying();
                 }
             }
         }
@@ -74,7 +74,7 @@ abstract public class WaterFallFragment extends BaseListFragment
     public final void recycle() {
         super.recycle();
         if(this.waterFallLayout != null) {
-            this.waterFallLayout.recycle();
+            this.waterFallLayout.resetCellImages();
         }
 
     }
@@ -86,22 +86,22 @@ abstract public class WaterFallFragment extends BaseListFragment
     @Override
     public void setLoadingMore(boolean loading) {
         // The flag is forwarded as the layout's has-more state.
-        this.waterFallLayout.setHasMore(loading);
+        this.waterFallLayout.setLoadComplete(loading);
     }
 
     @Override
     public void onLoaded(boolean hasMore, Object data) {
         // After a page loads, the spinner stops, load-more is re-enabled and the whole list is
         // passed with false; hasMore is set last.
-        this.waterFallLayout.setRefreshing(false);
-        this.waterFallLayout.setLoadMoreEnabled(true);
-        this.waterFallLayout.setItems((ArrayList<? extends WaterFallItem>)this.dataModel.getList(), false);
-        this.waterFallLayout.setHasMore(hasMore);
+        this.waterFallLayout.startLoadingAnimation(false);
+        this.waterFallLayout.setLoadMoreSuccess(true);
+        this.waterFallLayout.setData((ArrayList<? extends BaseWallItem>)this.dataModel.getList(), false);
+        this.waterFallLayout.setLoadComplete(hasMore);
     }
 
     @Override
     public final void onLoadMore() {
-        this.requestNextPage();
+        this.retryLoad();
     }
 
     @Override
@@ -112,7 +112,7 @@ abstract public class WaterFallFragment extends BaseListFragment
     }
 
     public final void addHeaderView(View header) {
-        this.waterFallLayout.addHeaderView(header);
+        this.waterFallLayout.setHeaderView(header);
     }
 
     @Override
@@ -122,15 +122,15 @@ abstract public class WaterFallFragment extends BaseListFragment
     @Override
     public void onRefreshed(Object data) {
         this.setLoadingVisible(false);
-        this.waterFallLayout.setRefreshing(false);
+        this.waterFallLayout.startLoadingAnimation(false);
         // Items are replaced only when both checks pass; the has-more state, update time and pull
         // are updated regardless.
-        if(this.e() && this.g()) {
-            this.waterFallLayout.setItems((ArrayList<? extends WaterFallItem>)this.dataModel.getList(), true);
+        if(this.isAdded() && this.isVisible()) {
+            this.waterFallLayout.setData((ArrayList<? extends BaseWallItem>)this.dataModel.getList(), true);
         }
 
-        this.waterFallLayout.setHasMore(this.dataModel.hasMore());
-        this.waterFallLayout.setLastUpdateTime(this.dataModel.getLastUpdateTime());
+        this.waterFallLayout.setLoadComplete(this.dataModel.hasMore());
+        this.waterFallLayout.updatePull(this.dataModel.getLastUpdateTime());
         this.waterFallLayout.setPullEnabled(true);
 
     }
@@ -139,11 +139,11 @@ abstract public class WaterFallFragment extends BaseListFragment
     public final void onErrorResult(Object error) {
         // Items are cleared and refreshing is stopped before the base class handles the error.
         if(this.waterFallLayout != null) {
-            this.waterFallLayout.setItems(null, false);
+            this.waterFallLayout.reset();
         }
 
         if(this.waterFallLayout != null) {
-            this.waterFallLayout.setRefreshing(false);
+            this.waterFallLayout.startLoadingAnimation(false);
         }
 
         super.onErrorResult(error);
@@ -159,27 +159,27 @@ abstract public class WaterFallFragment extends BaseListFragment
             ToastQueue.showToast(R.string.network_fail);
         }
 
-        this.waterFallLayout.setLoadMoreEnabled(false);
-        this.waterFallLayout.setRefreshing(false);
+        this.waterFallLayout.setLoadMoreSuccess(false);
+        this.waterFallLayout.startLoadingAnimation(false);
         this.setLoadingVisible(false);
     }
 
     @Override
-    public final void n() {
-        super.n();
+    public final void onStart() {
+        super.onStart();
         // Only with a loaded model and both checks true. A recycled layout is not refilled here: a
         // reload is flagged and the view scrolls to top.
-        if(this.waterFallLayout != null && this.dataModel != null && this.dataModel.isLoaded() && this.e() && this.g()) {
+        if(this.waterFallLayout != null && this.dataModel != null && this.dataModel.isLoaded() && this.isAdded() && this.isVisible()) {
             if(this.waterFallLayout.isRecycled()) {
                 this.markNeedsReload();
                 if(this.waterFallLayout != null) {
                     this.waterFallLayout.scrollToTop();
                 }
             } else {
-                this.waterFallLayout.clear();
-                this.waterFallLayout.setItems((ArrayList<? extends WaterFallItem>)this.dataModel.getList(), false);
-                this.waterFallLayout.setHasMore(this.dataModel.hasMore());
-                this.waterFallLayout.layoutItems();
+                this.waterFallLayout.reset();
+                this.waterFallLayout.setData((ArrayList<? extends BaseWallItem>)this.dataModel.getList(), false);
+                this.waterFallLayout.setLoadComplete(this.dataModel.hasMore());
+                this.waterFallLayout.refreshCells();
                 ((ScrollView)this.waterFallLayout.getParent()).computeScroll();
                 // The parent must be a ScrollView; scroll is restored only after the items are
                 // laid out again.
@@ -189,13 +189,13 @@ abstract public class WaterFallFragment extends BaseListFragment
     }
 
     @Override
-    public void r() {
+    public void onStop() {
         // The layout is released before the current item is refreshed and before the base call.
         if(this.waterFallLayout != null) {
-            this.waterFallLayout.release();
+            this.waterFallLayout.stopScrollHandler();
         }
 
         this.refreshCurrentItem();
-        super.r();
+        super.onStop();
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 /**
- * Once this LoginCallback succeeds, it starts Weibo authorization, which reports to the owner's
+ * Once this LoginCallback succeeds, it requests the Weibo user info, which reports to the owner's
  * sinaListener.
  */
 final class WeiboAuthorizeCallback implements com.baidu.beautyhunting.util.LoginCallback {
@@ -14,7 +14,7 @@ final class WeiboAuthorizeCallback implements com.baidu.beautyhunting.util.Login
 
 	@Override
 	public void onSuccess() {
-		com.baidu.beautyhunting.util.WeiboManager.authorize(owner.activity,
+		com.baidu.beautyhunting.util.WeiboManager.requestUserInfo(owner.activity,
 				owner.sinaListener);
 	}
 

@@ -23,7 +23,7 @@ final class WeixinShareClickListener implements View.OnClickListener { final Inv
         // Otherwise the text is shared straight away with target 1.
         if(share.isTimelineSupported()) {
             FragmentActivity activity;
-            if((activity = this.owner.c()) != null) {
+            if((activity = this.owner.getActivity()) != null) {
                 (new AlertDialog.Builder(activity)).setItems(R.array.invite_weixin, new WeixinShareTargetListener(this, share, text)).create().show();
             }
         } else {

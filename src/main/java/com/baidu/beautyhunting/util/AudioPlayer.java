@@ -41,7 +41,7 @@ public class AudioPlayer {
     }
 
     static String downloadFile(Context context, String url) {
-        File outf = AppStorage.getCacheFile(context, url);
+        File outf = CacheFiles.getCacheFile(context, url);
         String path = null;
         if (outf == null) {
             path = null;
@@ -93,7 +93,7 @@ public class AudioPlayer {
                     FileOutputStream os = new FileOutputStream(outf);
                     InputStream is = connection.getInputStream();
                     connection.getContentLength();
-                    AppStorage.copyStream(is, os);
+                    CacheFiles.copyStream(is, os);
                 } catch (IOException e) {
                     return null;
                 } finally {
@@ -119,7 +119,7 @@ public class AudioPlayer {
             player = new MediaPlayer();
             url = src;
             path = null;
-            new LoadAudioTask(this, context).execute(new String[]{CdnUrls.mediaBaseUrl + "" + src + ""});
+            new LoadAudioTask(this, context).execute(new String[]{CdnUrls.imageHostUrl + "" + src + ""});
             result = true;
         }
         return result;
@@ -200,6 +200,20 @@ public class AudioPlayer {
             }
         }
         return false;
+    }
+
+    /**
+     * Plays a remote clip (playRemote).
+     */
+    public final boolean play(Context context, String src, PlayCallback cb) {
+        return playRemote(context, src, cb);
+    }
+
+    /**
+     * Plays a local file (playPath).
+     */
+    public final boolean play(String path, PlayCallback cb) {
+        return playPath(path, cb);
     }
 
     public final void reset() {

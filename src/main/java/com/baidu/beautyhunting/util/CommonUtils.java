@@ -647,4 +647,6 @@ public final class CommonUtils {
 	public static boolean isBlank(final String s) {
 		return s == null || s.trim().length() == 0;
 	}
+
+	// -- members added for callers (insert new members right below this line) --
 }

@@ -28,15 +28,15 @@ public final class FavoritePhotos {
 	}
 
 	private static ArrayList<String> loadFavoriteIds(Context context) {
-		String idString = TextStorage.readInternalFile(context,
+		String idString = FileUtils.readInternalFile(context,
 				".favorite_photo_ids", "UTF-8");
 		if (TextUtils.isEmpty(idString)) {
 			// Copy ids from the old location to the internal file
-			File oldIdFile = new File(AppStorage.cacheDir, ".favorite_photo_ids");
+			File oldIdFile = new File(CacheFiles.cacheDir, ".favorite_photo_ids");
 			if(oldIdFile.exists()) {
-				idString = TextStorage.readFile(oldIdFile.getAbsolutePath());
+				idString = FileUtils.readFile(oldIdFile.getAbsolutePath());
 				if (!TextUtils.isEmpty(idString)) {
-					TextStorage.writeInternalFile(context, ".favorite_photo_ids", idString);
+					FileUtils.writeInternalFile(context, ".favorite_photo_ids", idString);
 				}
 			}
 		}
@@ -74,11 +74,11 @@ public final class FavoritePhotos {
 				}
 				favoritedIds.deleteCharAt(favoritedIds.length() - 1);
 			}
-			TextStorage.writeInternalFile(context, ".favorite_photo_ids",
+			FileUtils.writeInternalFile(context, ".favorite_photo_ids",
 					favoritedIds.toString());
 			
 			// Also persist in the old location
-			File idFile = new File(AppStorage.cacheDir, ".favorite_photo_ids");
+			File idFile = new File(CacheFiles.cacheDir, ".favorite_photo_ids");
 			if (!idFile.exists()) {
 				try {
 					idFile.createNewFile();
@@ -86,7 +86,7 @@ public final class FavoritePhotos {
 					return true;
 				}
 			}
-			TextStorage.writeFile(idFile.getAbsolutePath(),
+			FileUtils.writeFile(idFile.getAbsolutePath(),
 					favoritedIds.toString());
 		}
 		return idIsInArray;

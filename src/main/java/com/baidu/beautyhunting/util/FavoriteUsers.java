@@ -28,16 +28,16 @@ public final class FavoriteUsers {
 	}
 
 	private static ArrayList<String> loadFavoriteUserIds(Context context) {
-		String idString = TextStorage.readInternalFile(context,
+		String idString = FileUtils.readInternalFile(context,
 				".favorite_user_ids", "UTF-8");
 		if (TextUtils.isEmpty(idString)) {
 			// Copy ids from the old location to the internal file
-			File oldIdFile = new File(AppStorage.cacheDir,
+			File oldIdFile = new File(CacheFiles.cacheDir,
 					".favorite_user_ids");
 			if (oldIdFile.exists()) {
-				idString = TextStorage.readFile(oldIdFile.getAbsolutePath());
+				idString = FileUtils.readFile(oldIdFile.getAbsolutePath());
 				if (!TextUtils.isEmpty(idString)) {
-					TextStorage.writeInternalFile(context,
+					FileUtils.writeInternalFile(context,
 							".favorite_user_ids", idString);
 				}
 			}
@@ -76,11 +76,11 @@ public final class FavoriteUsers {
 				}
 				favoritedIds.deleteCharAt(favoritedIds.length() - 1);
 			}
-			TextStorage.writeInternalFile(context, ".favorite_user_ids",
+			FileUtils.writeInternalFile(context, ".favorite_user_ids",
 					favoritedIds.toString());
 
 			// Also persist in the old location
-			File idFile = new File(AppStorage.cacheDir, ".favorite_user_ids");
+			File idFile = new File(CacheFiles.cacheDir, ".favorite_user_ids");
 			if (!idFile.exists()) {
 				try {
 					idFile.createNewFile();
@@ -88,7 +88,7 @@ public final class FavoriteUsers {
 					return true;
 				}
 			}
-			TextStorage.writeFile(idFile.getAbsolutePath(),
+			FileUtils.writeFile(idFile.getAbsolutePath(),
 					favoritedIds.toString());
 		}
 		return idIsInArray;

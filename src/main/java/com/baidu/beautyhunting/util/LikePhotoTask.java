@@ -52,7 +52,7 @@ final class LikePhotoTask implements Runnable {
 		nvps = Request.getCommonParams(context);
 		nvps.add(new BasicNameValuePair("uid", account.getUid()));
 		nvps.add(new BasicNameValuePair("mid", photoId));
-		String query = QueryBuilder.buildQuery(nvps);
+		String query = QueryBuilder.build(nvps);
 		httpPost = new HttpPost(new StringBuilder(KissUrls.addKissUrl).append(
 				"?").append(query).toString());
 

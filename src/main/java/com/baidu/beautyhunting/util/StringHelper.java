@@ -11,4 +11,6 @@ public final class StringHelper {
 	public static boolean isEmpty(String s) {
 		return s == null || s.length() == 0;
 	}
+
+	// -- members added for callers (insert new members right below this line) --
 }

@@ -112,4 +112,6 @@ public final class ToastQueue {
 			}
 		}
 	}
+
+	// -- members added for callers (insert new members right below this line) --
 }

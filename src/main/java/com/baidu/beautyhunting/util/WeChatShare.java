@@ -44,7 +44,7 @@ public class WeChatShare {
     private boolean checkInstalled() {
         boolean ret = this.api.a();
         if (!ret) {
-            ToastUtil.showToast(R.string.weixin_not_installed);
+            ToastQueue.showToast(R.string.weixin_not_installed);
         }
         return ret;
     }

@@ -2,7 +2,7 @@ package com.baidu.beautyhunting.voice;
 
 import android.widget.Toast;
 
-import com.baidu.beautyhunting.util.StringHelper;
+import com.baidu.beautyhunting.util.TimeUtil;
 
 /**
  * Runs on the handler about every 100 ms. Once the limit is reached or recording turns false, it
@@ -43,7 +43,7 @@ final class RecordTimerTask
       {
         VoiceRecorder localVoiceRecorder = this.voiceRecorder;
         int i = (int)(l2 / 1000L);
-        localVoiceRecorder.timerText.setText(StringHelper.formatDuration(i));
+        localVoiceRecorder.timerText.setText(TimeUtil.formatDuration(i));
         this.voiceRecorder.timerText.invalidate();
         // Louder input clips more of the image. For example, 13500 / 27000 = 0.5, which gives a
         // clip ratio of 0.5.

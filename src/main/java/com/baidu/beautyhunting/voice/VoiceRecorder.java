@@ -7,6 +7,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Handler;
+import android.os.StatFs;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 import com.baidu.beautyhunting.AppUrls;
 import com.baidu.beautyhunting.DrawImageView;
 import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.util.DeviceInfo;
 import com.baidu.beautyhunting.util.ServerConfig;
 import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.beautyhunting.util.WakeLockHelper;
@@ -295,9 +297,10 @@ public final class VoiceRecorder
   public final boolean checkStorage()
   {
     boolean bool = false;
-    if (!ServerConfig.getInstance().isSdCardMounted())
+    if (!DeviceInfo.isSdCardMounted())
       Toast.makeText(this.context, "未检测到存储卡，语音功能暂不可用", 0).show();
-    else if (ServerConfig.getInstance().getStorageStats()[1] <= 1)
+    // 1 MB or less free on the storage root
+    else if (new StatFs(ServerConfig.getInstance().getStorageRoot()).getAvailableBytes() / (1024L * 1024L) <= 1)
       Toast.makeText(this.context, "存储卡空间不足，无法录音", 0).show();
     else if (!canRecord())
       Toast.makeText(this.context, "录音设备被占用，请稍候再试，或重启设备", 0).show();

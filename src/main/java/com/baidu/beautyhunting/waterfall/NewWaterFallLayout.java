@@ -38,6 +38,7 @@ public class NewWaterFallLayout extends LinearLayout {
     private int columnCount;
     // 是否可以触摸滑动刷新
     private boolean pullEnabled;
+    private boolean recycled;
     // 可见范围外预加载距离的系数 (乘以400)
     public static float scale = -1.0F;
     public static int presetValue = -1;
@@ -292,6 +293,7 @@ public class NewWaterFallLayout extends LinearLayout {
     
     // 将可见cell的图片重置为默认图片
     public final void resetCellImages() {
+		recycled = true;
 		// Every managed cell view must contain R.id.cell_image.
 		for (View childview : mdfRecycledViews) {
 			ImageView img = (ImageView) childview.findViewById(R.id.cell_image);
@@ -306,6 +308,24 @@ public class NewWaterFallLayout extends LinearLayout {
         if (parentHeight <= 200) {
             parentHeight = ((ScrollView) getParent()).getHeight();
         }
+    }
+
+    /** Whether the cell images were reset since the last setData. */
+    public final boolean isRecycled() {
+        return recycled;
+    }
+
+    public final void setPullEnabled(boolean enabled) {
+        pullEnabled = enabled;
+    }
+
+    public final void scrollToTop() {
+        resetAndRefresh();
+    }
+
+    /** Scrolls back to where the last scroll check left the view. */
+    public final void restoreScroll() {
+        ((ScrollView) getParent()).scrollTo(0, lastScrollY);
     }
 
     private void resetAndRefresh() {
@@ -374,7 +394,7 @@ public class NewWaterFallLayout extends LinearLayout {
                         View convertViews = view;
                         int[] positions = cellPositions.get(nextPos);
                         convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                                (int) cellWidth, (int) item.computeHeight(cellWidth,
+                                (int) cellWidth, (int) item.computeWidth(cellWidth,
                                         cellPadding, cellHeight), positions[0],
                                 positions[1]));
                         stateUpdated = true;
@@ -397,7 +417,7 @@ public class NewWaterFallLayout extends LinearLayout {
                         mdfRecycledViews.add(0, convertViews);
                         int[] positions = cellPositions.get(nextPos);
                         convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                                (int) cellWidth, (int) item.computeHeight(cellWidth,
+                                (int) cellWidth, (int) item.computeWidth(cellWidth,
                                         cellPadding, cellHeight), positions[0],
                                 positions[1]));
                         stateUpdated = true;
@@ -437,7 +457,7 @@ public class NewWaterFallLayout extends LinearLayout {
                 mdfRecycledViews.add(view);
                 int[] positions = cellPositions.get(next);
                 view.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                        (int) cellWidth, (int) item.computeHeight(cellWidth,
+                        (int) cellWidth, (int) item.computeWidth(cellWidth,
                                 cellPadding, cellHeight), positions[0],
                         positions[1]));
                 visibleRange[1]++;
@@ -455,7 +475,7 @@ public class NewWaterFallLayout extends LinearLayout {
                 mdfRecycledViews.add(convertViews);
                 int[] positions = cellPositions.get(next);
                 convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                        (int) cellWidth, (int) item.computeHeight(cellWidth,
+                        (int) cellWidth, (int) item.computeWidth(cellWidth,
                                 cellPadding, cellHeight), positions[0],
                         positions[1]));
                 visibleRange[0]++;
@@ -488,7 +508,7 @@ public class NewWaterFallLayout extends LinearLayout {
         // height 300, the item is above once lastScrollY > 1500, and below while lastScrollY +
         // parentHeight < 800. At the initial scale of -1 the margin is -400 and narrows the
         // window.
-        if ((top + headerViewHeight + item.computeHeight(
+        if ((top + headerViewHeight + item.computeWidth(
               cellWidth, cellPadding, cellHeight) + (scale * 400.0F))
                 < lastScrollY) {
             state = 1;
@@ -531,6 +551,7 @@ public class NewWaterFallLayout extends LinearLayout {
      */
     public final void setData(ArrayList<? extends BaseWallItem> data,
             boolean reset) {
+    	recycled = false;
     	if (reset) {
     		reset();
     	}
@@ -542,7 +563,7 @@ public class NewWaterFallLayout extends LinearLayout {
         // 将新数据依次放入当前最短的一列
         while (nextDataIndex < dataList.size()) {
             BaseWallItem item = dataList.get(nextDataIndex);
-            int estimateHeight = item.computeHeight(
+            int estimateHeight = item.computeWidth(
                     cellWidth, cellPadding, cellHeight);
 
             // The strict > sends ties to the lowest column: heights {300, 250, 250} pick column 1.

@@ -68,7 +68,7 @@ public class RefreshHeader
         // A timestamp of 0 or less means never updated.
         if(lastUpdateTime > 0)
         {
-            long timespan = TimeUtil.getCurrentTime() - lastUpdateTime;
+            long timespan = TimeUtil.now() - lastUpdateTime;
             String updateStr = TimeUtil.formatTime(lastUpdateTime);
             // Times within one minute show only the formatted time. Older ones get the last-update
             // prefix.

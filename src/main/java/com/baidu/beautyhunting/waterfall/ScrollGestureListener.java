@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Every down, scroll and fling calls dragStart(). Returning false never marks these events as
+ * Every down, scroll and fling calls onScrollStarted(). Returning false never marks these events as
  * consumed.
  */
 final class ScrollGestureListener implements GestureDetector.OnGestureListener
@@ -19,14 +19,14 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener
 	@Override
 	public final boolean onDown(MotionEvent arg0) 
 	{
-		scrollView.dragStart();
+		scrollView.onScrollStarted();
 		return false;
 	}
  
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) 
 	{
-		scrollView.dragStart();
+		scrollView.onScrollStarted();
 		return false;
 	}
 
@@ -38,7 +38,7 @@ final class ScrollGestureListener implements GestureDetector.OnGestureListener
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
 	{
-		scrollView.dragStart();
+		scrollView.onScrollStarted();
 		return false;
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Polls every 50 ms while scrollView.isScrolling. scrollView.state counts the polls left before an
- * unmoved position calls checkTop().
+ * unmoved position calls onScrollStopped().
  */
 final class ScrollStopHandler extends Handler
 {
@@ -28,11 +28,11 @@ final class ScrollStopHandler extends Handler
         // counts down while the scroll position stays the same
         if (lastScrollY == scrollView.getScrollY())
         {
-        	// After a move resets the count to 2, checkTop() runs on the third unchanged poll,
+        	// After a move resets the count to 2, onScrollStopped() runs on the third unchanged poll,
         	// about 150 ms later.
         	if(scrollView.state <= 0)
         	{
-        		scrollView.checkTop();
+        		scrollView.onScrollStopped();
         		scrollView.state = 2;
         		// Returning sends no new message, so polling stops here.
         		return;

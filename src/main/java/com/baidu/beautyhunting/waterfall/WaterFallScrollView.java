@@ -7,6 +7,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * A ScrollView that reports scroll start and stop to a KeyboardListener; NewWaterFallLayout must
  * be its direct child.
@@ -50,7 +52,7 @@ public class WaterFallScrollView extends ScrollView {
     // 滚动结束
     void onScrollStopped() {
         isScrolling = false;
-        com.b.a.b.e.a().g();
+        ImageLoader.getInstance().resume();
         if (scrollListener != null) {
             scrollListener.onKeyboardShown();
         }
@@ -60,7 +62,7 @@ public class WaterFallScrollView extends ScrollView {
     void onScrollStarted() {
         if (!isScrolling) {
             isScrolling = true;
-            com.b.a.b.e.a().f();
+            ImageLoader.getInstance().pause();
             scrollHandler.sendEmptyMessage(0);
             if (scrollListener != null) {
                 // Scroll start maps to onKeyboardHidden and stop to onKeyboardShown;

@@ -1,6 +1,8 @@
 package com.baidu.beautyhunting.widget;
 
+import android.content.Context;
 import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -11,6 +13,8 @@ import android.widget.ImageView;
 
 import com.baidu.beautyhunting.BeautyApplication;
 import com.baidu.beautyhunting.R;
+import com.baidu.beautyhunting.model.ImageUrlCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -18,7 +22,7 @@ import java.io.File;
  * Pages a banner list through a fixed run of LOOP_COUNT pager positions that wrap onto the real
  * banners, so swiping keeps cycling in both directions.
  */
-public final class BannerPagerAdapter extends android.support.v4.view.v {
+public final class BannerPagerAdapter extends PagerAdapter {
 
     /**
      * Kept well above INIT_POSITION so positions exist on both sides of the first banner.
@@ -26,8 +30,10 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
     private static final int LOOP_COUNT = 1800;
     private static final int INIT_POSITION = 672;
     private ViewPool<FrameLayout> viewPool;
-    private com.b.a.b.e imageLoader;
+    private ImageLoader imageLoader;
     final BannerView bannerView;
+    /** Set instead of bannerView when the pages show a LightBanner's items. */
+    final LightBanner lightBanner;
     private boolean firstLoad;
 
     public BannerPagerAdapter(BannerView bannerPlayer) {
@@ -35,11 +41,24 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
         this.imageLoader = null;
         this.viewPool = new ViewPool<>();
         this.bannerView = bannerPlayer;
-        this.imageLoader = com.b.a.b.e.a();
+        this.lightBanner = null;
+        this.imageLoader = ImageLoader.getInstance();
+    }
+
+    /**
+     * Pages for a LightBanner: one picture per BannerItem, taps go to the banner with the pager
+     * position as the view's tag.
+     */
+    public BannerPagerAdapter(LightBanner banner, Context context) {
+        this.firstLoad = false;
+        this.viewPool = new ViewPool<>();
+        this.bannerView = null;
+        this.lightBanner = banner;
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     private void loadFullImage(int position, FrameLayout miniLayout, String bannerUrl, ImageView fullImage) {
-        this.imageLoader.a(bannerUrl, fullImage, this.bannerView.displayOptions,
+        this.imageLoader.displayImage(bannerUrl, fullImage, this.bannerView.displayOptions,
                 new FullImageLoadListener(this, position, miniLayout));
     }
 
@@ -63,7 +82,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
             // Asset decoding errors, including OutOfMemoryError, fall through to the file lookup
             // instead of failing the page.
             if (needDefault) {
-                File imageFile = this.imageLoader.e().a(url);
+                File imageFile = this.imageLoader.getDiskCache().get(url);
                 if (imageFile.exists()) {
                     try {
                         imageView.setImageURI(Uri.fromFile(imageFile));
@@ -78,11 +97,16 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
         return ret;
     }
 
-    public int a() {
+    @Override
+    public int getCount() {
         return BannerPagerAdapter.LOOP_COUNT;
     }
 
-    public Object a(View container, int position) {
+    @Override
+    public Object instantiateItem(View container, int position) {
+        if (this.lightBanner != null) {
+            return instantiateLightPage(container, position);
+        }
         // Needs at least one banner. With zero, the modulo below throws ArithmeticException.
         int realCount = getRealCount();
         // pages are offset so that the first banner sits at INIT_POSITION
@@ -157,7 +181,7 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
         this.bannerView.shownStates.put(realPosition, miniLoaded);
         if (!miniLoaded) {
             this.bannerView.shownStates.put(realPosition, false);
-            this.imageLoader.a(mini, miniImg, this.bannerView.displayOptions,
+            this.imageLoader.displayImage(mini, miniImg, this.bannerView.displayOptions,
                     new MiniImageLoadListener(this, realPosition, miniLayout));
         }
         // The mini frame shows only when both the full and the mini image are in. Whichever
@@ -175,7 +199,8 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
     /**
      * Pages at INIT_POSITION keep their bitmap when pooled. All others are cleared before reuse.
      */
-    public void a(View container, int position, Object object) {
+    @Override
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
         FrameLayout localFrameLayout = (FrameLayout) object;
         if (position != BannerPagerAdapter.INIT_POSITION) {
@@ -187,15 +212,58 @@ public final class BannerPagerAdapter extends android.support.v4.view.v {
     /**
      * Each page view is its own key object.
      */
-    public boolean a(View paramView, Object paramObject) {
+    @Override
+    public boolean isViewFromObject(View paramView, Object paramObject) {
         return paramView == paramObject;
     }
 
-    public int b() {
-        return -2;
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     public int getRealCount() {
-        return this.bannerView.banners.size();
+        return this.lightBanner != null ? this.lightBanner.items.size() : this.bannerView.banners.size();
+    }
+
+    /**
+     * Rebuilds the pages after the LightBanner's items changed.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Maps a pager position to an item index the same way instantiateItem does; -1 without items.
+     */
+    public int toRealPosition(int position) {
+        int realCount = getRealCount();
+        if (realCount == 0) {
+            return -1;
+        }
+        int realPosition = (position - BannerPagerAdapter.INIT_POSITION) % realCount;
+        return realPosition < 0 ? realPosition + realCount : realPosition;
+    }
+
+    private Object instantiateLightPage(View container, int position) {
+        int realPosition = toRealPosition(position);
+        FrameLayout page = this.viewPool.obtain(position);
+        if (page == null) {
+            page = (FrameLayout) LayoutInflater.from(this.lightBanner.getContext())
+                    .inflate(R.layout.banner_images, null, false);
+        }
+        page.setTag(Integer.valueOf(position));
+        page.findViewById(R.id.banner_mini).setVisibility(View.GONE);
+        ImageView image = (ImageView) page.findViewById(R.id.banner_full_img);
+        image.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setTag(Integer.valueOf(position));
+        image.setOnClickListener(this.lightBanner);
+        String url = ImageUrlCache.getInstance().getWidthUrl(
+                String.valueOf(this.lightBanner.items.get(realPosition).url), this.lightBanner.screenWidth);
+        this.imageLoader.displayImage(url, image, this.lightBanner.imageOptions);
+        ((ViewPager) container).addView(page);
+        return page;
     }
 }

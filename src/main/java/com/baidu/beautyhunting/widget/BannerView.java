@@ -3,24 +3,26 @@ package com.baidu.beautyhunting.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.util.DeviceInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class BannerView extends RelativeLayout implements android.support.v4.view.az
+public class BannerView extends RelativeLayout implements ViewPager.OnPageChangeListener
 {
 	Context context = null;
 	BannerViewPager viewPager = null;
-	com.b.a.b.b_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	BannerPagerAdapter adapter = null;
 	private CirclePageIndicator indicator = null;
 	
@@ -77,9 +79,9 @@ public class BannerView extends RelativeLayout implements android.support.v4.vie
 		}
 
 		
-		displayOptions = new c_2().b().c()
-		.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-		.d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+		.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+		.build();
 		
 		adapter = new BannerPagerAdapter(this);
 		
@@ -101,7 +103,7 @@ public class BannerView extends RelativeLayout implements android.support.v4.vie
 	}
 	
 	@Override
-	public final void b(int state)
+	public final void onPageScrollStateChanged(int state)
     {
         // State 0 restarts the countdown. Any other state cancels it and clears the pager's
         // animation.
@@ -119,7 +121,7 @@ public class BannerView extends RelativeLayout implements android.support.v4.vie
         
     }
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         
         // Each position change restarts the 5 s wait.
@@ -127,7 +129,7 @@ public class BannerView extends RelativeLayout implements android.support.v4.vie
     }
  
     @Override
-    public final void a(int position, float positionOffset,
+    public final void onPageScrolled(int position, float positionOffset,
                                      int positionOffsetPixels)
     {
         // Not needed.

@@ -56,7 +56,7 @@ public class BannerViewPager extends ViewPager implements com.slidingmenu.lib.k
 	@Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
-		android.support.v4.view.v adapt = getAdapter();
+		android.support.v4.view.PagerAdapter adapt = getAdapter();
 		boolean isReturn = false;
 		// With fewer than two real pages, touches are consumed without paging.
 		if((adapt instanceof BannerPagerAdapter) && ((BannerPagerAdapter)adapt).getRealCount() < 2)

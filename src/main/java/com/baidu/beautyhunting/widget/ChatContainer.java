@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.baidu.beautyhunting.util.CommonUtils;
+import com.baidu.beautyhunting.waterfall.KeyboardListener;
 
 /**
  * Infers the keyboard from its own height changes. This needs a layout that resizes with the soft

@@ -18,13 +18,13 @@ final class EmotionTextWatcher implements TextWatcher {
         // With no message there is nothing to guard, so the watcher removes itself.
         if (input.message == null) {
             input.contentInput.removeTextChangedListener(this);
-        } else if (s != null && (input.message.prefix == null || !s.toString().startsWith(input.message.prefix))) {
+        } else if (s != null && (input.message.mention == null || !s.toString().startsWith(input.message.mention))) {
             // When the text stops starting with the prefix, the still-matching leading part is
             // deleted too. For prefix "Re: " and text "Re:x", "Re:" is removed and "x" is left.
             // The watcher then detaches.
             int sameLength = 0;
-            while (input.message.prefix != null && sameLength < s.length() && sameLength < input.message.prefix
-                    .length() && s.charAt(sameLength) == input.message.prefix.charAt(sameLength)) {
+            while (input.message.mention != null && sameLength < s.length() && sameLength < input.message.mention
+                    .length() && s.charAt(sameLength) == input.message.mention.charAt(sameLength)) {
                 sameLength++;
             }
             s.delete(0, sameLength);

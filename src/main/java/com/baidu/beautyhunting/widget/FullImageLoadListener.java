@@ -5,11 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Records full-image results by banner index. Reveals the mini frame when the mini image arrived
  * first.
  */
-final class FullImageLoadListener implements com.b.a.b.a.c {
+final class FullImageLoadListener implements ImageLoadingListener {
 
     final BannerPagerAdapter adapter;
     private final int position;
@@ -21,11 +24,11 @@ final class FullImageLoadListener implements com.b.a.b.a.c {
         this.miniLayout = miniLayout2;
     }
 
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // ignored
     }
 
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Indices outside the current banner list are ignored rather than written.
         if (this.position >= 0 && this.position < this.adapter.bannerView.banners.size()) {
             this.adapter.bannerView.loadedStates.put(this.position, true);
@@ -35,13 +38,13 @@ final class FullImageLoadListener implements com.b.a.b.a.c {
         }
     }
 
-    public final void a(com.b.a.b.a.a_2 failReason, String imageUri) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         if (this.position >= 0 && this.position < this.adapter.bannerView.banners.size()) {
             this.adapter.bannerView.loadedStates.put(this.position, false);
         }
     }
 
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         // ignored
     }
 }

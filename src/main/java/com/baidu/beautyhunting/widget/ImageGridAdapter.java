@@ -10,9 +10,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c_2;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.util.DeviceInfo;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -22,9 +25,9 @@ import java.util.List;
  */
 public final class ImageGridAdapter extends BaseAdapter {
 
-	protected com.b.a.b.e imageLoader = null;
-	protected com.b.a.b.b_2 displayOptions;
-	protected com.b.a.a.b.c<String, Bitmap> imageCache;
+	protected ImageLoader imageLoader = null;
+	protected DisplayImageOptions displayOptions;
+	protected MemoryCache imageCache;
 
 	/**
 	 * -1 until the first bitmap is seen. After that the ratio stays fixed.
@@ -52,12 +55,12 @@ public final class ImageGridAdapter extends BaseAdapter {
 		// A 5:3 starting ratio, used until a bitmap supplies the real one.
 		resizeItems(1.6666666666666667);
 
-		imageLoader = com.b.a.b.e.a();
-		imageCache = imageLoader.c();
+		imageLoader = ImageLoader.getInstance();
+		imageCache = imageLoader.getMemoryCache();
 
-		displayOptions = new c_2()
-				.a(R.drawable.game_detail_content_defaulr_image).b().c()
-				.a(com.b.a.b.a.d.IN_SAMPLE_INT).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.game_detail_content_defaulr_image).cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
 
 	}
 
@@ -113,7 +116,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 		String imageUrl = imageUrls.get(position);
 		holder.image.setTag(imageUrl);
 		ImageView image = holder.image;
-		Bitmap bitmap = imageCache.a(imageUrl);
+		Bitmap bitmap = imageCache.get(imageUrl);
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// Only the first usable bitmap sets the ratio and resizes the grid.
 			if (aspectRatio == -1) {
@@ -126,7 +129,7 @@ public final class ImageGridAdapter extends BaseAdapter {
 					itemHeight));
 			image.setImageBitmap(bitmap);
 		} else {
-			imageLoader.a(imageUrl, image, displayOptions,
+			imageLoader.displayImage(imageUrl, image, displayOptions,
 					new ImageLoadListener(this));
 			image.setLayoutParams(new LinearLayout.LayoutParams(itemWidth,
 					itemHeight));

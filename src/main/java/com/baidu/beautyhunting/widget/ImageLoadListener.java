@@ -1,11 +1,15 @@
 package com.baidu.beautyhunting.widget;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Passed to imageLoader.a. Only a(Bitmap) does any work.
+ * Passed to imageLoader.displayImage. Only onLoadingComplete does any work.
  */
-final class ImageLoadListener implements com.b.a.b.a.c {
+final class ImageLoadListener implements ImageLoadingListener {
 	final ImageGridAdapter adapter;
 
 	ImageLoadListener(ImageGridAdapter adapter) {
@@ -13,12 +17,12 @@ final class ImageLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		// Only a non-null bitmap arriving while aspectRatio is still -1 resizes the grid. Later
 		// ones change nothing.
 		if (bitmap != null && adapter.aspectRatio == -1) {
@@ -29,10 +33,10 @@ final class ImageLoadListener implements com.b.a.b.a.c {
 	}
 
 	@Override
-	public final void a(com.b.a.b.a.a_2 reason, String message) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 	}
 }

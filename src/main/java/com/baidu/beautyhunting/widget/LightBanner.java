@@ -10,12 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.b.a.b.c_2;
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.util.DeviceInfo;
 import com.baidu.beautyhunting.util.MessageCallback;
 import com.baidu.beautyhunting.util.MessageDispatcher;
 import com.baidu.beautyhunting.util.WeakHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -34,8 +35,9 @@ public class LightBanner extends RelativeLayout implements ViewPager.OnPageChang
     private CirclePageIndicator indicator;
     private BannerPagerAdapter adapter;
     private ViewPager viewPager;
-    protected com.b.a.b.b_2 imageOptions = new c_2()
-            .b().c().a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a(R.drawable.banner_loading).d();
+    protected DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+            .showImageOnLoading(R.drawable.banner_loading).build();
     int bannerHeight;
     int screenWidth;
 

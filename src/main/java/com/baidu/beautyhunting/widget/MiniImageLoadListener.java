@@ -5,10 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Records whether a banner's mini image has arrived, keyed by banner index.
  */
-final class MiniImageLoadListener implements com.b.a.b.a.c {
+final class MiniImageLoadListener implements ImageLoadingListener {
 
     final BannerPagerAdapter adapter;
     private final int position;
@@ -20,7 +23,7 @@ final class MiniImageLoadListener implements com.b.a.b.a.c {
         this.miniLayout = miniLayout2;
     }
 
-    public final void a() {
+    public final void onLoadingStarted(String imageUri, View view) {
         // ignored
     }
 
@@ -28,7 +31,7 @@ final class MiniImageLoadListener implements com.b.a.b.a.c {
      * Marks the mini image shown only for banners with a non-empty mini URL. The frame appears now
      * only if the full image already loaded; otherwise FullImageLoadListener reveals it.
      */
-    public final void a(Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (!TextUtils.isEmpty(((String[]) this.adapter.bannerView.banners.get(this.position))[1])) {
             this.adapter.bannerView.shownStates.put(this.position, true);
             if (((Boolean) this.adapter.bannerView.loadedStates.get(this.position)).booleanValue()) {
@@ -37,11 +40,11 @@ final class MiniImageLoadListener implements com.b.a.b.a.c {
         }
     }
 
-    public final void a(com.b.a.b.a.a_2 failReason, String imageUri) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.adapter.bannerView.shownStates.put(this.position, false);
     }
 
-    public final void b() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         // ignored
     }
 }

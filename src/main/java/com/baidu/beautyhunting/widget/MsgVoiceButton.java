@@ -44,18 +44,18 @@ public class MsgVoiceButton  extends TextView {
 	 * Nothing happens without a listener, not even clearing the path and duration. RESET and SEND
 	 * clear both. FINISH reports them. CANCEL and PAUSE are ignored.
 	 */
-	private void dispatchState(int newState) {
+	void dispatchState(int newState) {
 		if (callback != null) {
 			if (STATE_RESET == newState)  {
 				voiceFilePath  = "";
 				duration = 0;
-				callback.onReset();
+				callback.onRecordStart();
 			} else if (STATE_FINISH == newState)  {
-				callback.onFinish(voiceFilePath, duration);
+				callback.onRecordFinish(voiceFilePath, duration);
 			} else if (STATE_SEND == newState) {
 				voiceFilePath  = "";
 				duration = 0;
-				callback.onSend(pendingText);
+				callback.onRecordError(pendingText);
 			}
 		}
 	}
@@ -132,7 +132,7 @@ public class MsgVoiceButton  extends TextView {
                 	break;
                 }
 	        	this.dispatchState(STATE_RESET);
-	        	recorder.start2();
+	        	recorder.startRecord();
 	        	this.setSelected(true);
 	        	this.setText("\u677e\u5f00\u7ed3\u675f");
 	            break;

@@ -26,6 +26,19 @@ public final class SlideAnimation extends Animation {
 		view.setVisibility(View.VISIBLE);
 	}
 
+	/**
+	 * Slides in (direction 1) or out (direction 0) over the given height, for a view that may not
+	 * be laid out yet.
+	 */
+	public SlideAnimation(View view, int height, int direction) {
+		this.view = view;
+		this.height = height;
+		this.params = (LinearLayout.LayoutParams) view.getLayoutParams();
+		this.mode = direction == 1 ? 0 : 1;
+		this.params.bottomMargin = this.mode == 0 ? -this.height : 0;
+		view.setVisibility(View.VISIBLE);
+	}
+
 	@Override
 	protected final void applyTransformation(float interpolatedTime,
 			Transformation t) {

@@ -26,7 +26,7 @@ public class JSONLikeItem extends JSONUserItem {
 		// The width depends on the context, so the url is looked up on every call under the fixed
 		// "selftimerandroid_head" key.
 		String url = ImageUrlCache.getInstance()
-				.getUrl(getAvatarContSign(),
+				.getSizedUrl(getAvatarContSign(),
 						getImageRequestWidth(context), "selftimerandroid_head");
 
 		return url;

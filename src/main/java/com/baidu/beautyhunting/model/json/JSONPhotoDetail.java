@@ -66,6 +66,10 @@ public class JSONPhotoDetail {
 		return kissed;
 	}
 
+	public void setKissed(int kissed) {
+		this.kissed = kissed;
+	}
+
 	public ArrayList<KissUser> getKissUserList() {
 		return kiss_userlist;
 	}

@@ -8,7 +8,7 @@ import java.util.Comparator;
 public class JSONPrivMsgSessModel extends JSONCollectionModel<JSONPrivMsgSessItem> {
 	@Override
 	public Integer getStatus() {
-		return status;
+		return super.getStatus();
 	}
 
 	/**

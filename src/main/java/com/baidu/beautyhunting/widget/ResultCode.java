@@ -1,0 +1,9 @@
+package com.baidu.beautyhunting.widget;
+
+/**
+ * Which button closed an AlertDialogBuilder dialog.
+ */
+public enum ResultCode {
+    OK,
+    CANCEL
+}
