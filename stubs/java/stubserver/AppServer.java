@@ -506,6 +506,7 @@ public final class AppServer {
         m.put("kissed", store.hasKissed(viewer, p.mid) ? 1 : 0);
         m.put("create_time", Store.formatTime(p.createdAt));
         m.put("district", p.district);
+        m.put("coordinate", p.coordinate);
         List<Object> kissUsers = new ArrayList<Object>();
         for (String uid : store.kissers(p.mid)) {
             if (kissUsers.size() >= KISS_USERS_SHOWN) {

@@ -70,6 +70,8 @@ public final class Store {
         public final String content;
         public final String district;
         public final long createdAt;
+        /** Brand tags on the photo: {b: {brand_id, cname}, w, h}, w/h in image pixels. */
+        public JsonArray coordinate = new JsonArray();
 
         Photo(String mid, String uid, String contsign, int width, int height, String content,
                 String district, long createdAt) {
@@ -204,6 +206,9 @@ public final class Store {
             Photo p = new Photo(str(o, "mid"), str(o, "uid"), str(o, "contsign"), num(o, "width"),
                     num(o, "height"), str(o, "content"), str(o, "district"),
                     now - num(o, "minutes_ago") * 60000L);
+            if (o.has("coordinate")) {
+                p.coordinate = o.getAsJsonArray("coordinate");
+            }
             photos.put(p.mid, p);
         }
         for (JsonElement e : array(seed, "follows")) {
@@ -265,6 +270,11 @@ public final class Store {
 
     public synchronized int tagId() {
         return tagId;
+    }
+
+    /** The rank the setup reply gives (2 ranking list, 3 stars, else the hall). */
+    public synchronized void setTagId(int tagId) {
+        this.tagId = tagId;
     }
 
     public synchronized Map<String, String> adConfig() {

@@ -233,6 +233,10 @@ public class BeautyHunting extends FragmentActivity {
      */
     public void showFragment(int index, TransitionType transition) {
         BaseListFragment fragment = page(index);
+        if (fragment == activeFragment && fragment.isAdded()) {
+            slidingMenu.c();
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (transition == TransitionType.RIGHT_TO_LEFT) {
             ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -34,6 +34,8 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         AppServer server = HostSetup.start();
+        // A phone that the user touches is in touch mode.
+        android.app.ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int screen = 1; activity != null && screen <= 5; screen++) {

@@ -54,6 +54,7 @@ public final class FileDownloader
         try {
 			HttpGet httpGet = new HttpGet(remoteUrl);
 			HttpClient httpClient = new DefaultHttpClient();
+			com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(null, httpClient.getParams());
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			
 			int code = httpResponse.getStatusLine().getStatusCode();

@@ -445,6 +445,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
         // instead of a general failure.
         HttpConnectionParams.setConnectionTimeout(params, 30000);
         HttpConnectionParams.setSoTimeout(params, 30000);
+        QueryBuilder.applyNetworkParams(this, params);
         HttpClient client = new DefaultHttpClient(params);
         try {
             String result = EntityUtils.toString(client.execute(post).getEntity());

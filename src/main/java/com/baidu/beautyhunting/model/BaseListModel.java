@@ -522,6 +522,51 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 		}
 	}
 
+	/**
+	 * Applies a page to dataList and reports it with message what, both in one step on the
+	 * handler's thread, so a list never sees its data change before it is told.
+	 */
+	private void deliver(ArrayList<T> items, boolean nextPage, int what, int arg2) {
+		Handler handler = callback;
+		if (handler == null) {
+			ApplyPageTask task = new ApplyPageTask(items, nextPage, what, arg2);
+			task.apply();
+		} else {
+			handler.post(new ApplyPageTask(items, nextPage, what, arg2));
+		}
+	}
+
+	private final class ApplyPageTask implements Runnable {
+		private final ArrayList<T> items;
+		private final boolean nextPage;
+		private final int what;
+		private final int arg2;
+
+		ApplyPageTask(ArrayList<T> items, boolean nextPage, int what, int arg2) {
+			this.items = items;
+			this.nextPage = nextPage;
+			this.what = what;
+			this.arg2 = arg2;
+		}
+
+		void apply() {
+			if (nextPage) {
+				applyNextPage(items);
+			} else {
+				applyRefresh(items);
+			}
+		}
+
+		@Override
+		public void run() {
+			apply();
+			Handler handler = callback;
+			if (handler != null) {
+				handler.dispatchMessage(handler.obtainMessage(what, 0, arg2, BaseListModel.this));
+			}
+		}
+	}
+
 	private void post(int what, int arg2, Object obj) {
 		Handler handler = callback;
 		if (handler != null) {
@@ -530,8 +575,8 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 	}
 
 	/**
-	 * Applies the pages to dataList on the thread that handled the response, before the request
-	 * leaves ModelMsgCenter's pending map, then tells the handler. The flag of either method says
+	 * Hands the pages to the handler's thread, which applies them to dataList and is told at
+	 * once (see deliver). The flag of either method says
 	 * whether the page answers a next-page request; each hands the page to the other when it
 	 * does not fit, so PrivMsgModel can pass every page to onRefresh with isLoading().
 	 */
@@ -550,8 +595,7 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 				post(4, 0, BaseListModel.this);
 				return;
 			}
-			applyRefresh(items);
-			post(2, 0, BaseListModel.this);
+			deliver(items, false, 2, 0);
 		}
 
 		@Override
@@ -566,8 +610,7 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 				post(4, 0, BaseListModel.this);
 				return;
 			}
-			applyNextPage(resultList);
-			post(5, hasMore ? 1 : 0, BaseListModel.this);
+			deliver(resultList, true, 5, hasMore ? 1 : 0);
 		}
 
 		@Override

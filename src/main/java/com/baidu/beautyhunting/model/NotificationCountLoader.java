@@ -48,6 +48,7 @@ public class NotificationCountLoader {
                 UrlEncodedFormEntity head = new UrlEncodedFormEntity(queryParams, "UTF-8");
                 httpPost.setEntity(head);
                 DefaultHttpClient client = new DefaultHttpClient();
+                QueryBuilder.applyNetworkParams(context, client.getParams());
                 HttpResponse response = client.execute(httpPost);
                 String resultJSON = EntityUtils.toString(response.getEntity());
                 String tag = TAG;

@@ -27,6 +27,7 @@ abstract class UploadJob implements Runnable {
     UploadJob(ActionLogger logger) {
         owner = logger;
         httpClient = new DefaultHttpClient();
+        com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(logger.context, httpClient.getParams());
     }
 
     public abstract void onSuccess();

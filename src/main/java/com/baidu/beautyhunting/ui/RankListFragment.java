@@ -153,8 +153,8 @@ public final class RankListFragment extends PullListFragment implements View.OnC
     }
 
     @Override
-    public final void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (dataModel == null) {
             // The model and sizes are set only on first creation. For example, a 1080 px screen

@@ -13,10 +13,10 @@ public abstract class SetupFragment extends BaseListFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // Runs after super.onActivityCreated, so subclasses build their content once the base has
-        // finished its own setup.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate, so subclasses build their content once the base has finished
+        // its own setup, and before the view that shows it is made.
         setupContent();
     }
 

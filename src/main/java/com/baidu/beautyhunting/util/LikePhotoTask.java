@@ -61,6 +61,7 @@ final class LikePhotoTask implements Runnable {
 		nameValuePairs.add(new BasicNameValuePair("token", account.getToken()));
 
 		HttpClient httpClient = new DefaultHttpClient();
+		QueryBuilder.applyNetworkParams(context, httpClient.getParams());
 		HttpResponse response = null;
 		int statusCode;
 		HttpEntity responseEntity = null;

@@ -46,6 +46,7 @@ final class SyncFavoriteUserTask implements Runnable {
 		nvps.add(new BasicNameValuePair("tuid", targetUserId));
 
 		HttpClient httpClient = new DefaultHttpClient();
+		com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(null, httpClient.getParams());
 		HttpResponse response = null;
 		HttpEntity resEntity = null;
 		try {

@@ -260,9 +260,12 @@ public final class BannerPagerAdapter extends PagerAdapter {
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setTag(Integer.valueOf(position));
         image.setOnClickListener(this.lightBanner);
-        String url = ImageUrlCache.getInstance().getWidthUrl(
-                String.valueOf(this.lightBanner.items.get(realPosition).url), this.lightBanner.screenWidth);
-        this.imageLoader.displayImage(url, image, this.lightBanner.imageOptions);
+        // Until the banners arrive, the pages stay empty.
+        if (realPosition >= 0) {
+            String url = ImageUrlCache.getInstance().getWidthUrl(
+                    String.valueOf(this.lightBanner.items.get(realPosition).url), this.lightBanner.screenWidth);
+            this.imageLoader.displayImage(url, image, this.lightBanner.imageOptions);
+        }
         ((ViewPager) container).addView(page);
         return page;
     }
