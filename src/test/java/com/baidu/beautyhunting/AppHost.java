@@ -39,12 +39,12 @@ public class AppHost {
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int screen = 1; activity != null && screen <= 5; screen++) {
-                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                settle();
                 save(activity);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null && activity instanceof WelcomeGuideActivity) {
                     ((ViewPager) activity.findViewById(R.id.home)).setCurrentItem(3);
-                    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                    settle();
                     save(activity);
                     activity.findViewById(R.id.first_line).performClick();
                     next = shadowOf(activity).getNextStartedActivity();
@@ -59,6 +59,14 @@ public class AppHost {
     }
 
     private static int saved;
+
+    /** Lets 2 s pass, on the looper's clock and for the server's replies. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
 
     private static void save(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
