@@ -138,6 +138,9 @@ public class BeautyHunting extends FragmentActivity {
         slidingMenu.setOnOpenedListener(new SlidingMenuRefreshListener(this));
         setContentView(slidingMenu);
         tabBar = new TabBar(findViewById(R.id.tab_bar));
+        findViewById(R.id.tab_home).setOnClickListener(new HomeClickListener(this));
+        ((android.telephony.TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(new CallStateListener(this), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
         menuFragment = new MenuFragment();
         menuFragment.setMessageListener(actionHandler);
         getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();

@@ -21,7 +21,7 @@ public class MenuTest extends ServerTest {
     public void theMenuShowsMyCardAndBadgesAndItsRowsOpenTheirPages() throws Exception {
         final BeautyHunting main = startInHall();
         server.store().setCounter("10001", "notify_replyed", 4);
-        main.toggleMenu();
+        main.findViewById(R.id.tab_home).performClick();
         final TextView comments = (TextView) main.findViewById(R.id.menu_comment_count);
         assertTrue(MainScreen.waitFor(() -> "4".equals(comments.getText().toString())));
         assertEquals(server.store().user("10001").nickName, ((TextView) main.findViewById(R.id.user_name)).getText().toString());
