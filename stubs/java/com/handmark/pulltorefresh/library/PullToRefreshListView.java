@@ -44,14 +44,19 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 		return k().isStackFromBottom();
 	}
 
-	/** getChildCount of the ListView (visible rows, headers and footers included). */
+	/** Number of visible rows of the adapter's items (header and footer views left out). */
 	public final int D() {
-		return k().getChildCount();
+		ListView list = k();
+		int first = list.getFirstVisiblePosition();
+		int rowsStart = Math.max(list.getHeaderViewsCount(), first);
+		int rowsEnd = Math.min(list.getCount() - list.getFooterViewsCount(), first + list.getChildCount());
+		return Math.max(0, rowsEnd - rowsStart);
 	}
 
-	/** getChildAt of the ListView. */
+	/** The view of the index-th visible item row (header views left out). */
 	public final View c(int index) {
-		return k().getChildAt(index);
+		ListView list = k();
+		return list.getChildAt(index + Math.max(0, list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
 	}
 
 	/** addFooterView. */
