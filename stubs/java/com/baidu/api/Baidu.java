@@ -3,11 +3,9 @@ package com.baidu.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import java.security.MessageDigest;
-import java.util.UUID;
 
 /**
  * Baidu OAuth client that never touches the network. Authorization completes at once, on the
@@ -20,8 +18,7 @@ public class Baidu {
 	public static final long EXPIRES_IN = 2592000L;
 
 	private static final String PREFS = "baidu_sdk_standin";
-	private static int memorySerial;
-	private static String memoryInstallId;
+	private static final standin.SignInCounter ids = new standin.SignInCounter(PREFS);
 
 	private final String clientId;
 	private final String clientSecret;
@@ -39,9 +36,9 @@ public class Baidu {
 		if (activity != null) {
 			context = activity;
 		}
-		long uid = 100000000L + Long.parseLong(md5("uid|" + clientId + "|" + installId(context)).substring(0, 12), 16)
+		long uid = 100000000L + Long.parseLong(md5("uid|" + clientId + "|" + ids.installId(context)).substring(0, 12), 16)
 				% 900000000L;
-		int serial = nextSerial(context);
+		int serial = ids.nextSerial(context);
 		long issued = System.currentTimeMillis() / 1000L;
 		String clientNo = String.valueOf(Long.parseLong(md5(clientId).substring(0, 6), 16) % 1000000L);
 		String token = "21." + md5("token|" + clientId + "|" + serial) + "." + EXPIRES_IN + "." + issued + "."
@@ -88,35 +85,8 @@ public class Baidu {
 		}
 	}
 
-	private static SharedPreferences prefs(Context context) {
-		return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
 
-	private static synchronized String installId(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			if (memoryInstallId == null) {
-				memoryInstallId = UUID.randomUUID().toString();
-			}
-			return memoryInstallId;
-		}
-		String id = p.getString("install_id", null);
-		if (id == null) {
-			id = UUID.randomUUID().toString();
-			p.edit().putString("install_id", id).commit();
-		}
-		return id;
-	}
 
-	private static synchronized int nextSerial(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			return ++memorySerial;
-		}
-		int n = p.getInt("serial", 0) + 1;
-		p.edit().putInt("serial", n).commit();
-		return n;
-	}
 
 	static String md5(String s) {
 		try {

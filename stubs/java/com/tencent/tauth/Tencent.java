@@ -4,7 +4,6 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -16,7 +15,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * QQ login and Open API client that never touches the network. Login completes at once, on the
@@ -51,9 +49,8 @@ public class Tencent {
 	public static final long EXPIRES_IN = 7776000L;
 
 	private static final String PREFS = "tencent_sdk_standin";
+	private static final standin.SignInCounter ids = new standin.SignInCounter(PREFS);
 	private static final Map<String, String> issued = new HashMap<String, String>();
-	private static int memorySerial;
-	private static String memoryInstallId;
 	private static long lastPhotoId;
 
 	private final String appId;
@@ -77,8 +74,8 @@ public class Tencent {
 	 */
 	public int login(Activity activity, String scope, IUiListener listener) {
 		Context ctx = activity != null ? activity : context;
-		String newOpenId = md5("openid|" + appId + "|" + installId(ctx)).toUpperCase();
-		int serial = nextSerial(ctx);
+		String newOpenId = md5("openid|" + appId + "|" + ids.installId(ctx)).toUpperCase();
+		int serial = ids.nextSerial(ctx);
 		String token = md5("token|" + appId + "|" + serial).toUpperCase();
 		synchronized (issued) {
 			issued.put(token, newOpenId);
@@ -180,35 +177,8 @@ public class Tencent {
 		}
 	}
 
-	private static SharedPreferences prefs(Context context) {
-		return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
 
-	private static synchronized String installId(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			if (memoryInstallId == null) {
-				memoryInstallId = UUID.randomUUID().toString();
-			}
-			return memoryInstallId;
-		}
-		String id = p.getString("install_id", null);
-		if (id == null) {
-			id = UUID.randomUUID().toString();
-			p.edit().putString("install_id", id).commit();
-		}
-		return id;
-	}
 
-	private static synchronized int nextSerial(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			return ++memorySerial;
-		}
-		int n = p.getInt("serial", 0) + 1;
-		p.edit().putInt("serial", n).commit();
-		return n;
-	}
 
 	private static void put(JSONObject o, String name, Object value) {
 		try {

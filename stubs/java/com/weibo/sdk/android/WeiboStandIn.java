@@ -2,7 +2,6 @@
 package com.weibo.sdk.android;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import org.json.JSONArray;
@@ -18,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Answers sign-ins and API requests without any network. Everything is computed from the app key,
@@ -62,12 +60,11 @@ public final class WeiboStandIn {
 	public static final int FRIENDS_PAGE = 10;
 
 	private static final String PREFS = "weibo_sdk_standin";
+	private static final standin.SignInCounter ids = new standin.SignInCounter(PREFS);
 	private static final long UID_BASE = 1000000000L;
 	private static final long UID_SPAN = 8999999999L;
 	private static final String EXPIRES_IN = "2592000";
 	private static final Map<Long, String> names = new HashMap<Long, String>();
-	private static int memorySerial;
-	private static String memoryInstallId;
 	private static long lastPostId = 3500000000000000L;
 
 	private WeiboStandIn() {
@@ -78,8 +75,8 @@ public final class WeiboStandIn {
 	/** The values an authorization completes with: access_token, expires_in, uid, remind_in. */
 	public static Bundle signIn(Context context, String appKey) {
 		String key = appKey == null ? "" : appKey;
-		long uid = deriveUid("user|" + key + "|" + installId(context));
-		int serial = nextSerial(context);
+		long uid = deriveUid("user|" + key + "|" + ids.installId(context));
+		int serial = ids.nextSerial(context);
 		String token = "2.00" + uid + "_" + serial + "_" + md5(key + "|" + serial).substring(0, 16);
 		Bundle values = new Bundle();
 		values.putString("access_token", token);
@@ -240,35 +237,8 @@ public final class WeiboStandIn {
 		return UID_BASE + Long.parseLong(hex, 16) % UID_SPAN;
 	}
 
-	private static SharedPreferences prefs(Context context) {
-		return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-	}
 
-	private static synchronized String installId(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			if (memoryInstallId == null) {
-				memoryInstallId = UUID.randomUUID().toString();
-			}
-			return memoryInstallId;
-		}
-		String id = p.getString("install_id", null);
-		if (id == null) {
-			id = UUID.randomUUID().toString();
-			p.edit().putString("install_id", id).commit();
-		}
-		return id;
-	}
 
-	private static synchronized int nextSerial(Context context) {
-		SharedPreferences p = prefs(context);
-		if (p == null) {
-			return ++memorySerial;
-		}
-		int n = p.getInt("serial", 0) + 1;
-		p.edit().putInt("serial", n).commit();
-		return n;
-	}
 
 	private static void put(JSONObject o, String name, Object value) {
 		try {
