@@ -347,6 +347,7 @@ public final class SettingsFragment extends BaseListFragment implements View.OnC
 
     @Override
     public void onPause() {
+        super.onPause();
     }
 
     @Override
