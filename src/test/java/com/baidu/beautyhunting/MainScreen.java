@@ -43,9 +43,17 @@ final class MainScreen {
         return Robolectric.buildActivity(BeautyHunting.class, main).setup();
     }
 
+    /** Lets a second pass, on the looper's clock and for replies in flight. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
     /** Runs the main looper until done answers true, for at most 10 s of real time. */
     static boolean waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + Long.getLong("wait.ms", 10000);
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             if (done.call()) {

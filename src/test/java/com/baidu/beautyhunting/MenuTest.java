@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.ui.RankListFragment;
+import com.baidu.beautyhunting.ui.SettingsFragment;
 
 import org.junit.Test;
 
@@ -28,8 +29,9 @@ public class MenuTest extends ServerTest {
         ListView rows = (ListView) main.findViewById(R.id.menu_list);
         rows.performItemClick(rows.getChildAt(BeautyHunting.FRAGMENT_RANKING_LIST),
                 BeautyHunting.FRAGMENT_RANKING_LIST, 0);
-        MainScreen.waitFor(() -> false);
-        assertTrue(main.activeFragment instanceof RankListFragment);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof RankListFragment));
         assertFalse(main.getSlidingMenu().d());
+        main.menuFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof SettingsFragment));
     }
 }

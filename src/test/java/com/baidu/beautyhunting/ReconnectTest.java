@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,23 +13,28 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * When the network comes back (job 56), the setup is sent again and the shown page reloads.
+ * When the network comes back (job 56), the setup is sent again and the shown page, which could
+ * not load offline, loads.
  */
 public class ReconnectTest extends ServerTest {
 
     @Test
-    public void whenTheNetworkComesBackTheSetupAndTheShownPageLoadAgain() throws Exception {
-        final BeautyHunting main = startInHall();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+    public void whenTheNetworkComesBackTheShownPageLoads() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) BeautyApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainScreen.waitFor(() -> false);
+        MainScreen.signIn();
+        final BeautyHunting main = MainScreen.start().get();
+        MainScreen.settle();
+        assertEquals(0, hallRows(main));
         final int setups = requests("misc/setup.php");
-        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi == null ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED) : wifi);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(MainScreen.waitFor(() -> requests("misc/setup.php") == setups + 1));
+        assertTrue(MainScreen.waitFor(() -> hallRows(main) == 20));
+        assertTrue(requests("misc/setup.php") > setups);
     }
 
     private int requests(String path) {
