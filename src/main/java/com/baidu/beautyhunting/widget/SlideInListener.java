@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Passes the events of RankTabBar's slide-in animation on to the caller's listener, if any.
  */
-final class SlideInListener implements Animation.AnimationListener {
+class SlideInListener implements Animation.AnimationListener {
     final RankTabBar owner;
     private final Animation.AnimationListener listener;
 

@@ -3,35 +3,12 @@ package com.baidu.beautyhunting.widget;
 import android.view.animation.Animation;
 
 /**
- * Passes the events of RankTabBar's slide-out animation on to the caller's listener, if any.
+ * Passes the events of RankTabBar's slide-out animation on to the caller's listener, if any, the
+ * same way SlideInListener does for the slide-in.
  */
-final class SlideOutListener implements Animation.AnimationListener {
-    final RankTabBar owner;
-    private final Animation.AnimationListener listener;
+final class SlideOutListener extends SlideInListener {
 
     SlideOutListener(RankTabBar tabBar, Animation.AnimationListener listener) {
-        this.owner = tabBar;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onAnimationStart(Animation animation) {
-        if (listener != null) {
-            listener.onAnimationStart(animation);
-        }
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        if (listener != null) {
-            listener.onAnimationEnd(animation);
-        }
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
-        if (listener != null) {
-            listener.onAnimationRepeat(animation);
-        }
+        super(tabBar, listener);
     }
 }
