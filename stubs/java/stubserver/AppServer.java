@@ -49,11 +49,16 @@ public final class AppServer {
     private final Store store;
     private final PlaceholderImages images = new PlaceholderImages();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** The endpoints of each area of the app, asked in turn after the ones answered here. */
+    private final List<Endpoints> areas;
 
     private AppServer(HttpServer server, ExecutorService executor, Store store) {
         this.server = server;
         this.executor = executor;
         this.store = store;
+        this.areas = java.util.Arrays.<Endpoints>asList(new AccountApi(store), new PublishApi(store),
+                new PhotoApi(store), new DiscoverApi(store), new PeopleApi(store), new MessageApi(store),
+                new GiftApi(store), new ContestApi(store), new SettingsApi(store));
     }
 
     /** Starts a server seeded from /stubserver/seed.json. Port 0 picks any free port. */
@@ -103,6 +108,27 @@ public final class AppServer {
         return store;
     }
 
+    /** The endpoints of one area, for a test that looks at that area's state. */
+    public <T extends Endpoints> T area(Class<T> type) {
+        for (Endpoints area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    /** A reply sent as it is: a page, a sound or a file. */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
     // ---- request plumbing ----------------------------------------------------------------
 
     /** One parsed request: query and body params merged (body wins), plus the raw body text. */
@@ -143,8 +169,7 @@ public final class AppServer {
                 if (reply == null) {
                     notFound(exchange, call);
                 } else {
-                    send(exchange, 200, "application/json; charset=UTF-8",
-                            gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+                    reply(exchange, reply);
                 }
             } else if (call.path.equals("/log")) {
                 // AppUrls.logUrl (stats/UploadJob): JSON body with device fields and "logdata".
@@ -156,7 +181,15 @@ public final class AppServer {
                 Store.Photo photo = store.photoByContsign(contsign);
                 send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));
             } else {
-                notFound(exchange, call);
+                Object reply = null;
+                for (int i = 0; i < areas.size() && reply == null; i++) {
+                    reply = areas.get(i).page(call);
+                }
+                if (reply == null) {
+                    notFound(exchange, call);
+                } else {
+                    reply(exchange, reply);
+                }
             }
         } catch (Exception e) {
             Map<String, Object> reply = error(-1, "stub server error: " + e);
@@ -269,6 +302,14 @@ public final class AppServer {
         return m.find() ? m.group(1) : null;
     }
 
+    private void reply(HttpExchange exchange, Object reply) throws IOException {
+        if (reply instanceof Raw) {
+            send(exchange, 200, ((Raw) reply).type, ((Raw) reply).bytes);
+        } else {
+            sendJson(exchange, reply);
+        }
+    }
+
     private void sendJson(HttpExchange exchange, Object reply) throws IOException {
         send(exchange, 200, "application/json; charset=UTF-8",
                 gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
@@ -291,14 +332,14 @@ public final class AppServer {
         out.close();
     }
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("status", 0);
         m.put("desc", "");
         return m;
     }
 
-    private static Map<String, Object> error(int status, String desc) {
+    static Map<String, Object> error(int status, String desc) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("status", status);
         m.put("desc", desc);
@@ -341,6 +382,12 @@ public final class AppServer {
         } else if (endpoint.equals("notification/get_count.php")) {
             return notificationCount(call);
         }
+        for (Endpoints area : areas) {
+            Object reply = area.api(call, endpoint);
+            if (reply != null) {
+                return reply;
+            }
+        }
         return null;
     }
 
@@ -359,6 +406,10 @@ public final class AppServer {
      * (login required) for a blank or unknown uid, -5 (invalid token) for a blank token.
      */
     private Store.User caller(Call call, String uidParam, Map<String, Object> reply) {
+        return caller(store, call, uidParam, reply);
+    }
+
+    static Store.User caller(Store store, Call call, String uidParam, Map<String, Object> reply) {
         Store.User user = store.user(call.get(uidParam));
         if (user == null) {
             reply.putAll(error(-22, "login required"));
@@ -481,13 +532,14 @@ public final class AppServer {
         int count = Math.max(1, Math.min(100, call.getInt("reqno", DEFAULT_PAGE)));
         List<Object> data = new ArrayList<Object>();
         for (Store.Photo p : store.feed(viewer, followedOnly, call.get("startid"), count)) {
-            data.add(wallItem(p, viewer));
+            data.add(wallItem(store, p, viewer));
         }
         reply.put("data", data);
         return reply;
     }
 
-    private Map<String, Object> wallItem(Store.Photo p, String viewer) {
+    /** One photo in the JSONNiceListItem shape the feeds parse. */
+    static Map<String, Object> wallItem(Store store, Store.Photo p, String viewer) {
         Store.User author = store.user(p.uid);
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("mid", p.mid);
