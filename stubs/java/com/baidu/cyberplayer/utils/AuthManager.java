@@ -1,6 +1,6 @@
 // Stand-in for the cyberplayer SDK (not served by any registry)
-// Checks the app's ak/sk. The stand-in has no licence server: keys that are both set pass, and a
-// verified app holds every permission (code "05" is DLNA).
+// Checks the app's ak/sk against the SDK's licence server. There is no licence server here, so
+// no key is ever verified: verify() and hasPermission(..) always refuse (code "05" is DLNA).
 package com.baidu.cyberplayer.utils;
 
 import android.content.Context;
@@ -30,9 +30,9 @@ public class AuthManager {
         return instance;
     }
 
-    /** 校验ak和sk，结果决定hasPermission */
+    /** 校验ak和sk，结果决定hasPermission；没有授权服务器可问，总是拒绝 */
     public synchronized boolean verify() {
-        this.verified = accessKey != null && accessKey.length() > 0 && secretKey != null && secretKey.length() > 0;
+        this.verified = false;
         return this.verified;
     }
 

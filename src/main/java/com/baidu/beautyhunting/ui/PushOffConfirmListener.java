@@ -20,7 +20,8 @@ final class PushOffConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switchListener.fragment.getActivity().stopService(new Intent(
-                "com.baidu.beautyhunting.push.MEIPAI_PUSH_SERVICE"));
+                "com.baidu.beautyhunting.push.MEIPAI_PUSH_SERVICE")
+                .setPackage(switchListener.fragment.getActivity().getPackageName()));
         PushPreferences.getInstance(
                 switchListener.fragment.getActivity()).setEnabled(false);
         // The switch is already unchecked by the user's tap, so this changes nothing and does not

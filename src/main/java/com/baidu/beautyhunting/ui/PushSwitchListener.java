@@ -24,7 +24,8 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
         if (fragment.getActivity() != null) {
             if (isChecked) {
                 fragment.getActivity().startService(new Intent(
-                            "com.baidu.beautyhunting.push.MEIPAI_PUSH_SERVICE"));
+                            "com.baidu.beautyhunting.push.MEIPAI_PUSH_SERVICE")
+                        .setPackage(fragment.getActivity().getPackageName()));
                 PushPreferences.getInstance(
                         fragment.getActivity()).setEnabled(isChecked);
             } else {
