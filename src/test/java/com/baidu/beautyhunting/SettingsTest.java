@@ -237,6 +237,26 @@ public class SettingsTest extends ServerTest {
     }
 
     @Test
+    public void aPackageAlreadyOnTheCardIsCheckedAgainstTheServersMd5() throws Exception {
+        File apk = new File(AdDownloadManager.AD_DIR, "FruitGame.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), server.area(SettingsApi.class).packageBytes("com.example.fruitgame"));
+        final BeautyHunting main = startInHall();
+        main.showFragment(BeautyHunting.PAGE_GAME_DETAIL, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment.getView() != null));
+        final TextView button = (TextView) main.activeFragment.getView().findViewById(R.id.game_download_button_text);
+        assertTrue(MainScreen.waitFor(() -> main.getString(R.string.install_game_button).equals(button.getText().toString())));
+        assertTrue(apk.exists());
+
+        Files.write(apk.toPath(), new byte[] {1, 2, 3});
+        main.showFragment(BeautyHunting.PAGE_NICE, TransitionType.NONE);
+        main.showFragment(BeautyHunting.PAGE_GAME_DETAIL, TransitionType.NONE);
+        final String download = main.getString(R.string.download_game_button, "40K");
+        assertTrue(MainScreen.waitFor(() -> download.equals(button.getText().toString())));
+        assertFalse(apk.exists());
+    }
+
+    @Test
     public void theLauncherShortcutIsAddedAndRemovedByBroadcast() throws Exception {
         BeautyHunting main = startInHall();
         CommonUtils.addLauncherShortcut(main);

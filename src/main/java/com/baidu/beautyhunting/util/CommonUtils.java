@@ -217,10 +217,10 @@ public final class CommonUtils {
 					digest.update(buffer, 0, len);
 				}
 				in.close();
-				// Signum 1 keeps the digest positive; toString(16) drops leading zeros, so the
-				// result can be shorter than 32 hex digits.
+				// Signum 1 keeps the digest positive; all 32 hex digits are kept, leading zeros
+				// included, as the server's md5 has them.
 				final BigInteger bi = new BigInteger(1, digest.digest());
-				res = bi.toString(16);
+				res = String.format("%032x", bi);
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}
