@@ -1,0 +1,127 @@
+package com.baidu.beautyhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.beautyhunting.model.BaseListModel;
+import com.baidu.beautyhunting.ui.BaseListFragment;
+import com.baidu.beautyhunting.ui.BrandClassFragment;
+import com.baidu.beautyhunting.ui.BrandSearchFragment;
+import com.baidu.beautyhunting.ui.NiceBrandDetailFragment;
+import com.baidu.beautyhunting.ui.NiceFindFragment;
+import com.baidu.beautyhunting.ui.TitleBarFragment;
+import com.baidu.beautyhunting.ui.TopPhotoFragment;
+
+import org.junit.Test;
+
+import stubserver.DiscoverApi;
+
+/**
+ * The discover page and brands (jobs 14-17): the page's brands, classes and feeds, brand search,
+ * brand detail with have/want, a brand class's photos.
+ */
+public class DiscoverTest extends ServerTest {
+
+    /** The list model a page shows. */
+    static BaseListModel<?, ?> model(BaseListFragment page) throws Exception {
+        java.lang.reflect.Field f = BaseListFragment.class.getDeclaredField("dataModel");
+        f.setAccessible(true);
+        return (BaseListModel<?, ?>) f.get(page);
+    }
+
+    static boolean shows(BaseListFragment page, int count) throws Exception {
+        return model(page) != null && model(page).getCount() == count;
+    }
+
+    /** Opens the discover page from the hall's title bar and waits for its content. */
+    static NiceFindFragment openDiscover(BeautyHunting main) throws Exception {
+        main.activeFragment.getView().findViewById(R.id.title_button_extra_find).performClick();
+        final NiceFindFragment find = (NiceFindFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> find.findInfo != null));
+        return find;
+    }
+
+    @Test
+    public void theDiscoverPageShowsBrandsAndClassesAndOpensItsFeeds() throws Exception {
+        final BeautyHunting main = startInHall();
+        NiceFindFragment find = openDiscover(main);
+        assertEquals("香奈儿", ((TextView) find.getView().findViewById(R.id.name0)).getText().toString());
+        assertEquals(3, ((GridView) find.getView().findViewById(R.id.find_nice_grid2)).getAdapter().getCount());
+        find.getView().findViewById(R.id.brand_hot).performClick();
+        final TopPhotoFragment hot = (TopPhotoFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> shows(hot, 20)));
+        assertEquals("20025", model(hot).getItem(0).getMid());
+        main.showFragment(BeautyHunting.INDEX_NICE_FIND, TransitionType.NONE);
+        MainScreen.settle();
+        find.getView().findViewById(R.id.brand_new).performClick();
+        assertTrue(main.activeFragment instanceof TitleBarFragment);
+        assertTrue(MainScreen.waitFor(() -> shows(main.activeFragment, 20)));
+    }
+
+    @Test
+    public void aBrandSearchListsMatchingBrandsAndOpensOne() throws Exception {
+        final BeautyHunting main = startInHall();
+        openDiscover(main).getView().findViewById(R.id.do_search).performClick();
+        final BrandSearchFragment search = (BrandSearchFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> search.getView() != null));
+        final ListView results = (ListView) search.getView().findViewById(R.id.listview);
+        assertTrue(MainScreen.waitFor(() -> results.getAdapter().getCount() == 3));
+        ((EditText) search.getView().findViewById(R.id.search_keyword)).setText("dior");
+        assertTrue(MainScreen.waitFor(() -> results.getAdapter().getCount() == 1));
+        results.performItemClick(null, 0, 0);
+        assertTrue(main.activeFragment instanceof NiceBrandDetailFragment);
+        assertTrue(MainScreen.waitFor(() -> "迪奥".equals(((TextView) main.activeFragment.getView()
+                .findViewById(R.id.title_text)).getText().toString())));
+        // An empty keyword: the server refuses it and the page empties its list.
+        main.showFragment(BeautyHunting.INDEX_BRAND_SEARCH, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> results.getAdapter().getCount() == 3));
+        ((EditText) search.getView().findViewById(R.id.search_keyword)).setText("");
+        search.getView().findViewById(R.id.do_search).performClick();
+        assertTrue(MainScreen.waitFor(() -> results.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void aBrandsDetailShowsItsCountsAndPhotosAndHaveLandsInTheStore() throws Exception {
+        final BeautyHunting main = startInHall();
+        openDiscover(main).getView().findViewById(R.id.avatar0).performClick();
+        final NiceBrandDetailFragment detail = (NiceBrandDetailFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> detail.brandDetail != null && shows(detail, 4)));
+        View header = detail.getView().getRootView();
+        assertEquals("2", ((TextView) header.findViewById(R.id.brand_text_1)).getText().toString());
+        assertEquals("1", ((TextView) header.findViewById(R.id.brand_text_3)).getText().toString());
+        View have = header.findViewById(R.id.have_flag);
+        have.performClick();
+        final DiscoverApi.Brand chanel = server.area(DiscoverApi.class).brand("301");
+        assertTrue(MainScreen.waitFor(() -> chanel.have.contains("10001")));
+        assertFalse(have.isClickable());
+    }
+
+    @Test
+    public void aClassOfTheDiscoverPageListsItsBrandsPhotos() throws Exception {
+        final BeautyHunting main = startInHall();
+        GridView classes = (GridView) openDiscover(main).getView().findViewById(R.id.find_nice_grid2);
+        classes.getAdapter().getView(0, null, classes).performClick();
+        final BaseListFragment page = main.activeFragment;
+        assertTrue(page instanceof BrandClassFragment);
+        assertTrue(MainScreen.waitFor(() -> shows(page, 5)));
+    }
+
+    @Test
+    public void aBrandWhileSignedOutAsksForASignIn() throws Exception {
+        IdentityManager.getInstance(BeautyApplication.getInstance()).logout2(BeautyApplication.getInstance());
+        BeautyHunting main = MainScreen.start().get();
+        MainScreen.settle();
+        openDiscover(main).getView().findViewById(R.id.avatar0).performClick();
+        assertEquals(LoginEntryActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.activeFragment instanceof NiceFindFragment);
+    }
+}
