@@ -85,7 +85,7 @@ public final class DiscoverApi extends Endpoints {
         if (endpoint.equals("toplist/get_nice_main.php")) {
             return niceMain();
         } else if (endpoint.equals("toplist/get_main3.php")) {
-            return "region".equals(call.get("type")) ? regions() : squares();
+            return "region".equals(call.get("type")) ? regions(call) : squares(call);
         } else if (endpoint.equals("toplist/get2.php")) {
             return topList(call);
         } else if (endpoint.equals("star/get.php")) {
@@ -356,8 +356,9 @@ public final class DiscoverApi extends Endpoints {
     // ---- rankings -------------------------------------------------------------------------------
 
     /** toplist/get_main3.php without type (SquareListModel): the ranking squares, each pictured by its list's top photo. */
-    private Object squares() {
+    private Object squares(AppServer.Call call) {
         List<Object> data = new ArrayList<Object>();
+        List<String> keys = new ArrayList<String>();
         for (JsonElement e : seed.getAsJsonArray("squares")) {
             JsonObject o = e.getAsJsonObject();
             Map<String, Object> m = new LinkedHashMap<String, Object>();
@@ -365,6 +366,7 @@ public final class DiscoverApi extends Endpoints {
                 m.put(key, o.has(key) ? o.get(key).getAsString() : "0");
             }
             m.put("sublist", o.has("sublist") ? o.get("sublist") : new JsonArray());
+            keys.add((String) m.get("0".equals(m.get("tlid")) ? "tsid" : "tlid"));
             Store.Photo top = topPhoto(o.has("reqtype") ? o.get("reqtype").getAsString() : "",
                     o.has("type") ? o.get("type").getAsString() : "");
             if (top != null) {
@@ -376,7 +378,7 @@ public final class DiscoverApi extends Endpoints {
             data.add(m);
         }
         Map<String, Object> reply = ok();
-        reply.put("data", data);
+        reply.put("data", page(data, keys, call.get("startid"), call.getInt("reqno", 20)));
         return reply;
     }
 
@@ -385,7 +387,7 @@ public final class DiscoverApi extends Endpoints {
             List<Store.Photo> list = photoList(reqType, "");
             return list.isEmpty() ? null : list.get(0);
         }
-        for (Store.User u : rankedUsers(reqType, "")) {
+        for (Store.User u : rankedUsers(reqType, "", new LinkedHashMap<String, Integer>())) {
             for (Store.Photo p : photos()) {
                 if (p.uid.equals(u.uid)) {
                     return p;
@@ -397,7 +399,7 @@ public final class DiscoverApi extends Endpoints {
     }
 
     /** toplist/get_main3.php with type "region" (RegionListModel): the users' home regions, most photos first. */
-    private Object regions() {
+    private Object regions(AppServer.Call call) {
         final Map<String, Integer> counts = new LinkedHashMap<String, Integer>();
         for (Store.User u : store.users()) {
             if (u.loc1 != null && !u.loc1.isEmpty()) {
@@ -413,7 +415,9 @@ public final class DiscoverApi extends Endpoints {
             }
         });
         List<Object> data = new ArrayList<Object>();
+        List<String> keys = new ArrayList<String>();
         for (String name : names) {
+            keys.add("region_" + name);
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("tlid", "region_" + name);
             m.put("reqtype", "region_" + name);
@@ -422,15 +426,15 @@ public final class DiscoverApi extends Endpoints {
             data.add(m);
         }
         Map<String, Object> reply = ok();
-        reply.put("data", data);
+        reply.put("data", page(data, keys, call.get("startid"), call.getInt("reqno", 20)));
         return reply;
     }
 
     /**
      * toplist/get2.php (TopUserGiftListModel, WallListModel): reqtype names the list, sublist
      * "daily" counts the last day only. Photo lists: nice_latest, nice_hotest (likes),
-     * nice_recommend (replies), pic_hot, region_NAME, tag_ID. Any other reqtype ranks users:
-     * fans (followers), photo (photos), else likes received.
+     * nice_recommend (replies), pic_hot, region_NAME, tag_ID. Any other reqtype ranks users
+     * (see rankedUsers), their score as the gift count the list shows.
      */
     private Object topList(AppServer.Call call) {
         String reqType = call.get("reqtype");
@@ -486,27 +490,29 @@ public final class DiscoverApi extends Endpoints {
     }
 
     /**
-     * Users ranked for a list: "star" the women by fans, "fans" by fans, "photo" by photos, any
-     * other by likes received (on the last day's photos for sublist "daily"). Ties keep the
-     * store's order.
+     * Users ranked for a list, with their scores: "star" the women by fans, "wealth" by likes
+     * given, any other ("diamond", the charm list) by likes received, on the last day's photos
+     * for sublist "daily". Ties keep the store's order.
      */
-    private List<Store.User> rankedUsers(String reqType, String sublist) {
+    private List<Store.User> rankedUsers(String reqType, String sublist, final Map<String, Integer> score) {
         List<Store.User> list = new ArrayList<Store.User>();
-        final Map<String, Integer> score = new LinkedHashMap<String, Integer>();
         long since = "daily".equals(sublist) ? System.currentTimeMillis() - 86400000L : 0;
+        List<Store.Photo> all = photos();
         for (Store.User u : store.users()) {
             if ("star".equals(reqType) && !"0".equals(u.sex)) {
                 continue;
             }
-            int s;
-            if ("star".equals(reqType) || "fans".equals(reqType)) {
+            int s = 0;
+            if ("star".equals(reqType)) {
                 s = store.followers(u.uid).size();
-            } else if ("photo".equals(reqType)) {
-                s = store.photoCount(u.uid);
             } else {
-                s = 0;
-                for (Store.Photo p : photos()) {
-                    if (p.uid.equals(u.uid) && p.createdAt >= since) {
+                for (Store.Photo p : all) {
+                    if (p.createdAt < since) {
+                        continue;
+                    }
+                    if ("wealth".equals(reqType)) {
+                        s += store.hasKissed(u.uid, p.mid) ? 1 : 0;
+                    } else if (p.uid.equals(u.uid)) {
                         s += store.kissCount(p.mid);
                     }
                 }
@@ -528,7 +534,8 @@ public final class DiscoverApi extends Endpoints {
         List<Object> items = new ArrayList<Object>();
         List<String> keys = new ArrayList<String>();
         List<Store.Photo> all = photos();
-        for (Store.User u : rankedUsers(reqType, sublist)) {
+        Map<String, Integer> score = new LinkedHashMap<String, Integer>();
+        for (Store.User u : rankedUsers(reqType, sublist, score)) {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("uid", u.uid);
             m.put("nick_name", u.nickName);
@@ -545,14 +552,14 @@ public final class DiscoverApi extends Endpoints {
             }
             m.put("ranking", items.size() + 1);
             m.put("gift_enable", false);
-            m.put("gift_num", 0);
+            m.put("gift_num", score.get(u.uid));
             m.put("pm_enable", true);
             m.put("pmi_enable", 1);
             items.add(m);
             keys.add(u.uid);
         }
         Map<String, Object> reply = ok();
-        reply.put("gift_type", reqType);
+        reply.put("gift_type", "wealth".equals(reqType) ? "wealth" : "diamond");
         reply.put("data", page(items, keys, call.get("startid"), call.getInt("reqno", 20)));
         return reply;
     }

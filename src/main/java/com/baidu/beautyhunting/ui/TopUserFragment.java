@@ -543,8 +543,8 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
 	}
 	
 	@Override
-	public final void onActivityCreated(final Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The cell template is inflated only to read its left padding, which the model receives.
 		// Election history uses tabTypes[0], so tabTypes must hold at least one entry for that
 		// type.
