@@ -17,8 +17,10 @@ import com.baidu.beautyhunting.ui.BrandClassFragment;
 import com.baidu.beautyhunting.ui.BrandSearchFragment;
 import com.baidu.beautyhunting.ui.NiceBrandDetailFragment;
 import com.baidu.beautyhunting.ui.NiceFindFragment;
+import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.TitleBarFragment;
 import com.baidu.beautyhunting.ui.TopPhotoFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -102,6 +104,14 @@ public class DiscoverTest extends ServerTest {
         final DiscoverApi.Brand chanel = server.area(DiscoverApi.class).brand("301");
         assertTrue(MainScreen.waitFor(() -> chanel.have.contains("10001")));
         assertFalse(have.isClickable());
+        // Two photos a row in the small list, one in the big; a photo opens the detail.
+        final ListView photos = ((PullToRefreshListView) detail.getView().findViewById(R.id.user_home_list)).getRefreshableView();
+        assertEquals(2, photos.getAdapter().getCount() - photos.getHeaderViewsCount() - photos.getFooterViewsCount());
+        header.findViewById(R.id.big_pic).performClick();
+        assertEquals(4, photos.getAdapter().getCount() - photos.getHeaderViewsCount() - photos.getFooterViewsCount());
+        header.findViewById(R.id.small_pic).performClick();
+        photos.getAdapter().getView(photos.getHeaderViewsCount(), null, photos).findViewById(R.id.nice_brand_head).performClick();
+        assertTrue(main.activeFragment instanceof PhotoFlowFragment);
     }
 
     @Test

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.model.WallItem;
 import com.baidu.beautyhunting.ui.BaseListFragment;
 import com.baidu.beautyhunting.ui.HelpFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
@@ -92,12 +94,15 @@ public class RankingTest extends ServerTest {
     }
 
     @Test
-    public void aPhotoCategoryShowsItsPhotosByLikesWhichOpenTheDetail() throws Exception {
+    public void aPhotoCategoryShowsItsPhotosByLikesToLikeAndOpen() throws Exception {
         final BeautyHunting main = startOnRankings();
         BaseListFragment wall = openSquare(main, 2);
         assertTrue(wall instanceof TopPhotoFragment);
         assertEquals("20025", model(wall).getItem(0).getMid());
-        main.getContentFragment().getDispatcher().onAction(111, 0, null, model(wall));
+        View cell = ((WallItem) model(wall).getItem(1)).createCellView(LayoutInflater.from(main), null, 1);
+        cell.findViewById(R.id.kiss_count).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().hasKissed("10001", "20023")));
+        cell.findViewById(R.id.cell_image).performClick();
         assertTrue(main.activeFragment instanceof PhotoFlowFragment);
     }
 
