@@ -121,13 +121,16 @@ public class RankingTest extends ServerTest {
     }
 
     @Test
-    public void rankThreeStartsOnTheStarsRankedByFans() throws Exception {
+    public void rankThreeStartsOnTheStarsRankedByFansWhoOpenTheirHomes() throws Exception {
         MainScreen.signIn();
         server.store().setTagId(3);
         final BeautyHunting main = MainScreen.start().get();
         assertTrue(main.activeFragment instanceof StarListFragment);
         assertTrue(MainScreen.waitFor(() -> shows(main.activeFragment, 4)));
         assertEquals("10002,10003,10004,10005", String.join(",", uids(main.activeFragment)));
+        ((GridView) main.activeFragment.getView().findViewById(R.id.star_gridlist).findViewById(android.R.id.list))
+                .performItemClick(null, 0, 0);
+        assertTrue(main.activeFragment instanceof UserHomeFragment);
     }
 
     @Test
