@@ -100,7 +100,7 @@ public final class DiscoverApi extends Endpoints {
             return mark(call, false);
         } else if (endpoint.equals("brand/getmsg.php")) {
             return photoReply(call, "tag".equals(call.get("reqtype"))
-                    ? tagPhotos(call.get("id")) : brandPhotos(call.get("id")), "startid");
+                    ? tagPhotos(call.get("id")) : brandPhotos(call.get("id")));
         } else if (endpoint.equals("brand/getmybrand.php")) {
             return myBrands(call);
         } else if (endpoint.equals("misc/get_prompt.php")) {
@@ -433,27 +433,25 @@ public final class DiscoverApi extends Endpoints {
     /**
      * toplist/get2.php (TopUserGiftListModel, WallListModel): reqtype names the list, sublist
      * "daily" counts the last day only. Photo lists: nice_latest, nice_hotest (likes),
-     * nice_recommend (replies), pic_hot, region_NAME, tag_ID. Any other reqtype ranks users
+     * nice_recommend (replies), pic_hot (likes), region_NAME. Any other reqtype ranks users
      * (see rankedUsers), their score as the gift count the list shows.
      */
     private Object topList(AppServer.Call call) {
         String reqType = call.get("reqtype");
         if (isPhotoList(reqType)) {
-            return photoReply(call, photoList(reqType, call.get("sublist")), "startid");
+            return photoReply(call, photoList(reqType, call.get("sublist")));
         }
         return users(call, reqType, call.get("sublist"));
     }
 
     private static boolean isPhotoList(String reqType) {
-        return reqType.startsWith("nice_") || reqType.startsWith("pic_") || reqType.startsWith("region_")
-                || reqType.startsWith("tag_");
+        return reqType.startsWith("nice_") || reqType.startsWith("pic_") || reqType.startsWith("region_");
     }
 
     private List<Store.Photo> photoList(String reqType, String sublist) {
         List<Store.Photo> list = new ArrayList<Store.Photo>();
         long since = "daily".equals(sublist) ? System.currentTimeMillis() - 86400000L : 0;
-        List<Store.Photo> source = reqType.startsWith("tag_") ? tagPhotos(reqType.substring(4)) : photos();
-        for (Store.Photo p : source) {
+        for (Store.Photo p : photos()) {
             if (p.createdAt >= since && (!reqType.startsWith("region_")
                     || p.district.equals(reqType.substring(7)))) {
                 list.add(p);
@@ -477,7 +475,8 @@ public final class DiscoverApi extends Endpoints {
         return list;
     }
 
-    private Object photoReply(AppServer.Call call, List<Store.Photo> list, String startParam) {
+    /** Photos in the JSONNiceListItem shape; paged by the mid of the last one shown. */
+    private Object photoReply(AppServer.Call call, List<Store.Photo> list) {
         List<String> keys = new ArrayList<String>();
         List<Object> items = new ArrayList<Object>();
         for (Store.Photo p : list) {
@@ -485,7 +484,7 @@ public final class DiscoverApi extends Endpoints {
             items.add(wallItem(p, call.get("uid")));
         }
         Map<String, Object> reply = ok();
-        reply.put("data", page(items, keys, call.get(startParam), call.getInt("reqno", 20)));
+        reply.put("data", page(items, keys, call.get("startid"), call.getInt("reqno", 20)));
         return reply;
     }
 

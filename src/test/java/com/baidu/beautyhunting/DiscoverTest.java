@@ -97,7 +97,8 @@ public class DiscoverTest extends ServerTest {
         final NiceBrandDetailFragment detail = (NiceBrandDetailFragment) main.activeFragment;
         assertTrue(MainScreen.waitFor(() -> detail.brandDetail != null && shows(detail, 4)));
         View header = detail.getView().getRootView();
-        assertEquals("2", ((TextView) header.findViewById(R.id.brand_text_1)).getText().toString());
+        final TextView haveCount = (TextView) header.findViewById(R.id.brand_text_1);
+        assertEquals("2", haveCount.getText().toString());
         assertEquals("1", ((TextView) header.findViewById(R.id.brand_text_3)).getText().toString());
         View have = header.findViewById(R.id.have_flag);
         have.performClick();
@@ -110,6 +111,10 @@ public class DiscoverTest extends ServerTest {
         header.findViewById(R.id.big_pic).performClick();
         assertEquals(4, photos.getAdapter().getCount() - photos.getHeaderViewsCount() - photos.getFooterViewsCount());
         header.findViewById(R.id.small_pic).performClick();
+        // The count the store now holds shows when the brand is opened again.
+        main.showFragment(BeautyHunting.INDEX_NICE_FIND, TransitionType.NONE);
+        main.getContentFragment().getDispatcher().onAction(124, 0, "香奈儿", "brand:301");
+        assertTrue(MainScreen.waitFor(() -> "3".equals(haveCount.getText().toString())));
         photos.getAdapter().getView(photos.getHeaderViewsCount(), null, photos).findViewById(R.id.nice_brand_head).performClick();
         assertTrue(main.activeFragment instanceof PhotoFlowFragment);
     }
