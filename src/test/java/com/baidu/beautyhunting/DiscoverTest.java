@@ -93,7 +93,8 @@ public class DiscoverTest extends ServerTest {
     @Test
     public void aBrandsDetailShowsItsCountsAndPhotosAndHaveLandsInTheStore() throws Exception {
         final BeautyHunting main = startInHall();
-        openDiscover(main).getView().findViewById(R.id.avatar0).performClick();
+        final NiceFindFragment find = openDiscover(main);
+        find.getView().findViewById(R.id.avatar0).performClick();
         final NiceBrandDetailFragment detail = (NiceBrandDetailFragment) main.activeFragment;
         assertTrue(MainScreen.waitFor(() -> detail.brandDetail != null && shows(detail, 4)));
         View header = detail.getView().getRootView();
@@ -113,7 +114,8 @@ public class DiscoverTest extends ServerTest {
         header.findViewById(R.id.small_pic).performClick();
         // The count the store now holds shows when the brand is opened again.
         main.showFragment(BeautyHunting.INDEX_NICE_FIND, TransitionType.NONE);
-        main.getContentFragment().getDispatcher().onAction(124, 0, "香奈儿", "brand:301");
+        MainScreen.settle();
+        find.getView().findViewById(R.id.avatar0).performClick();
         assertTrue(MainScreen.waitFor(() -> "3".equals(haveCount.getText().toString())));
         photos.getAdapter().getView(photos.getHeaderViewsCount(), null, photos).findViewById(R.id.nice_brand_head).performClick();
         assertTrue(main.activeFragment instanceof PhotoFlowFragment);
