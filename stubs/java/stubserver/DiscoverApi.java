@@ -20,7 +20,8 @@ import java.util.Set;
  * seeded from seed-discover.json; a photo shows a brand when its tag coordinates name it or the
  * seed's photo_brands does. Every list (the discover page, rankings, regions, stars, a brand's
  * photos) is ordered and filtered from the Store at the time of the request: users by likes
- * received, fans or photos, photos by likes, replies or time, regions by their users' photos.
+ * received or given, stars by fans, photos by likes, replies or time, regions by their users'
+ * photos.
  */
 public final class DiscoverApi extends Endpoints {
 
