@@ -369,7 +369,7 @@ public final class AppServer {
             return login(call);
         } else if (endpoint.equals("user/get_detail.php")) {
             return userDetail(call);
-        } else if (endpoint.equals("message/get_wall.php")) {
+        } else if (endpoint.equals("message/get_wall.php") && !"private".equals(call.get("reqtype"))) {
             return wall(call);
         } else if (endpoint.equals("message/add_kiss.php")) {
             return addKiss(call);
@@ -506,6 +506,7 @@ public final class AppServer {
         m.put("photo_count", store.photoCount(user.uid));
         m.put("reply_count", store.repliesReceived(user.uid));
         m.put("followed", store.isFollowing(viewer, user.uid) ? 1 : 0);
+        m.put("view_count", area(PeopleApi.class).visit(viewer, user.uid));
         m.put("pm_count", store.counter(user.uid, "pm_count"));
         m.put("pm_enable", true);
         m.put("pmi_enable", 1);
