@@ -51,6 +51,7 @@ import com.baidu.beautyhunting.ui.TopPhotoFragment;
 import com.baidu.beautyhunting.ui.TopUserFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.ui.VisitorFragment;
+import com.baidu.beautyhunting.util.LocationHelper;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -109,7 +110,7 @@ public class BeautyHunting extends FragmentActivity {
     public static final int PAGE_LEVEL_HELP = 26;
     public static final int PAGE_INVITE = 27;
     public static final int PAGE_INVITE_SEARCH = 28;
-    public static final int PAGE_FRIEND_SEARCH = PAGE_INVITE_SEARCH;
+    public static final int PAGE_FRIEND_SEARCH = PAGE_SEARCH;
     public static final int PAGE_REGION_LIST = 29;
     public static final int N = 30;
     public static final int P = 31;
@@ -186,6 +187,7 @@ public class BeautyHunting extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
         ConnectivityMonitor.getInstance(this).addListener(networkStatusHandler);
         ConnectivityMonitor.getInstance(this).startMonitoring();
+        LocationHelper.getInstance().start(this);
     }
 
     /** When the system ends the activity, the shown page is kept for MenuFragment to restore once. */
@@ -496,6 +498,7 @@ public class BeautyHunting extends FragmentActivity {
     /** Inviting Weibo friends: the invite search in Weibo mode. */
     public void openWeiboInvite() {
         ((InviteSearchFragment) page(PAGE_INVITE_SEARCH)).setWeiboMode();
+        page(PAGE_INVITE_SEARCH).setTabIndex(PAGE_INVITE);
         showFragment(PAGE_INVITE_SEARCH, TransitionType.RIGHT_TO_LEFT);
     }
 

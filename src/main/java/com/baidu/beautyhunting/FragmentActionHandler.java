@@ -59,6 +59,7 @@ final class FragmentActionHandler implements FragmentActionCallback {
                         Log.e("FragmentAction", "unknown user" + data);
                         break;
                     }
+                    uf.setTabIndex(position);
                     hunting.showFragment(BeautyHunting.INDEX_USER_HOME, TransitionType.RIGHT_TO_LEFT);             
                     // Two stats events are sent for each user-home visit.
                     b_2.b(hunting, "USER HOME", "USER HOME");
@@ -122,6 +123,7 @@ final class FragmentActionHandler implements FragmentActionCallback {
                     Log.e("FragmentAction", "unknown user" + data);
                     break;
                 }
+                uf.setTabIndex(position);
                 UserHomeFragment.onStopStub();                   
                 hunting.showFragment(BeautyHunting.INDEX_USER_HOME, TransitionType.RIGHT_TO_LEFT);
                 b_2.b(hunting, "USER HOME", "USER HOME");
