@@ -54,7 +54,7 @@ public final class PeopleApi extends Endpoints {
             return visitorList(call);
         } else if (endpoint.equals("misc/nearby.php")) {
             return nearby(call);
-        } else if (endpoint.equals("rollitbaby.php")) {
+        } else if (endpoint.equals("misc/rollitbaby.php")) {
             return roll(call);
         } else if (endpoint.equals("misc/search.php")) {
             return search(call);
@@ -177,7 +177,7 @@ public final class PeopleApi extends Endpoints {
     }
 
     /**
-     * rollitbaby.php (ApiRequests.fetchRandomBeauty, the shake): query uid. A female user other
+     * misc/rollitbaby.php (ApiRequests.fetchRandomBeauty, the shake): query uid. A female user other
      * than the caller, picked at random. Flat JSONRandomBeauty; distance in metres, 0 when either
      * position is unknown.
      */
