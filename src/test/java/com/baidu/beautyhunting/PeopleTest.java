@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.ui.FansFragment;
+import com.baidu.beautyhunting.ui.FansFragment2;
 import com.baidu.beautyhunting.ui.FollowFragment2;
 import com.baidu.beautyhunting.ui.GiftListFragment;
 import com.baidu.beautyhunting.ui.HelpFragment;
@@ -67,6 +68,8 @@ public class PeopleTest extends ServerTest {
         // Two photos a row.
         final ListView photos = ((PullToRefreshListView) home.findViewById(R.id.user_home_list)).getRefreshableView();
         assertTrue(MainScreen.waitFor(() -> photos.getAdapter().getCount() - photos.getHeaderViewsCount() - photos.getFooterViewsCount() == (server.store().photoCount(uid) + 1) / 2));
+        home.findViewById(R.id.my_brands).performClick();
+        assertTrue(MainScreen.waitFor(() -> requested("brand/getmybrand.php", "to_uid=" + uid)));
         home.findViewById(R.id.private_message).performClick();
         assertTrue(main.activeFragment instanceof PrivmsgFragment);
     }
@@ -115,6 +118,10 @@ public class PeopleTest extends ServerTest {
     @Test
     public void theGoddessFansAndVisitorListsShowTheStoresUsersAndFollowFromThere() throws Exception {
         final BeautyHunting main = startInHall();
+        openMenuRow(main, BeautyHunting.FRAGMENT_MY_FANS);
+        assertTrue(main.activeFragment instanceof FansFragment2);
+        final ListView myFans = likeList(shown(main));
+        assertTrue(MainScreen.waitFor(() -> rows(myFans) == server.store().followers("10001").size()));
         openMenuRow(main, BeautyHunting.FRAGMENT_GODDESS);
         assertTrue(main.activeFragment instanceof FollowFragment2);
         final GridView goddesses = ((PullToRefreshGridView) shown(main).findViewById(R.id.followed_gridlist)).getRefreshableView();
@@ -225,9 +232,7 @@ public class PeopleTest extends ServerTest {
         page.findViewById(R.id.do_search).performClick();
         MainScreen.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.recommend_list).getVisibility());
-        for (Object r : server.store().records("request")) {
-            assertFalse(r.toString().contains("misc/search.php"));
-        }
+        assertFalse(requested("misc/search.php", ""));
     }
 
     @Test
@@ -256,6 +261,16 @@ public class PeopleTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> WeiboStandIn.posts.size() == posts + 1));
         shown(main).findViewById(R.id.title_button_left).performClick();
         assertTrue(main.activeFragment instanceof InviteFragment);
+    }
+
+    /** Whether the app asked the server for path with the parameter param. */
+    boolean requested(String path, String param) {
+        for (Object r : server.store().records("request")) {
+            if (r.toString().contains(path) && r.toString().contains(param)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether text was shown or waits in the app's toast queue (a static that outlives a test). */
