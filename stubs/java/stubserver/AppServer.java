@@ -478,7 +478,8 @@ public final class AppServer {
 
     /**
      * user/get_detail.php (UserDetailModel, identity refresh): query uid (viewer), tuid (target,
-     * defaults to uid). Flat JSONUserDetail with counts computed from the store.
+     * defaults to uid). Flat JSONUserDetail with counts computed from the store; a look at
+     * another user's detail is a visit to their home page (PeopleApi).
      */
     private Object userDetail(Call call) {
         String viewer = call.get("uid");

@@ -129,7 +129,7 @@ public final class PeopleApi extends Endpoints {
      * misc/nearby.php (NearByListModel): query latitude, longitude (the caller's position, "0"
      * when unknown), uid, startid (uid of the last user shown), reqno; form token. Stores the
      * caller's position and lists the other users with a known position, nearest first, with the
-     * distance in metres. Reply {status, desc, valid_poi, data: [JSONNearByItem]}.
+     * distance as the row shows it ("0.77km"; "-1" hides it). Reply {status, desc, valid_poi, data: [JSONNearByItem]}.
      */
     private Object nearby(AppServer.Call call) {
         final double lat = parse(call.get("latitude"));
@@ -161,7 +161,7 @@ public final class PeopleApi extends Endpoints {
         for (int i = start; i < uids.size() && data.size() < count; i++) {
             Store.User u = store.user(uids.get(i));
             Map<String, Object> m = userItem(u, caller);
-            m.put("distance", known ? String.valueOf(Math.round(distance(u.uid, lat, lon))) : "-1");
+            m.put("distance", known ? String.format(Locale.ROOT, "%.2fkm", distance(u.uid, lat, lon) / 1000) : "-1");
             m.put("district", u.loc1);
             m.put("ranking", String.valueOf(u.ranking));
             m.put("kiss_count", store.kissesReceived(u.uid));
