@@ -231,8 +231,14 @@ public class PeopleTest extends ServerTest {
         ((TextView) page.findViewById(R.id.search_keyword)).setText("  ");
         page.findViewById(R.id.do_search).performClick();
         MainScreen.settle();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.recommend_list).getVisibility());
+        GridView grid = (GridView) page.findViewById(R.id.recommend_list);
+        assertEquals(View.VISIBLE, grid.getVisibility());
         assertFalse(requested("misc/search.php", ""));
+        // A recommended user opens her home page.
+        grid.performItemClick(null, 0, 0);
+        assertTrue(main.activeFragment instanceof UserHomeFragment);
+        final View home = shown(main);
+        assertTrue(MainScreen.waitFor(() -> "Yan".equals(text(home, R.id.user_name))));
     }
 
     @Test
