@@ -265,6 +265,10 @@ public class PeopleTest extends ServerTest {
         int posts = WeiboStandIn.posts.size();
         friends.getAdapter().getView(0, null, friends).findViewById(R.id.search_item_btn).performClick();
         assertTrue(MainScreen.waitFor(() -> WeiboStandIn.posts.size() == posts + 1));
+        // A keyword searches the Weibo users by nickname.
+        ((TextView) shown(main).findViewById(R.id.search_keyword)).setText("lily");
+        shown(main).findViewById(R.id.do_search).performClick();
+        assertTrue(MainScreen.waitFor(() -> "lily".equals(text(friends.getAdapter().getView(0, null, friends), R.id.name))));
         shown(main).findViewById(R.id.title_button_left).performClick();
         assertTrue(main.activeFragment instanceof InviteFragment);
     }
