@@ -199,15 +199,10 @@ public final class PeopleApi extends Endpoints {
             from = positions.containsKey(u.uid) ? positions.get(caller) : null;
         }
         Map<String, Object> m = ok();
-        m.put("uid", u.uid);
-        m.put("head", u.head);
-        m.put("nick_name", u.nickName);
-        m.put("sex", u.sex);
+        m.putAll(userItem(u, caller));
         m.put("birth", u.birth);
         m.put("loc1", u.loc1);
         m.put("loc2", u.loc2);
-        m.put("signature", u.signature);
-        m.put("photo_count", store.photoCount(u.uid));
         m.put("reply_count", store.repliesReceived(u.uid));
         m.put("view_count", visitors(u.uid).size());
         m.put("distance", from == null ? 0L : Math.round(distance(u.uid, from[0], from[1])));
