@@ -180,6 +180,7 @@ public class PeopleTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1));
         list.getAdapter().getView(0, null, list).findViewById(R.id.near_by_to_shake).performClick();
         MainScreen.settle();
+        // The phone is shaken: the accelerometer's readings swing every 100 ms.
         for (int i = 0; i < 6; i++) {
             float x = i % 2 == 0 ? 0f : 9f;
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
