@@ -369,7 +369,7 @@ public final class AppServer {
             return login(call);
         } else if (endpoint.equals("user/get_detail.php")) {
             return userDetail(call);
-        } else if (endpoint.equals("message/get_wall.php")) {
+        } else if (endpoint.equals("message/get_wall.php") && !"private".equals(call.get("reqtype"))) {
             return wall(call);
         } else if (endpoint.equals("message/add_kiss.php")) {
             return addKiss(call);
@@ -478,7 +478,8 @@ public final class AppServer {
 
     /**
      * user/get_detail.php (UserDetailModel, identity refresh): query uid (viewer), tuid (target,
-     * defaults to uid). Flat JSONUserDetail with counts computed from the store.
+     * defaults to uid). Flat JSONUserDetail with counts computed from the store; a look at
+     * another user's detail is a visit to their home page (PeopleApi).
      */
     private Object userDetail(Call call) {
         String viewer = call.get("uid");
@@ -506,6 +507,7 @@ public final class AppServer {
         m.put("photo_count", store.photoCount(user.uid));
         m.put("reply_count", store.repliesReceived(user.uid));
         m.put("followed", store.isFollowing(viewer, user.uid) ? 1 : 0);
+        m.put("view_count", area(PeopleApi.class).visit(viewer, user.uid));
         m.put("pm_count", store.counter(user.uid, "pm_count"));
         m.put("pm_enable", true);
         m.put("pmi_enable", area(SettingsApi.class).pmEnabled(user.uid) ? 1 : 0);
