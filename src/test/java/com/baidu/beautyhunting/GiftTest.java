@@ -1,18 +1,32 @@
 package com.baidu.beautyhunting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.android.app.sdk.AliPay;
+import com.baidu.beautyhunting.alipay.AlipayActivity;
+import com.baidu.beautyhunting.alipay.MainAlipayAcivity;
 
 import com.baidu.beautyhunting.ui.GiftListFragment;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GiftApi;
@@ -44,6 +58,12 @@ public class GiftTest extends ServerTest {
         dialog.findViewById(R.id.positiveButton).performClick();
     }
 
+    /** The app's toast queue is static: let it empty, so the next test's toasts show. */
+    @After
+    public void drainToasts() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
     @Test
     public void freeRosesFromTheHallReachTheReceiver() throws Exception {
         final BeautyHunting main = startInHall();
@@ -59,5 +79,67 @@ public class GiftTest extends ServerTest {
         assertEquals(author[0], gift.tuid);
         assertEquals(2, server.store().counter("10001", "remain_rose"));
         assertTrue(MainScreen.waitFor(() -> main.getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void withNoRosesLeftNothingIsSent() throws Exception {
+        server.store().setCounter("10001", "remain_rose", 0);
+        final BeautyHunting main = startInHall();
+        GridView grid = openGiftPage(main, new String[1]);
+        int before = server.area(GiftApi.class).gifts().size();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MainScreen.settle();
+        pressOk();
+        assertTrue(MainScreen.waitFor(() -> main.getString(R.string.gift_none_left).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, server.area(GiftApi.class).gifts().size());
+    }
+
+    /** Pays for the first paid gift through Alipay; returns the message the payment screen shows. */
+    private String payForADiamond(BeautyHunting main) throws Exception {
+        GridView grid = openGiftPage(main, new String[1]);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Dialog order = ShadowDialog.getLatestDialog();
+        pressOk();
+        PackageInfo alipay = new PackageInfo();
+        alipay.packageName = "com.alipay.android.app";
+        shadowOf(main.getPackageManager()).installPackage(alipay);
+        ActivityController<MainAlipayAcivity> start = Robolectric.buildActivity(MainAlipayAcivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<AlipayActivity> pay = Robolectric.buildActivity(AlipayActivity.class,
+                shadowOf(start.get()).getNextStartedActivityForResult().intent).setup();
+        assertTrue(MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() != order
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null));
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
+        pressOk();
+        pay.destroy();
+        start.destroy();
+        return text;
+    }
+
+    @Test
+    public void anUnpaidAlipayPaymentRecordsNothing() throws Exception {
+        final BeautyHunting main = startInHall();
+        GiftApi gifts = server.area(GiftApi.class);
+        int before = gifts.gifts().size();
+        assertEquals("用户中途取消", payForADiamond(main));
+        assertEquals(1, gifts.orders().size());
+        assertFalse(gifts.orders().get(0).paid);
+        assertEquals(before, gifts.gifts().size());
+    }
+
+    @Test
+    public void aPaidAlipayPaymentRecordsTheGift() throws Exception {
+        final BeautyHunting main = startInHall();
+        GiftApi gifts = server.area(GiftApi.class);
+        int before = gifts.gifts().size();
+        AliPay.answerPaid(true);
+        try {
+            assertEquals(main.getString(R.string.alipay_pay_success), payForADiamond(main));
+        } finally {
+            AliPay.answerPaid(false);
+        }
+        assertTrue(gifts.orders().get(0).paid);
+        assertEquals(before + 1, gifts.gifts().size());
+        assertEquals("diamond", gifts.gifts().get(before).type);
     }
 }
