@@ -406,6 +406,7 @@ public class BeautyHunting extends FragmentActivity {
     }
 
     public void showGiftPage() {
+        ((GiftReceiveFragment) page(PAGE_GIFT_RECEIVED)).selectNewest();
         showFragment(PAGE_GIFT_RECEIVED, TransitionType.RIGHT_TO_LEFT);
     }
 

@@ -16,8 +16,11 @@ import com.alipay.android.app.sdk.AliPay;
 import com.baidu.beautyhunting.alipay.AlipayActivity;
 import com.baidu.beautyhunting.alipay.MainAlipayAcivity;
 
+import com.baidu.beautyhunting.model.GiftItem;
 import com.baidu.beautyhunting.ui.GiftListFragment;
+import com.baidu.beautyhunting.ui.GiftReceiveFragment;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -141,5 +144,31 @@ public class GiftTest extends ServerTest {
         assertTrue(gifts.orders().get(0).paid);
         assertEquals(before + 1, gifts.gifts().size());
         assertEquals("diamond", gifts.gifts().get(before).type);
+    }
+
+    @Test
+    public void theMenusGiftRowListsMyGiftsByTabAndFollowsAGiver() throws Exception {
+        final BeautyHunting main = startInHall();
+        main.findViewById(R.id.tab_home).performClick();
+        main.menuFragment.getView().findViewById(R.id.menu_gift).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof GiftReceiveFragment
+                && main.findViewById(R.id.gift_list) instanceof PullToRefreshListView));
+        final ListView list = ((PullToRefreshListView) main.findViewById(R.id.gift_list)).getRefreshableView();
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
+        assertEquals("10003", giver(list));
+        main.findViewById(R.id.tab_btn_free).performClick();
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2 && "10004".equals(giver(list))));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gift_follow_btn).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().isFollowing("10001", "10004")));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The giver of the first row. */
+    private static String giver(ListView list) {
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        return ((GiftItem) row.findViewById(R.id.avatar).getTag()).getUid();
     }
 }
