@@ -394,7 +394,7 @@ public final class AppServer {
     /** misc/setup.php (SetupModelLoader): parsed into JSONSetupModel. server_time is in seconds. */
     private Object setup() {
         Map<String, Object> m = ok();
-        m.put("server_time", System.currentTimeMillis() / 1000L);
+        m.put("server_time", store.now() / 1000L);
         m.put("image_url", store.imageUrl());
         m.put("compress_image_url", store.compressImageUrl());
         m.put("tag_id", store.tagId());

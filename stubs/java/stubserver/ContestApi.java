@@ -1,9 +1,224 @@
 // Stand-in for the app's server (which can't be had): the endpoints of the beauty contest and the live show room (jobs 38-42).
+// The contest's stage follows its vote times on the server's clock (Store.now()); entries are
+// store photos; votes left per user. The live rooms keep their chat here. Seed: seed-contest.json.
 package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class ContestApi extends Endpoints {
 
+    /** One photo entered in the contest; state 1 approved, 2 in review, 3 refused. */
+    public static final class Entry {
+        public final String uid;
+        public final String mid;
+        public int state;
+        public int tickets;
+
+        Entry(String uid, String mid, int state, int tickets) {
+            this.uid = uid;
+            this.mid = mid;
+            this.state = state;
+            this.tickets = tickets;
+        }
+    }
+
+    public final String tsid;
+    public final String name;
+    /** When voting starts and ends, in seconds on the server's clock. */
+    public volatile long voteStart;
+    public volatile long voteEnd;
+    private final List<Entry> entries = new ArrayList<Entry>();
+    private final Map<String, Integer> votesLeft = new HashMap<String, Integer>();
+    private final int dailyVotes;
+
     ContestApi(Store store) {
         super(store);
+        JsonObject seed = seed("contest");
+        JsonObject contest = seed.getAsJsonObject("contest");
+        long now = store.now() / 1000;
+        tsid = contest.get("tsid").getAsString();
+        name = contest.get("cname").getAsString();
+        voteStart = now + contest.get("minutes_to_vote").getAsLong() * 60;
+        voteEnd = now + contest.get("minutes_to_end").getAsLong() * 60;
+        dailyVotes = contest.get("daily_votes").getAsInt();
+        for (JsonElement e : seed.getAsJsonArray("entries")) {
+            JsonObject o = e.getAsJsonObject();
+            entries.add(new Entry(o.get("uid").getAsString(), o.get("mid").getAsString(),
+                    o.get("state").getAsInt(), o.get("tickets").getAsInt()));
+        }
+    }
+
+    /** The entries, in the order they joined. */
+    public synchronized List<Entry> entries() {
+        return new ArrayList<Entry>(entries);
+    }
+
+    /** uid's entry, or null. */
+    public synchronized Entry entry(String uid) {
+        for (Entry e : entries) {
+            if (e.uid.equals(uid)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** Enters photo mid of uid (in review), or replaces the photo of uid's entry. */
+    public synchronized void enter(String uid, String mid) {
+        Entry e = entry(uid);
+        if (e != null) {
+            entries.remove(e);
+        }
+        entries.add(new Entry(uid, mid, 2, e == null ? 0 : e.tickets));
+    }
+
+    public synchronized void setVotesLeft(String uid, int votes) {
+        votesLeft.put(uid, votes);
+    }
+
+    /** 1 joining, 2 voting, 3 over, by the server's clock. */
+    private int step() {
+        long now = store.now() / 1000;
+        return now < voteStart ? 1 : now < voteEnd ? 2 : 3;
+    }
+
+    @Override
+    synchronized Object api(AppServer.Call call, String endpoint) {
+        if (endpoint.equals("talentshow/get_banner.php")) {
+            return info(call);
+        } else if (endpoint.equals("talentshow/get_current.php")) {
+            return current(call);
+        } else if (endpoint.equals("gift/get_remain.php") && "vote".equals(call.get("type"))) {
+            Map<String, Object> reply = ok();
+            Store.User user = caller(call, "uid", reply);
+            if (user != null) {
+                Integer left = votesLeft.get(user.uid);
+                reply.put("remain", step() != 2 ? 0 : left == null ? dailyVotes : left);
+                reply.put("prompt", "");
+            }
+            return reply;
+        } else if (endpoint.equals("talentshow/quit.php")) {
+            return quit(call);
+        } else if (endpoint.equals("talentshow/intro.php")) {
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                    + "<h3>" + name + "</h3><p>报名后上传一张照片，审核通过即可参赛。</p>"
+                    + "<p>投票期间每人每天可投" + dailyVotes + "票，得票最多者获胜。</p></body></html>";
+            return new AppServer.Raw("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        return null;
+    }
+
+    /** Approved entries, most votes first. */
+    private List<Entry> ranking() {
+        List<Entry> list = new ArrayList<Entry>();
+        for (Entry e : entries) {
+            if (e.state == 1 && store.photo(e.mid) != null) {
+                list.add(e);
+            }
+        }
+        Collections.sort(list, new Comparator<Entry>() {
+            @Override
+            public int compare(Entry a, Entry b) {
+                return b.tickets - a.tickets;
+            }
+        });
+        return list;
+    }
+
+    /**
+     * talentshow/get_banner.php (ElectionInfoModel): query uid. JSONElectionInfo: the banner, the
+     * current contest with its stage and vote times, and the caller's own entry.
+     */
+    private Object info(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Map<String, Object> ts = new LinkedHashMap<String, Object>();
+        ts.put("tsid", tsid);
+        ts.put("step", step());
+        ts.put("cname", name);
+        ts.put("vote_start_time", voteStart);
+        ts.put("vote_end_time", voteEnd);
+        reply.put("current_ts", Collections.singletonMap("info", ts));
+        List<Object> banners = new ArrayList<Object>();
+        List<Entry> ranking = ranking();
+        if (!ranking.isEmpty()) {
+            Store.Photo top = store.photo(ranking.get(0).mid);
+            Map<String, Object> b = new LinkedHashMap<String, Object>();
+            b.put("cname", name);
+            b.put("image_contsign", top.contsign);
+            b.put("tsid", tsid);
+            b.put("width", top.width);
+            b.put("height", top.height);
+            banners.add(b);
+        }
+        reply.put("banner", Collections.singletonMap("data", banners));
+        Store.User user = store.user(call.get("uid"));
+        if (user != null) {
+            Map<String, Object> me = new LinkedHashMap<String, Object>();
+            me.put("usercount", entries.size());
+            me.put("sex", Integer.parseInt(user.sex));
+            Entry mine = entry(user.uid);
+            Store.Photo photo = mine == null ? null : store.photo(mine.mid);
+            me.put("hasbeenints", photo == null ? 0 : mine.state);
+            if (photo != null) {
+                Map<String, Object> msg = new LinkedHashMap<String, Object>();
+                msg.put("mid", mine.mid);
+                msg.put("ticketcount", mine.tickets);
+                msg.put("rank", ranking.indexOf(mine) + 1);
+                msg.put("width", photo.width);
+                msg.put("height", photo.height);
+                msg.put("image_contsign", photo.contsign);
+                me.put("msg_info", msg);
+            }
+            reply.put("user_info", me);
+        }
+        return reply;
+    }
+
+    /** talentshow/get_current.php (VotePhotoListModel): query uid, reqno. The approved entries. */
+    private Object current(AppServer.Call call) {
+        List<Object> data = new ArrayList<Object>();
+        for (Entry e : ranking()) {
+            if (data.size() >= Math.max(1, call.getInt("reqno", 100))) {
+                break;
+            }
+            Store.Photo p = store.photo(e.mid);
+            Store.User u = store.user(e.uid);
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("mid", p.mid);
+            m.put("uid", p.uid);
+            m.put("image_contsign", p.contsign);
+            m.put("nick_name", u == null ? "" : u.nickName);
+            m.put("width", p.width);
+            m.put("height", p.height);
+            data.add(m);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("data", data);
+        return reply;
+    }
+
+    /** talentshow/quit.php (PhotoTagModel): query uid, mid, tsid; form token. Withdraws the entry. */
+    private Object quit(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        Entry mine = entry(user.uid);
+        if (mine == null || !mine.mid.equals(call.get("mid")) || !tsid.equals(call.get("tsid"))) {
+            return error(-1, "no such entry");
+        }
+        entries.remove(mine);
+        return reply;
     }
 }

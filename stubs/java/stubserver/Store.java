@@ -536,6 +536,14 @@ public final class Store {
         return r;
     }
 
+    /** How far the server's clock runs ahead of this machine's, in ms (a test may set it). */
+    public volatile long clockOffset;
+
+    /** The server's clock, in ms. */
+    public long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
     // ---- notification counters -----------------------------------------------------------
 
     private Map<String, Integer> countersOf(String uid) {

@@ -168,6 +168,8 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The photo walls load cells this far (times 400 px) beyond the visible area.
+        com.baidu.beautyhunting.waterfall.NewWaterFallLayout.scale = getResources().getDisplayMetrics().density;
         createPages();
         slidingMenu = new SlidingMenu(this);
         View content = getLayoutInflater().inflate(R.layout.main, null);

@@ -1,0 +1,131 @@
+package com.baidu.beautyhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.baidu.beautyhunting.model.json.JSONLoginResponse;
+import com.baidu.beautyhunting.ui.CampaignJoinFragment;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ContestApi;
+
+/**
+ * The beauty contest (jobs 38-40): its entries, countdown and votes, quitting, and its rules page.
+ */
+public class ContestTest extends ServerTest {
+
+    /** The app's toast queue is static: let it empty, so the next test's toasts show. */
+    @After
+    public void drainToasts() {
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+    }
+
+    /** Signs in as Lily (10002), whose photo 20001 is in the contest, and opens the contest as a ranking square does (action 121). */
+    private static BeautyHunting openContest() throws Exception {
+        JSONLoginResponse reply = new Gson().fromJson(
+                "{\"status\":0,\"uid\":\"10002\",\"nick_name\":\"Lily\",\"sex\":\"0\"}", JSONLoginResponse.class);
+        IdentityManager.getInstance(BeautyApplication.getInstance()).saveLogin(reply, "lily", "token-10002", "sina");
+        final BeautyHunting main = MainScreen.start().get();
+        MainScreen.settle();
+        main.activeFragment.getDispatcher().onAction(121, 0, "选美大赛", null);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof CampaignJoinFragment
+                && main.findViewById(R.id.water_fall) != null && !names(main).isEmpty()));
+        return main;
+    }
+
+    /** The names under the contest's entries, in the order shown. */
+    private static List<String> names(BeautyHunting main) {
+        List<String> names = new ArrayList<String>();
+        for (View v : views(main.findViewById(R.id.water_fall), R.id.campaigner_name, new ArrayList<View>())) {
+            names.add(((TextView) v).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<View> views(View root, int id, List<View> into) {
+        if (root.getId() == id) {
+            into.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), id, into);
+            }
+        }
+        return into;
+    }
+
+    private static String text(BeautyHunting main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theContestShowsItsEntriesAndCountsDownOnTheServersClock() throws Exception {
+        // The server's clock runs three days ahead of the phone's; voting starts in two hours on it.
+        server.store().clockOffset = TimeUnit.DAYS.toMillis(3);
+        ContestApi contest = server.area(ContestApi.class);
+        contest.voteStart = server.store().now() / 1000 + 7200;
+        final BeautyHunting main = openContest();
+        assertEquals(Arrays.asList("Mei", "Lily", "Yan"), names(main));
+        assertTrue(MainScreen.waitFor(() -> text(main, R.id.count_to_vote).equals("距投票开始还有1小时59分")));
+        assertEquals("已有4人报名", text(main, R.id.join_count));
+    }
+
+    @Test
+    public void quittingWithdrawsMyEntryFromTheContest() throws Exception {
+        final BeautyHunting main = openContest();
+        main.findViewById(R.id.btn_quit_election).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        ContestApi contest = server.area(ContestApi.class);
+        assertTrue(MainScreen.waitFor(() -> contest.entry("10002") == null));
+        main.activeFragment.reload();
+        assertTrue(MainScreen.waitFor(() -> names(main).equals(Arrays.asList("Mei", "Yan"))));
+    }
+
+    @Test
+    public void withNoVotesLeftAVoteTellsSoAndSendsNothing() throws Exception {
+        ContestApi contest = server.area(ContestApi.class);
+        contest.voteStart = server.store().now() / 1000 - 60;
+        contest.setVotesLeft("10002", 0);
+        final BeautyHunting main = openContest();
+        MainScreen.settle();
+        views(main.findViewById(R.id.water_fall), R.id.vote_btn, new ArrayList<View>()).get(0).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.getString(R.string.no_vote_today).equals(ShadowToast.getTextOfLatestToast())));
+        for (Object r : server.store().records("request")) {
+            assertTrue(!r.toString().contains("talentshow/vote.php"));
+        }
+    }
+
+    @Test
+    public void theIntroPageLoadsTheServersRules() throws Exception {
+        MainScreen.signIn();
+        final BeautyHunting main = MainScreen.start().get();
+        main.showFragment(BeautyHunting.PAGE_ELECTION_INTRO, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> main.findViewById(R.id.elec_intro) != null));
+        assertEquals(TalentShowUrls.introUrl, shadowOf((WebView) main.findViewById(R.id.elec_intro)).getLastLoadedUrl());
+        InputStream in = new URL(TalentShowUrls.introUrl).openStream();
+        String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        in.close();
+        assertTrue(page.contains("春季选美大赛"));
+    }
+}
