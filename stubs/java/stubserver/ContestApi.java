@@ -32,6 +32,23 @@ public final class ContestApi extends Endpoints {
         }
     }
 
+    /** One chat line of a live room (the anchor's uid names the room). */
+    public static final class Message {
+        public final String lmid;
+        public final String room;
+        public final String uid;
+        public final String content;
+        public final long time;
+
+        Message(String lmid, String room, String uid, String content, long time) {
+            this.lmid = lmid;
+            this.room = room;
+            this.uid = uid;
+            this.content = content;
+            this.time = time;
+        }
+    }
+
     public final String tsid;
     public final String name;
     /** When voting starts and ends, in seconds on the server's clock. */
@@ -40,6 +57,9 @@ public final class ContestApi extends Endpoints {
     private final List<Entry> entries = new ArrayList<Entry>();
     private final Map<String, Integer> votesLeft = new HashMap<String, Integer>();
     private final int dailyVotes;
+    /** Live rooms by anchor uid: the stream's address. */
+    private final Map<String, String> streams = new HashMap<String, String>();
+    private final List<Message> messages = new ArrayList<Message>();
 
     ContestApi(Store store) {
         super(store);
@@ -56,6 +76,27 @@ public final class ContestApi extends Endpoints {
             entries.add(new Entry(o.get("uid").getAsString(), o.get("mid").getAsString(),
                     o.get("state").getAsInt(), o.get("tickets").getAsInt()));
         }
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject o = e.getAsJsonObject();
+            String room = o.get("anchor").getAsString();
+            streams.put(room, o.get("stream").getAsString());
+            for (JsonElement m : o.getAsJsonArray("messages")) {
+                JsonObject line = m.getAsJsonObject();
+                messages.add(new Message(String.valueOf(messages.size() + 1), room, line.get("uid").getAsString(),
+                        line.get("content").getAsString(), store.now() - line.get("minutes_ago").getAsLong() * 60000L));
+            }
+        }
+    }
+
+    /** The chat of the room of anchor uid, oldest first. */
+    public synchronized List<Message> chat(String room) {
+        List<Message> list = new ArrayList<Message>();
+        for (Message m : messages) {
+            if (m.room.equals(room)) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 
     /** The entries, in the order they joined. */
@@ -109,6 +150,35 @@ public final class ContestApi extends Endpoints {
             return reply;
         } else if (endpoint.equals("talentshow/quit.php")) {
             return quit(call);
+        } else if (endpoint.equals("liveroom/get_playback_url.php")) {
+            String stream = streams.get(call.get("anchor_id"));
+            if (stream == null) {
+                return error(-1, "not live");
+            }
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("uri", stream);
+            data.put("token", "");
+            Map<String, Object> reply = ok();
+            reply.put("data", data);
+            return reply;
+        } else if (endpoint.equals("liveroom/sys_send.php")) {
+            return ok();
+        } else if (endpoint.equals("liveroom/get_chat.php")) {
+            return liveChat(call);
+        } else if (endpoint.equals("liveroom/add_message.php")) {
+            Map<String, Object> reply = ok();
+            Store.User user = caller(call, "uid", reply);
+            if (user == null) {
+                return reply;
+            }
+            if (!streams.containsKey(call.get("anchor_id")) || call.get("content").trim().isEmpty()) {
+                return error(-1, "no such room or empty message");
+            }
+            Message m = new Message(String.valueOf(messages.size() + 1), call.get("anchor_id"), user.uid,
+                    call.get("content"), store.now());
+            messages.add(m);
+            reply.put("data", Collections.singletonMap("lmid", m.lmid));
+            return reply;
         } else if (endpoint.equals("talentshow/intro.php")) {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
                     + "<h3>" + name + "</h3><p>报名后上传一张照片，审核通过即可参赛。</p>"
@@ -219,6 +289,52 @@ public final class ContestApi extends Endpoints {
             return error(-1, "no such entry");
         }
         entries.remove(mine);
+        return reply;
+    }
+
+    /**
+     * liveroom/get_chat.php (ChatRoomModel): query uid, anchor_id, reqno, lastid (the newest line
+     * shown). The lines after lastid, at most reqno, under data.message_list (ChatRoomModel reads
+     * the first "data" as its msgbody).
+     */
+    private Object liveChat(AppServer.Call call) {
+        List<Message> chat = chat(call.get("anchor_id"));
+        long last = 0;
+        try {
+            last = Long.parseLong(call.get("lastid"));
+        } catch (NumberFormatException e) {
+            last = 0;
+        }
+        List<Object> list = new ArrayList<Object>();
+        for (Message m : chat) {
+            if (Long.parseLong(m.lmid) > last && list.size() < Math.max(1, call.getInt("reqno", 20))) {
+                Store.User u = store.user(m.uid);
+                Map<String, Object> sender = new LinkedHashMap<String, Object>();
+                sender.put("uid", m.uid);
+                sender.put("nick_name", u == null ? "" : u.nickName);
+                sender.put("head", u == null ? "" : u.head);
+                sender.put("sex", u == null ? "0" : u.sex);
+                Map<String, Object> line = new LinkedHashMap<String, Object>();
+                line.put("lmid", m.lmid);
+                line.put("type", 0);
+                line.put("anchor_id", m.room);
+                line.put("content", m.content);
+                line.put("sender", sender);
+                line.put("create_time", Store.formatTime(m.time));
+                list.add(line);
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("message_list", list);
+        body.put("gift_list", new ArrayList<Object>());
+        body.put("refresh_interval", 3);
+        body.put("message_return_num", list.size());
+        body.put("gift_return_num", 0);
+        Map<String, Object> reply = new LinkedHashMap<String, Object>();
+        reply.put("data", body);
+        reply.put("status", 0);
+        reply.put("cur_online", 1);
+        reply.put("limit", 100);
         return reply;
     }
 }

@@ -1,17 +1,20 @@
 package com.baidu.beautyhunting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.model.json.JSONLoginResponse;
 import com.baidu.beautyhunting.ui.CampaignJoinFragment;
+import com.baidu.beautyhunting.ui.ShowRoomFragment2;
+import com.baidu.beautyhunting.widget.EmotionInput;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
@@ -24,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ContestApi;
 
 /**
- * The beauty contest (jobs 38-40): its entries, countdown and votes, quitting, and its rules page.
+ * The beauty contest (jobs 38-40): its entries, countdown and votes, quitting, and its rules page;
+ * the live show room (job 42): its chat and its player, refused a licence.
  */
 public class ContestTest extends ServerTest {
 
@@ -127,5 +132,28 @@ public class ContestTest extends ServerTest {
         String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         in.close();
         assertTrue(page.contains("春季选美大赛"));
+    }
+
+    @Test
+    public void theLiveRoomChatsAndItsPlayerIsRefusedALicence() throws Exception {
+        // A phone with an ARM CPU, which the video library supports.
+        ShadowBuild.setSupportedAbis(new String[] {"armeabi-v7a"});
+        MainScreen.signIn();
+        final BeautyHunting main = MainScreen.start().get();
+        MainScreen.settle();
+        ((ShowRoomFragment2) main.fragments[BeautyHunting.PAGE_SHOW_ROOM]).setRoom("10003", "Mei", true);
+        main.showFragment(BeautyHunting.PAGE_SHOW_ROOM, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> main.findViewById(R.id.chat_list) != null
+                && ((ListView) main.findViewById(R.id.chat_list)).getCount() == 2));
+        // The stream is found, but the player's licence check refuses it: the retry button shows.
+        assertTrue(MainScreen.waitFor(() -> main.findViewById(R.id.video_retry_button).getVisibility() == View.VISIBLE));
+        assertFalse(main.getVideoView().isPlaying());
+        EmotionInput input = (EmotionInput) main.findViewById(R.id.emotion_input);
+        input.getContentInput().setText("你好");
+        input.findViewById(R.id.btn_commit).performClick();
+        ContestApi rooms = server.area(ContestApi.class);
+        assertTrue(MainScreen.waitFor(() -> rooms.chat("10003").size() == 3));
+        assertEquals("10001", rooms.chat("10003").get(2).uid);
+        assertTrue(MainScreen.waitFor(() -> ((ListView) main.findViewById(R.id.chat_list)).getCount() == 3));
     }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the cyberplayer SDK (not served by any registry)
-// BVideoView is the SDK's video view. This stand-in decodes nothing: it keeps the path and a
-// playing flag, and reports "prepared" on the main thread after start(), as the real player does
-// once the stream is open.
+// BVideoView is the SDK's video view. Before it plays, the SDK checks the app's ak/sk
+// (setAKSK) with its licence server; there is none here, so that check always refuses: start()
+// never plays and tells the error listener on the main thread. It decodes nothing.
 package com.baidu.cyberplayer.core;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -86,23 +85,15 @@ public class BVideoView extends View {
         this.playSerial++;
     }
 
-    /** Starts playing the path set last; without a path, or without keys, the error listener is told. */
+    /** Asks to play the path set last; the licence check refuses any keys, so the error listener is told. */
     public void start() {
         this.playSerial++;
-        if (TextUtils.isEmpty(this.videoPath) || accessKey == null || secretKey == null) {
-            this.playing = false;
-            this.mainHandler.post(new PlayerEventRunnable(this, PlayerEventRunnable.EVENT_ERROR, this.playSerial));
-            return;
-        }
-        this.playing = true;
-        this.mainHandler.post(new PlayerEventRunnable(this, PlayerEventRunnable.EVENT_PREPARED, this.playSerial));
+        this.playing = false;
+        this.mainHandler.post(new PlayerEventRunnable(this, PlayerEventRunnable.EVENT_ERROR, this.playSerial));
     }
 
-    /** 从暂停处继续播放 */
+    /** 从暂停处继续播放: nothing plays without a licence. */
     public void resume() {
-        if (!TextUtils.isEmpty(this.videoPath)) {
-            this.playing = true;
-        }
     }
 
     public void stopPlayback() {
