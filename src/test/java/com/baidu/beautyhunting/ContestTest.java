@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.beautyhunting.model.json.JSONLoginResponse;
 import com.baidu.beautyhunting.ui.CampaignJoinFragment;
+import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.ShowRoomFragment2;
 import com.baidu.beautyhunting.widget.EmotionInput;
 import com.google.gson.Gson;
@@ -94,6 +95,8 @@ public class ContestTest extends ServerTest {
         assertEquals(Arrays.asList("Mei", "Lily", "Yan"), names(main));
         assertTrue(MainScreen.waitFor(() -> text(main, R.id.count_to_vote).equals("距投票开始还有1小时59分")));
         assertEquals("已有4人报名", text(main, R.id.join_count));
+        views(main.findViewById(R.id.water_fall), R.id.cell_image, new ArrayList<View>()).get(0).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment));
     }
 
     @Test
