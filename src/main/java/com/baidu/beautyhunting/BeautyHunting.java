@@ -188,6 +188,8 @@ public class BeautyHunting extends FragmentActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
         ConnectivityMonitor.getInstance(this).addListener(networkStatusHandler);
         ConnectivityMonitor.getInstance(this).startMonitoring();
+        // The gift page's SMS payments report their sent and delivered states here.
+        com.baidu.beautyhunting.model.SmsPayModel.registerReceivers(this);
     }
 
     /** When the system ends the activity, the shown page is kept for MenuFragment to restore once. */
@@ -204,6 +206,7 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ConnectivityMonitor.getInstance(this).removeListener(networkStatusHandler);
+        com.baidu.beautyhunting.model.SmsPayModel.unregisterReceivers(this);
         super.onDestroy();
     }
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -144,6 +149,29 @@ public class GiftTest extends ServerTest {
         assertTrue(gifts.orders().get(0).paid);
         assertEquals(before + 1, gifts.gifts().size());
         assertEquals("diamond", gifts.gifts().get(before).type);
+    }
+
+    @Test
+    public void smsPaySendsTheOrdersMessageAndRecordsNothing() throws Exception {
+        final BeautyHunting main = startInHall();
+        TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimOperator("46000");
+        GiftApi gifts = server.area(GiftApi.class);
+        int before = gifts.gifts().size();
+        GridView grid = openGiftPage(main, new String[1]);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_group)).check(R.id.message_pay);
+        pressOk();
+        SmsManager sms = SmsManager.getDefault();
+        assertTrue(MainScreen.waitFor(() -> shadowOf(sms).getLastSentTextMessageParams() != null));
+        GiftApi.Order order = gifts.orders().get(0);
+        assertEquals("sms:yd", order.payWith);
+        assertEquals("GIFT" + order.orderNo, shadowOf(sms).getLastSentTextMessageParams().getText());
+        assertFalse(order.paid);
+        assertEquals(before, gifts.gifts().size());
+        // The phone sent it: the code's receiver says so.
+        shadowOf(sms).getLastSentTextMessageParams().getSentIntent().send(main, Activity.RESULT_OK, null);
+        assertTrue(MainScreen.waitFor(() -> main.getString(R.string.pay_message_sent).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
