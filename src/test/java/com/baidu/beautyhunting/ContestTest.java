@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.beautyhunting.model.json.JSONLoginResponse;
 import com.baidu.beautyhunting.ui.CampaignJoinFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
+import com.baidu.beautyhunting.ui.RankListFragment;
 import com.baidu.beautyhunting.ui.ShowRoomFragment2;
 import com.baidu.beautyhunting.widget.EmotionInput;
 import com.google.gson.Gson;
@@ -100,7 +101,7 @@ public class ContestTest extends ServerTest {
     }
 
     @Test
-    public void quittingWithdrawsMyEntryFromTheContest() throws Exception {
+    public void quittingWithdrawsMyEntryAndTheRightButtonGoesToTheRanking() throws Exception {
         final BeautyHunting main = openContest();
         main.findViewById(R.id.btn_quit_election).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -108,6 +109,8 @@ public class ContestTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> contest.entry("10002") == null));
         main.activeFragment.reload();
         assertTrue(MainScreen.waitFor(() -> names(main).equals(Arrays.asList("Mei", "Yan"))));
+        main.activeFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof RankListFragment));
     }
 
     @Test
