@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.baidu.beautyhunting.model.SmsPayModel;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
 import com.baidu.beautyhunting.prefs.SharedPrefs;
 import com.baidu.beautyhunting.ui.BaseListFragment;
@@ -52,6 +53,7 @@ import com.baidu.beautyhunting.ui.TopUserFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.ui.VisitorFragment;
 import com.baidu.beautyhunting.util.LocationHelper;
+import com.baidu.beautyhunting.waterfall.NewWaterFallLayout;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -169,6 +171,8 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The photo walls load cells this far (times 400 px) beyond the visible area.
+        NewWaterFallLayout.scale = getResources().getDisplayMetrics().density;
         createPages();
         slidingMenu = new SlidingMenu(this);
         View content = getLayoutInflater().inflate(R.layout.main, null);
@@ -188,6 +192,8 @@ public class BeautyHunting extends FragmentActivity {
         ConnectivityMonitor.getInstance(this).addListener(networkStatusHandler);
         ConnectivityMonitor.getInstance(this).startMonitoring();
         LocationHelper.getInstance().start(this);
+        // The gift page's SMS payments report their sent and delivered states here.
+        SmsPayModel.registerReceivers(this);
     }
 
     /** When the system ends the activity, the shown page is kept for MenuFragment to restore once. */
@@ -204,6 +210,7 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ConnectivityMonitor.getInstance(this).removeListener(networkStatusHandler);
+        SmsPayModel.unregisterReceivers(this);
         super.onDestroy();
     }
 
@@ -408,6 +415,7 @@ public class BeautyHunting extends FragmentActivity {
     }
 
     public void showGiftPage() {
+        ((GiftReceiveFragment) page(PAGE_GIFT_RECEIVED)).selectNewest();
         showFragment(PAGE_GIFT_RECEIVED, TransitionType.RIGHT_TO_LEFT);
     }
 
