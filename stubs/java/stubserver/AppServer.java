@@ -471,8 +471,8 @@ public final class AppServer {
         m.put("role", String.valueOf(user.role));
         m.put("loc1", user.loc1);
         m.put("loc2", user.loc2);
-        m.put("qq", "");
-        m.put("weibo", "");
+        m.put("qq", user.qq);
+        m.put("weibo", user.weibo);
         return m;
     }
 
@@ -512,8 +512,8 @@ public final class AppServer {
         m.put("gift_enable", false);
         m.put("wealth_level", 1);
         m.put("online", 0);
-        m.put("qq", "");
-        m.put("weibo", "");
+        m.put("qq", user.qq);
+        m.put("weibo", user.weibo);
         return m;
     }
 

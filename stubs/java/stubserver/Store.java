@@ -51,6 +51,9 @@ public final class Store {
         public String loc2;
         public int role;
         public int ranking;
+        /** QQ number and Weibo name the user gives on the profile page. */
+        public String qq = "";
+        public String weibo = "";
         public long createdAt;
         /** Last token seen at login; informational only. */
         public String token;

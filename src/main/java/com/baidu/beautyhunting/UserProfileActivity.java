@@ -350,7 +350,8 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
 
                 }
 
-                params.add(new BasicNameValuePair(paramName, paramVal));
+                // Query values travel as the caller encodes them.
+                params.add(new BasicNameValuePair(paramName, android.net.Uri.encode(paramVal)));
             }
         }
 

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.weibo.sdk.android.WeiboStandIn;
 
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -36,18 +41,9 @@ public class AccountTest extends ServerTest {
     @Test
     public void aKnownWeiboUserSignsInFromTheMenuAndTheCardShowsTheirName() throws Exception {
         ActivityController<BeautyHunting> main = MainScreen.start();
-        // The server already knows the Weibo account of this phone.
-        String weiboUid = WeiboStandIn.signIn(main.get(), "YOUR_WEIBO_APP_KEY").getString("uid");
-        server.store().register(weiboUid, "Old friend", "0");
-        main.get().findViewById(R.id.tab_home).performClick();
-        main.get().findViewById(R.id.login_btn).performClick();
-        final LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
-        main.pause();
-        login.findViewById(R.id.login_with_sina).performClick();
-        assertTrue(MainScreen.waitFor(() -> login.isFinishing()));
-        assertTrue(ShadowToast.showedToast(login.getString(R.string.login_success)));
-        main.resume();
-        assertEquals("Old friend", ((TextView) main.get().findViewById(R.id.user_name)).getText().toString());
+        signIn(main, "Old friend");
+        assertTrue(ShadowToast.showedToast(main.get().getString(R.string.login_success)));
+        assertEquals("Old friend", menuName(main.get()));
     }
 
     @Test
@@ -73,7 +69,69 @@ public class AccountTest extends ServerTest {
         shadowOf(login).receiveResult(asked, shadowOf(profile).getResultCode(), null);
         assertTrue(login.isFinishing());
         main.resume();
-        assertEquals("Newcomer", ((TextView) main.get().findViewById(R.id.user_name)).getText().toString());
+        assertEquals("Newcomer", menuName(main.get()));
+    }
+
+    @Test
+    public void myProfileEditsReachTheServerAndShowOnMyHomePageAndTheMenu() throws Exception {
+        ActivityController<BeautyHunting> main = MainScreen.start();
+        final Store.User me = signIn(main, "Old friend");
+        final BeautyHunting home = main.get();
+        home.menuFragment.getView().findViewById(R.id.user_avatar).performClick();
+        assertTrue(MainScreen.waitFor(() -> "Old friend".equals(homeName(home))));
+        home.activeFragment.getView().findViewById(R.id.title_button_right).performClick();
+        Intent asked = shadowOf(home).peekNextStartedActivity();
+        UserProfileActivity profile = next(home, UserProfileActivity.class).get();
+        main.pause();
+        profile.findViewById(R.id.title_button_right).performClick();
+        field(profile, R.id.nick_name).setText("New name");
+        field(profile, R.id.signature).setText("Back from the sea");
+        field(profile, R.id.gender).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        field(profile, R.id.birthday).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1991, 5, 7);
+        date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        profile.findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> "Back from the sea".equals(me.signature)));
+        assertEquals("New name", me.nickName);
+        assertEquals("0", me.sex);
+        assertEquals("1991-06-07", me.birth);
+        assertTrue(MainScreen.waitFor(() -> shadowOf(profile).getResultCode() == Activity.RESULT_OK));
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
+        main.resume();
+        assertTrue(MainScreen.waitFor(() -> "New name".equals(homeName(home))));
+        assertEquals("New name", menuName(home));
+    }
+
+    /**
+     * Signs in from the menu's login button with this phone's Weibo account, which the server
+     * already knows as nick; returns that user.
+     */
+    Store.User signIn(ActivityController<BeautyHunting> main, String nick) throws Exception {
+        String weiboUid = WeiboStandIn.signIn(main.get(), "YOUR_WEIBO_APP_KEY").getString("uid");
+        Store.User user = server.store().register(weiboUid, nick, "1");
+        main.get().findViewById(R.id.tab_home).performClick();
+        main.get().findViewById(R.id.login_btn).performClick();
+        final LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
+        main.pause();
+        login.findViewById(R.id.login_with_sina).performClick();
+        assertTrue(MainScreen.waitFor(() -> login.isFinishing()));
+        main.resume();
+        return user;
+    }
+
+    static String menuName(BeautyHunting main) {
+        return ((TextView) main.menuFragment.getView().findViewById(R.id.user_name)).getText().toString();
+    }
+
+    static String homeName(BeautyHunting main) {
+        View page = main.activeFragment instanceof UserHomeFragment ? main.activeFragment.getView() : null;
+        return page == null ? null : ((TextView) page.findViewById(R.id.user_name)).getText().toString();
+    }
+
+    static EditText field(Activity profile, int row) {
+        return (EditText) profile.findViewById(row).findViewById(R.id.info_content);
     }
 
     /** The activity from started next, set up. */
