@@ -403,7 +403,8 @@ public final class AppServer {
 
     /**
      * The caller named by the uid parameter, or null after putting the error into reply: -22
-     * (login required) for a blank or unknown uid, -5 (invalid token) for a blank token.
+     * (login required) for a blank or unknown uid, -5 (invalid token) for a blank token or one
+     * other than the token of the user's last login.
      */
     private Store.User caller(Call call, String uidParam, Map<String, Object> reply) {
         return caller(store, call, uidParam, reply);
@@ -415,7 +416,7 @@ public final class AppServer {
             reply.putAll(error(-22, "login required"));
             return null;
         }
-        if (!call.has("token")) {
+        if (!call.has("token") || (user.token != null && !user.token.equals(call.get("token")))) {
             reply.putAll(error(-5, "invalid token"));
             return null;
         }
@@ -526,8 +527,8 @@ public final class AppServer {
         String viewer = call.get("uid");
         boolean followedOnly = "follow".equals(call.get("reqtype"));
         Map<String, Object> reply = ok();
-        if (followedOnly && store.user(viewer) == null) {
-            return error(-22, "login required");
+        if (followedOnly && caller(call, "uid", reply) == null) {
+            return reply;
         }
         int count = Math.max(1, Math.min(100, call.getInt("reqno", DEFAULT_PAGE)));
         List<Object> data = new ArrayList<Object>();

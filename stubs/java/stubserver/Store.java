@@ -55,7 +55,7 @@ public final class Store {
         public String qq = "";
         public String weibo = "";
         public long createdAt;
-        /** Last token seen at login; informational only. */
+        /** Token of the user's last login; calls with another one get -5. Null (any token) until then. */
         public String token;
 
         User(String uid) {

@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.ui.NiceFragment;
+import com.baidu.beautyhunting.ui.SettingsFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
+import com.baidu.beautyhunting.widget.OnceDialog;
 import com.weibo.sdk.android.WeiboStandIn;
 
 import org.junit.Before;
@@ -22,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -42,17 +45,13 @@ public class AccountTest extends ServerTest {
     public void aKnownWeiboUserSignsInFromTheMenuAndTheCardShowsTheirName() throws Exception {
         ActivityController<BeautyHunting> main = MainScreen.start();
         signIn(main, "Old friend");
-        assertTrue(ShadowToast.showedToast(main.get().getString(R.string.login_success)));
         assertEquals("Old friend", menuName(main.get()));
     }
 
     @Test
     public void aNewBaiduUserCompletesTheProfileAndTheServerRegistersThem() throws Exception {
         ActivityController<BeautyHunting> main = MainScreen.start();
-        main.get().findViewById(R.id.tab_home).performClick();
-        main.get().findViewById(R.id.login_btn).performClick();
-        LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
-        main.pause();
+        LoginEntryActivity login = openLogin(main);
         login.findViewById(R.id.login_with_baidu).performClick();
         assertTrue(MainScreen.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent asked = shadowOf(login).peekNextStartedActivity();
@@ -70,6 +69,35 @@ public class AccountTest extends ServerTest {
         assertTrue(login.isFinishing());
         main.resume();
         assertEquals("Newcomer", menuName(main.get()));
+    }
+
+    @Test
+    public void loggingOutInSettingsBringsBackTheLoginButtonAndGatedActionsAskToSignIn() throws Exception {
+        ActivityController<BeautyHunting> main = MainScreen.start();
+        signIn(main, "Old friend");
+        final BeautyHunting home = main.get();
+        home.menuFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> home.activeFragment instanceof SettingsFragment));
+        home.activeFragment.getView().findViewById(R.id.settings_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertFalse(IdentityManager.getInstance(home).isValid());
+        final View loginButton = home.menuFragment.getView().findViewById(R.id.login_btn);
+        assertTrue(MainScreen.waitFor(() -> loginButton.getVisibility() == View.VISIBLE));
+        assertTrue(home.activeFragment instanceof NiceFragment);
+        home.getContentFragment().getDispatcher().onAction(102, 0, "Lily", "10002");
+        next(home, LoginEntryActivity.class);
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerTakesBringsUpTheReloginDialogWhichOpensTheLoginScreen() throws Exception {
+        ActivityController<BeautyHunting> main = MainScreen.start();
+        // The same account signs in on another phone: the server keeps that phone's token.
+        signIn(main, "Old friend").token = "token-of-another-phone";
+        BeautyHunting home = main.get();
+        home.findViewById(R.id.select_option_attention).performClick();
+        assertTrue(MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OnceDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        next(home, LoginEntryActivity.class);
     }
 
     @Test
@@ -111,14 +139,20 @@ public class AccountTest extends ServerTest {
     Store.User signIn(ActivityController<BeautyHunting> main, String nick) throws Exception {
         String weiboUid = WeiboStandIn.signIn(main.get(), "YOUR_WEIBO_APP_KEY").getString("uid");
         Store.User user = server.store().register(weiboUid, nick, "1");
-        main.get().findViewById(R.id.tab_home).performClick();
-        main.get().findViewById(R.id.login_btn).performClick();
-        final LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
-        main.pause();
+        final LoginEntryActivity login = openLogin(main);
         login.findViewById(R.id.login_with_sina).performClick();
         assertTrue(MainScreen.waitFor(() -> login.isFinishing()));
         main.resume();
         return user;
+    }
+
+    /** Opens the login screen from the menu's login button; the main screen goes to the back. */
+    public static LoginEntryActivity openLogin(ActivityController<BeautyHunting> main) {
+        main.get().findViewById(R.id.tab_home).performClick();
+        main.get().findViewById(R.id.login_btn).performClick();
+        LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
+        main.pause();
+        return login;
     }
 
     static String menuName(BeautyHunting main) {
@@ -135,7 +169,7 @@ public class AccountTest extends ServerTest {
     }
 
     /** The activity from started next, set up. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();

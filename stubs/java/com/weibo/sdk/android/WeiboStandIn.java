@@ -56,6 +56,9 @@ public final class WeiboStandIn {
 	 */
 	public static volatile String nextError;
 
+	/** When true, the next authorization ends as the user's cancel would; it is then cleared. */
+	public static volatile boolean cancelNext;
+
 	/** Page size of friendships/friends. */
 	public static final int FRIENDS_PAGE = 10;
 

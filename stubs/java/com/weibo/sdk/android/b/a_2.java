@@ -21,9 +21,17 @@ public class a_2 {
 		this.weibo = weibo;
 	}
 
-	/** authorize: calls listener.a(Bundle) with access_token, expires_in, uid and remind_in. */
+	/**
+	 * authorize: calls listener.a(Bundle) with access_token, expires_in, uid and remind_in, or
+	 * listener.a() (cancel) when WeiboStandIn.cancelNext says the user cancels.
+	 */
 	public void a(g listener) {
 		if (listener == null) {
+			return;
+		}
+		if (WeiboStandIn.cancelNext) {
+			WeiboStandIn.cancelNext = false;
+			listener.a();
 			return;
 		}
 		listener.a(WeiboStandIn.signIn(activity, weibo == null ? null : weibo.getAppKey()));
