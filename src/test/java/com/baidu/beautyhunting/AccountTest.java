@@ -130,6 +130,13 @@ public class AccountTest extends ServerTest {
         main.resume();
         assertTrue(MainScreen.waitFor(() -> "New name".equals(homeName(home))));
         assertEquals("New name", menuName(home));
+        // Another user's profile only shows.
+        home.getContentFragment().getDispatcher().onAction(102, 0, "Lily", "10002");
+        assertTrue(MainScreen.waitFor(() -> "Lily".equals(homeName(home))));
+        home.activeFragment.getView().findViewById(R.id.title_button_right).performClick();
+        UserProfileActivity lily = next(home, UserProfileActivity.class).get();
+        assertEquals(View.INVISIBLE, lily.findViewById(R.id.title_button_right).getVisibility());
+        assertFalse(field(lily, R.id.nick_name).isEnabled());
     }
 
     /**
