@@ -154,7 +154,7 @@ public class AccountTest extends ServerTest {
     }
 
     /** Opens the login screen from the menu's login button; the main screen goes to the back. */
-    public static LoginEntryActivity openLogin(ActivityController<BeautyHunting> main) {
+    static LoginEntryActivity openLogin(ActivityController<BeautyHunting> main) {
         main.get().findViewById(R.id.tab_home).performClick();
         main.get().findViewById(R.id.login_btn).performClick();
         LoginEntryActivity login = next(main.get(), LoginEntryActivity.class).get();
@@ -176,7 +176,7 @@ public class AccountTest extends ServerTest {
     }
 
     /** The activity from started next, set up. */
-    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
