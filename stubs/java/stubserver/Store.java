@@ -51,8 +51,11 @@ public final class Store {
         public String loc2;
         public int role;
         public int ranking;
+        /** QQ number and Weibo name the user gives on the profile page. */
+        public String qq = "";
+        public String weibo = "";
         public long createdAt;
-        /** Last token seen at login; informational only. */
+        /** Token of the user's last login; calls with another one get -5. Null (any token) until then. */
         public String token;
 
         User(String uid) {
