@@ -536,6 +536,31 @@ public final class Store {
         return r;
     }
 
+    /** Replies on the photo, oldest first. */
+    public synchronized List<Reply> replies(String mid) {
+        List<Reply> result = new ArrayList<Reply>();
+        for (Reply r : replies) {
+            if (r.mid.equals(mid)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    public synchronized Reply reply(String rid) {
+        for (Reply r : replies) {
+            if (r.rid.equals(rid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** False if there is no reply with that rid. */
+    public synchronized boolean removeReply(String rid) {
+        return replies.remove(reply(rid));
+    }
+
     // ---- notification counters -----------------------------------------------------------
 
     private Map<String, Integer> countersOf(String uid) {
