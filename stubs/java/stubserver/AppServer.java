@@ -176,7 +176,7 @@ public final class AppServer {
                 store.record("log", new Store.Record(call.method, call.host, call.path,
                         call.params, call.body));
                 sendJson(exchange, ok());
-            } else if (PlaceholderImages.isImageRequest(call.host, call.path)) {
+            } else if (PlaceholderImages.isImageRequest(call.host, call.path) && !call.path.equals("/voice")) {
                 String contsign = PlaceholderImages.contsignOf(call.rawPath, call.params);
                 Store.Photo photo = store.photoByContsign(contsign);
                 send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));

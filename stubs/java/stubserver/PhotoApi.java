@@ -1,7 +1,11 @@
 // Stand-in for the app's server (which can't be had): the endpoints of photo detail: replies, delete, report, share (jobs 10-13).
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,14 +15,32 @@ public final class PhotoApi extends Endpoints {
 
     /** rid -> uid the reply answers (reply/add.php's touid), for replies to a reply. */
     private final Map<String, String> replyTo = new HashMap<String, String>();
+    /** mid -> length in seconds of the photo's voice note. */
+    private final Map<String, Integer> voices = new HashMap<String, Integer>();
+    /** Reports received: {uid, type, tid}, oldest first. */
+    private final List<String[]> reports = new ArrayList<String[]>();
+    /** share_credit.php calls: {uid, channel}, oldest first. */
+    private final List<String[]> shareCredits = new ArrayList<String[]>();
 
     PhotoApi(Store store) {
         super(store);
+        for (JsonElement e : seed("photo").getAsJsonArray("voices")) {
+            JsonObject o = e.getAsJsonObject();
+            voices.put(o.get("mid").getAsString(), o.get("seconds").getAsInt());
+        }
     }
 
     @Override
     Object api(AppServer.Call call, String endpoint) {
-        if (endpoint.equals("reply/get.php")) {
+        if (endpoint.equals("message/get_detail.php")) {
+            return detail(call);
+        } else if (endpoint.equals("message/delete.php")) {
+            return deletePhoto(call);
+        } else if (endpoint.equals("misc/report.php")) {
+            return report(call);
+        } else if (endpoint.equals("misc/share_credit.php")) {
+            return shareCredit(call);
+        } else if (endpoint.equals("reply/get.php")) {
             return replies(call);
         } else if (endpoint.equals("reply/add.php")) {
             return addReply(call);
@@ -26,6 +48,127 @@ public final class PhotoApi extends Endpoints {
             return deleteReply(call);
         }
         return null;
+    }
+
+    /**
+     * A photo's voice note: the voice_contsign the detail gives, read below the image host
+     * (/voice?size=S&src=/it/u=MID&fm=amr, in the size=/u= shape the app names its cache files
+     * by): an AMR file of silent frames, 50 a second, as long as the note.
+     */
+    @Override
+    Object page(AppServer.Call call) {
+        Integer seconds = call.path.equals("/voice") ? voice(PlaceholderImages.contsignOf(call.rawPath, call.params)) : null;
+        if (seconds == null) {
+            return null;
+        }
+        byte[] amr = Arrays.copyOf("#!AMR\n".getBytes(), 6 + 50 * seconds);
+        // 0x7C: a frame header of the NO_DATA type, one byte with no payload.
+        Arrays.fill(amr, 6, amr.length, (byte) 0x7C);
+        return new AppServer.Raw("audio/amr", amr);
+    }
+
+    private synchronized Integer voice(String mid) {
+        return voices.get(mid);
+    }
+
+    /** Reports received, each {uid, type, tid}. */
+    public synchronized List<String[]> reports() {
+        return new ArrayList<String[]>(reports);
+    }
+
+    /** share_credit.php calls, each {uid, channel}. */
+    public synchronized List<String[]> shareCredits() {
+        return new ArrayList<String[]>(shareCredits);
+    }
+
+    /**
+     * message/get_detail.php (PhotoDetailModel): query uid (viewer), mid; form token. Flat
+     * JSONPhotoDetail; -91 when the photo is gone.
+     */
+    private Object detail(AppServer.Call call) {
+        Store.Photo p = store.photo(call.get("mid"));
+        if (p == null) {
+            return error(-91, "photo deleted");
+        }
+        Map<String, Object> item = wallItem(p, call.get("uid"));
+        Map<String, Object> m = ok();
+        m.put("mid", p.mid);
+        m.put("owner_uid", p.uid);
+        m.put("owner_nick_name", item.get("nick_name"));
+        m.put("owner_sex", item.get("sex"));
+        m.put("owner_head", item.get("head"));
+        m.put("content", p.content);
+        m.put("msg_create_time", item.get("create_time"));
+        m.put("district", p.district);
+        m.put("width", p.width);
+        m.put("height", p.height);
+        m.put("kiss_count", item.get("kiss_count"));
+        m.put("kissed", item.get("kissed"));
+        m.put("kiss_userlist", item.get("kiss_userlist"));
+        m.put("reply_count", item.get("reply_count"));
+        m.put("followed", item.get("followed"));
+        m.put("coordinate", p.coordinate);
+        m.put("pm_enable", "true");
+        m.put("pmi_enable", 1);
+        m.put("gift_enable", false);
+        Integer seconds = voice(p.mid);
+        if (seconds != null) {
+            m.put("voice_contsign", "/voice?size=" + seconds + "&src=/it/u=" + p.mid + "&fm=amr");
+            m.put("voice_dur", seconds);
+        }
+        return m;
+    }
+
+    /**
+     * message/delete.php (LikeModel): query mid, uid; form token. Only the owner may delete;
+     * -91 when the photo is already gone.
+     */
+    private Object deletePhoto(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        Store.Photo p = store.photo(call.get("mid"));
+        if (p == null) {
+            return error(-91, "photo deleted");
+        }
+        if (!p.uid.equals(user.uid)) {
+            return error(-28, "not your photo");
+        }
+        store.removePhoto(p.mid);
+        return reply;
+    }
+
+    /**
+     * misc/report.php (TypedListModel2): query uid, type ("msg" for a photo), tid (its mid); form
+     * token. Kept in reports(); -91 when the photo reported is gone.
+     */
+    private Object report(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        if ("msg".equals(call.get("type")) && store.photo(call.get("tid")) == null) {
+            return error(-91, "photo deleted");
+        }
+        synchronized (this) {
+            reports.add(new String[] {user.uid, call.get("type"), call.get("tid")});
+        }
+        return reply;
+    }
+
+    /** misc/share_credit.php (ApiRequests.unsubscribeChannel): query uid, channel[]; form token. */
+    private Object shareCredit(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user != null) {
+            synchronized (this) {
+                shareCredits.add(new String[] {user.uid, call.get("channel[]")});
+            }
+        }
+        return reply;
     }
 
     /** The uid a reply answers, or null for a plain comment. */
@@ -62,11 +205,10 @@ public final class PhotoApi extends Endpoints {
             m.put("head", author == null ? "" : author.head);
             m.put("content", r.content);
             m.put("create_time", Store.formatTime(r.createdAt));
+            // A plain comment answers nobody: touid and to_nick_name are blank.
             Store.User to = store.user(replyTo(r.rid));
-            if (to != null) {
-                m.put("touid", to.uid);
-                m.put("to_nick_name", to.nickName);
-            }
+            m.put("touid", to == null ? "" : to.uid);
+            m.put("to_nick_name", to == null ? "" : to.nickName);
             m.put("deletable", viewer.equals(r.uid) || viewer.equals(photo.uid) ? 1 : 0);
             data.add(m);
         }

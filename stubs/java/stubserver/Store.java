@@ -332,6 +332,11 @@ public final class Store {
         return null;
     }
 
+    /** False if there is no photo with that mid. */
+    public synchronized boolean removePhoto(String mid) {
+        return photos.remove(mid) != null;
+    }
+
     public synchronized int photoCount(String uid) {
         int n = 0;
         for (Photo p : photos.values()) {

@@ -76,10 +76,11 @@ public final class DetailPagerAdapter extends PagerAdapter {
             }
             
             // Only the first page created while currentDetailView is null becomes current and is
-            // refreshed.
+            // refreshed and loaded.
             if (null == fragment.currentList) {
                 fragment.currentList = detailView;
                 detail.refresh();
+                PhotoDetailAdapter.saveModels(detail);
             }
         } else if (position == 0) {
             detailView = new ListView(fragment.context);
@@ -114,6 +115,7 @@ public final class DetailPagerAdapter extends PagerAdapter {
             if (null == fragment.currentList && fragment.currentIndex == position) {
                 fragment.currentList = detailView;
                 detail.refresh();
+                PhotoDetailAdapter.saveModels(detail);
             }  
         } else {
             // Reached only for position count + 1, the page after the last item.

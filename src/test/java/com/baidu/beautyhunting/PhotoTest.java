@@ -1,0 +1,96 @@
+package com.baidu.beautyhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.beautyhunting.ui.PhotoFlowFragment;
+import com.baidu.beautyhunting.ui.UserHomeFragment;
+import com.baidu.beautyhunting.widget.EmotionInput;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubserver.PhotoApi;
+import stubserver.Store;
+
+/**
+ * Photos (jobs 10-13): the detail with likes, comments and the voice note; delete, report and
+ * save; sharing; the full-screen viewer.
+ */
+public class PhotoTest extends ServerTest {
+
+    /** Opens the detail of the hall's row through its comment button (action 111). */
+    static BeautyHunting openDetail(int row) throws Exception {
+        final BeautyHunting main = startInHall();
+        ListView hall = hallList(main);
+        View cell = hall.getAdapter().getView(hall.getHeaderViewsCount() + row, null, hall);
+        cell.findViewById(R.id.comment_layout).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment
+                && detailList(main) != null && detailList(main).getCount() > 0));
+        return main;
+    }
+
+    /** The list of the detail page on screen: the photo's header, then its comments. */
+    static ListView detailList(BeautyHunting main) {
+        View root = main.activeFragment.getView();
+        ViewPager pager = root == null ? null : (ViewPager) root.findViewById(R.id.pager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (((Integer) pager.getChildAt(i).getTag()) == pager.getCurrentItem()) {
+                return (ListView) pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static View row(BeautyHunting main, int position) {
+        ListView list = detailList(main);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static EditText commentInput(BeautyHunting main) {
+        return ((EmotionInput) main.findViewById(R.id.emotion_input)).getContentInput();
+    }
+
+    @Test
+    public void theDetailPlaysTheVoiceNoteTakesARepliesAndALikeAndOpensTheOwner() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final BeautyHunting main = openDetail(0);
+        // The newest photo: Lily's, with two comments and a voice note.
+        assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 3));
+        final View header = row(main, 0);
+        assertEquals("Lily", text(header, R.id.nice_name));
+        assertEquals("Nice colours", text(row(main, 1), R.id.pd_photo_comment).trim());
+        header.findViewById(R.id.pf_voice_main).performClick();
+        assertTrue(MainScreen.waitFor(() -> header.findViewById(R.id.pf_voice_playing).getVisibility() == View.VISIBLE));
+
+        row(main, 1).findViewById(R.id.reply_comment).performClick();
+        commentInput(main).append("Thank you");
+        main.findViewById(R.id.btn_commit).performClick();
+        final PhotoApi photos = server.area(PhotoApi.class);
+        assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 4));
+        Store.Reply reply = server.store().replies("20025").get(2);
+        assertEquals("Thank you", reply.content);
+        assertEquals("10006", photos.replyTo(reply.rid));
+        assertTrue(text(row(main, 1), R.id.pd_photo_comment).endsWith("@Tom: Thank you"));
+
+        // Swiping shows the next photo, which the test user likes.
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
+        assertTrue(MainScreen.waitFor(() -> "Xiao".equals(text(row(main, 0), R.id.nice_name))));
+        row(main, 0).findViewById(R.id.kiss_layout).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().hasKissed("10001", "20024")));
+        assertTrue(MainScreen.waitFor(() -> "2".equals(text(row(main, 0), R.id.nice_like_count))));
+
+        row(main, 0).findViewById(R.id.nice_head_pic).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
+    }
+}
