@@ -13,8 +13,11 @@ import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.widget.EmotionInput;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PhotoApi;
 import stubserver.Store;
@@ -24,6 +27,14 @@ import stubserver.Store;
  * save; sharing; the full-screen viewer.
  */
 public class PhotoTest extends ServerTest {
+
+    /** Each test has a new main looper: toasts the last one left waiting in the app's queue are dropped. */
+    @Before
+    public void dropWaitingToasts() throws Exception {
+        java.lang.reflect.Field queue = com.baidu.beautyhunting.util.ToastQueue.class.getDeclaredField("messageQueue");
+        queue.setAccessible(true);
+        ((java.util.List<?>) queue.get(null)).clear();
+    }
 
     /** Opens the detail of the hall's row through its comment button (action 111). */
     static BeautyHunting openDetail(int row) throws Exception {
@@ -92,5 +103,72 @@ public class PhotoTest extends ServerTest {
 
         row(main, 0).findViewById(R.id.nice_head_pic).performClick();
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
+    }
+
+    /** The detail's "more" popup, then button, then the dialog's confirm button where one opens. */
+    static void more(BeautyHunting main, int button, boolean confirm) {
+        View page = main.activeFragment.getView();
+        page.findViewById(R.id.title_button_right).performClick();
+        page.findViewById(button).performClick();
+        if (confirm) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        }
+    }
+
+    static boolean toast(BeautyHunting main, int text) {
+        return ShadowToast.showedToast(main.getString(text));
+    }
+
+    @Test
+    public void myOwnPhotoIsDeletedFromTheServerAndTheHall() throws Exception {
+        final BeautyHunting main = openDetail(5);
+        assertEquals("10001", server.store().photo("20020").uid);
+        more(main, R.id.pd_delete_photo_btn, true);
+        assertTrue(MainScreen.waitFor(() -> server.store().photo("20020") == null));
+        assertTrue(MainScreen.waitFor(() -> toast(main, R.string.pd_delete_success)));
+        main.activeFragment.getView().findViewById(R.id.title_button_left).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof com.baidu.beautyhunting.ui.NiceFragment
+                && hallRows(main) == 20 && !hallMids(main).contains("20020") && hallMids(main).contains("20005")));
+    }
+
+    static java.util.List<String> hallMids(BeautyHunting main) {
+        ListView hall = hallList(main);
+        java.util.List<String> mids = new java.util.ArrayList<String>();
+        for (int i = 0; i < hallRows(main); i++) {
+            mids.add(((com.baidu.beautyhunting.model.DisplayItem) hall.getAdapter().getItem(hall.getHeaderViewsCount() + i)).getMid());
+        }
+        return mids;
+    }
+
+    @Test
+    public void anotherUsersPhotoIsReportedAndSavedToTheGallery() throws Exception {
+        final BeautyHunting main = openDetail(0);
+        more(main, R.id.pd_report_photo, true);
+        final PhotoApi photos = server.area(PhotoApi.class);
+        assertTrue(MainScreen.waitFor(() -> photos.reports().size() == 1));
+        assertTrue(MainScreen.waitFor(() -> toast(main, R.string.pd_report_success)));
+        assertEquals("[10001, msg, 20025]", java.util.Arrays.toString(photos.reports().get(0)));
+
+        more(main, R.id.pd_download_pic, false);
+        final String saved = AppUrls.imageBaseUrl + "Beauty_3100020025_4100020025.jpg";
+        assertTrue(MainScreen.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.img_download_done, saved))));
+        assertTrue(new java.io.File(saved).length() > 0);
+        android.content.ContentValues values = org.robolectric.Shadows.shadowOf(main.getContentResolver())
+                .getInsertStatements().get(0).getContentValues();
+        assertEquals(saved, values.getAsString("_data"));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndALostPhotoCannotBeDeleted() throws Exception {
+        final BeautyHunting main = openDetail(5);
+        commentInput(main).setText("  \n ");
+        main.findViewById(R.id.btn_commit).performClick();
+        assertTrue(MainScreen.waitFor(() -> toast(main, R.string.empty_comment)));
+        server.store().removePhoto("20020");
+        more(main, R.id.pd_delete_photo_btn, true);
+        assertTrue(MainScreen.waitFor(() -> toast(main, R.string.photo_delete_deny)));
+        for (Object r : server.store().records("request")) {
+            assertTrue(!r.toString().contains("reply/add.php"));
+        }
     }
 }
