@@ -171,4 +171,38 @@ public class PhotoTest extends ServerTest {
             assertTrue(!r.toString().contains("reply/add.php"));
         }
     }
+
+    /** Opens ShareActivity as the detail's share button started it, and shares with text. */
+    static ShareActivity share(BeautyHunting main, int button, String where, String text) throws Exception {
+        row(main, 0).findViewById(button).performClick();
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(where, sent.getStringExtra("wheretoshare"));
+        assertEquals("20025", sent.getStringExtra("mid"));
+        final ShareActivity share = org.robolectric.Robolectric.buildActivity(ShareActivity.class, sent).setup().get();
+        assertTrue(MainScreen.waitFor(() -> share.picReady));
+        ((EditText) share.findViewById(R.id.edit_content)).setText(text);
+        share.findViewById(R.id.title_button_right).performClick();
+        return share;
+    }
+
+    @Test
+    public void thePhotoIsSharedToWeiboQZoneAndWeChat() throws Exception {
+        final BeautyHunting main = openDetail(0);
+        assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 3));
+        final ShareActivity qzone = share(main, R.id.qqzonebtn, "qqzone", "Coffee");
+        assertTrue(MainScreen.waitFor(() -> qzone.isFinishing()));
+        com.tencent.tauth.Tencent.Request upload = com.tencent.tauth.Tencent.requests.get(com.tencent.tauth.Tencent.requests.size() - 1);
+        assertEquals("photo/upload_pic", upload.graphPath);
+        assertTrue(upload.params.getString("photodesc").startsWith("Coffee"));
+        assertTrue(upload.params.getByteArray("picture").length > 0);
+
+        row(main, 0).findViewById(R.id.weixinbtn).performClick();
+        // The second choice, to a WeChat friend: scene 0, a chat.
+        android.app.AlertDialog choices = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享给微信好友", org.robolectric.Shadows.shadowOf(choices).getItems()[1].toString());
+        choices.getListView().performItemClick(null, 1, 1);
+        com.tencent.mm.sdk.openapi.j sent = com.tencent.mm.sdk.openapi.n.sent.get(0);
+        assertEquals(0, sent.c_3);
+        assertTrue(sent.b.thumbData.length > 0);
+    }
 }
