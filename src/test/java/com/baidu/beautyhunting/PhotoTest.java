@@ -189,6 +189,14 @@ public class PhotoTest extends ServerTest {
     public void thePhotoIsSharedToWeiboQZoneAndWeChat() throws Exception {
         final BeautyHunting main = openDetail(0);
         assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 3));
+        // While the Weibo post runs, a progress dialog turns its star; frames then follow the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        final ShareActivity weibo = share(main, R.id.sinabtn, "sina", "Morning");
+        assertTrue(MainScreen.waitFor(() -> weibo.isFinishing() && com.weibo.sdk.android.WeiboStandIn.posts.size() == 1));
+        com.weibo.sdk.android.WeiboStandIn.Post post = com.weibo.sdk.android.WeiboStandIn.posts.get(0);
+        assertEquals("Morning" + main.getString(R.string.new_share_link, "20025"), post.text);
+        assertTrue(new java.io.File(post.picPath).length() > 0);
+
         final ShareActivity qzone = share(main, R.id.qqzonebtn, "qqzone", "Coffee");
         assertTrue(MainScreen.waitFor(() -> qzone.isFinishing()));
         com.tencent.tauth.Tencent.Request upload = com.tencent.tauth.Tencent.requests.get(com.tencent.tauth.Tencent.requests.size() - 1);
