@@ -213,4 +213,34 @@ public class PhotoTest extends ServerTest {
         assertEquals(0, sent.c_3);
         assertTrue(sent.b.thumbData.length > 0);
     }
+
+    @Test
+    public void theFullScreenViewerSwipesTheHallsPhotosOpensTheOwnerAndATapGoesBack() throws Exception {
+        final BeautyHunting main = startInHall();
+        java.lang.reflect.Field model = com.baidu.beautyhunting.ui.BaseListFragment.class.getDeclaredField("dataModel");
+        model.setAccessible(true);
+        final com.baidu.beautyhunting.ui.FullScreenImageFragment viewer =
+                (com.baidu.beautyhunting.ui.FullScreenImageFragment) main.fragments[BeautyHunting.PAGE_FULL_SCREEN_IMAGE];
+        // Page 1 shows the hall's first photo.
+        viewer.setData((com.baidu.beautyhunting.model.BaseListModel<?, ?>) model.get(main.activeFragment), 1, true);
+        main.showFragment(BeautyHunting.PAGE_FULL_SCREEN_IMAGE, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> viewer.isResumed()
+                && ((ViewPager) viewer.getView().findViewById(R.id.full_photo_pager)).getChildCount() > 0));
+        final ViewPager pager = (ViewPager) viewer.getView().findViewById(R.id.full_photo_pager);
+        assertEquals(22, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        MainScreen.settle();
+        viewer.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
+        // The second photo is Xiao's: her home page asks the server for her.
+        assertTrue(MainScreen.waitFor(() -> server.store().records("request").toString().contains("tuid=10005")));
+
+        main.showFragment(BeautyHunting.PAGE_FULL_SCREEN_IMAGE, TransitionType.NONE);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment == viewer && viewer.isResumed()));
+        View photo = pager.findViewWithTag(pager.getCurrentItem());
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof com.baidu.beautyhunting.ui.NiceFragment));
+    }
 }

@@ -180,7 +180,7 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 			} else {
 				actionDispatcher.onAction(
 						102, 0, null,
-						dataModel.getItem(currentIndex));
+						dataModel.getItem(currentIndex - 1));
 			}
 			break;
 		default:
