@@ -73,7 +73,7 @@ public class PhotoTest extends ServerTest {
     }
 
     @Test
-    public void theDetailPlaysTheVoiceNoteTakesARepliesAndALikeAndOpensTheOwner() throws Exception {
+    public void theDetailPlaysTheVoiceNoteTakesAReplyAndALikeAndOpensTheOwner() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         final BeautyHunting main = openDetail(0);
         // The newest photo: Lily's, with two comments and a voice note.
@@ -93,6 +93,11 @@ public class PhotoTest extends ServerTest {
         assertEquals("Thank you", reply.content);
         assertEquals("10006", photos.replyTo(reply.rid));
         assertTrue(text(row(main, 1), R.id.pd_photo_comment).endsWith("@Tom: Thank you"));
+        // My own reply can be deleted again.
+        row(main, 1).findViewById(R.id.delete_reply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 3));
+        assertEquals(2, server.store().replies("20025").size());
 
         // Swiping shows the next photo, which the test user likes.
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
