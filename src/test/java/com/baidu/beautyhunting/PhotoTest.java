@@ -196,7 +196,12 @@ public class PhotoTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> detailList(main).getAdapter().getCount() == 3));
         // While the Weibo post runs, a progress dialog turns its star; frames then follow the clock.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // Weibo first refuses the text as a repeat; the second try posts it.
+        com.weibo.sdk.android.WeiboStandIn.nextError = "{\"error\":\"repeat content!\",\"error_code\":20019}";
         final ShareActivity weibo = share(main, R.id.sinabtn, "sina", "Morning");
+        assertTrue(MainScreen.waitFor(() -> toast(main, R.string.share_repeat)));
+        assertTrue(!weibo.isFinishing() && com.weibo.sdk.android.WeiboStandIn.posts.isEmpty());
+        weibo.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> weibo.isFinishing() && com.weibo.sdk.android.WeiboStandIn.posts.size() == 1));
         com.weibo.sdk.android.WeiboStandIn.Post post = com.weibo.sdk.android.WeiboStandIn.posts.get(0);
         assertEquals("Morning" + main.getString(R.string.new_share_link, "20025"), post.text);
