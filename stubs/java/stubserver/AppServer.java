@@ -177,6 +177,7 @@ public final class AppServer {
                         call.params, call.body));
                 sendJson(exchange, ok());
             } else if (PlaceholderImages.isImageRequest(call.host, call.path) && !call.path.equals("/voice")) {
+                // (/voice below the image host is a voice note, which PhotoApi serves.)
                 String contsign = PlaceholderImages.contsignOf(call.rawPath, call.params);
                 Store.Photo photo = store.photoByContsign(contsign);
                 send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));
