@@ -335,6 +335,11 @@ public final class Store {
         return null;
     }
 
+    /** False if there is no photo with that mid. */
+    public synchronized boolean removePhoto(String mid) {
+        return photos.remove(mid) != null;
+    }
+
     public synchronized int photoCount(String uid) {
         int n = 0;
         for (Photo p : photos.values()) {
@@ -537,6 +542,31 @@ public final class Store {
             bump(p.uid, "notify_replyed");
         }
         return r;
+    }
+
+    /** Replies on the photo, oldest first. */
+    public synchronized List<Reply> replies(String mid) {
+        List<Reply> result = new ArrayList<Reply>();
+        for (Reply r : replies) {
+            if (r.mid.equals(mid)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    public synchronized Reply reply(String rid) {
+        for (Reply r : replies) {
+            if (r.rid.equals(rid)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** False if there is no reply with that rid. */
+    public synchronized boolean removeReply(String rid) {
+        return replies.remove(reply(rid));
     }
 
     /** How far the server's clock runs ahead of this machine's, in ms (a test may set it). */
