@@ -513,6 +513,17 @@ public final class Store {
         return n;
     }
 
+    /** Replies on the photo mid, oldest first. */
+    public synchronized List<Reply> replies(String mid) {
+        List<Reply> result = new ArrayList<Reply>();
+        for (Reply r : replies) {
+            if (r.mid.equals(mid)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
     /** Replies received on all photos of uid. */
     public synchronized int repliesReceived(String uid) {
         int n = 0;

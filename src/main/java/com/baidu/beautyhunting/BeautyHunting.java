@@ -475,9 +475,10 @@ public class BeautyHunting extends FragmentActivity {
         showFragment(index, TransitionType.LEFT_TO_RIGHT);
     }
 
-    /** The comment list of the message center (action 118). */
+    /** The private message list (action 118); back returns to the page it was opened from. */
     public void showCommentList(Boolean autoFocus) {
-        openComments();
+        page(PAGE_PRIVMSG_LIST).setTabIndex(shownPageIndex());
+        showFragment(PAGE_PRIVMSG_LIST, TransitionType.RIGHT_TO_LEFT);
     }
 
     /** Back from a page the menu opened: the menu shows again. */

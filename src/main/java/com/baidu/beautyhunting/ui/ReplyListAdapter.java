@@ -66,7 +66,7 @@ final class ReplyListAdapter extends BaseAdapter {
 		viewHolder.nickName.setText(item.getNickName());
 		// The reply_to_me prefix is added before emoticon replacement, so the prefix also passes
 		// through EmotionUtil.
-		viewHolder.content.setText(EmotionUtil.replaceEmotions(fragment.context, fragment.context.getString(R.string.reply_to_me) + item.getContent()));
+		viewHolder.content.setText(EmotionUtil.replaceEmotions(fragment.context, fragment.context.getString(R.string.reply_to_me) + item.getContent3()));
 		viewHolder.createTime.setText(item.getCreateTime());
 		ImageLoader loader = ImageLoader.getInstance();
 		// Avatar and mini photo are loaded with separate options and folders.

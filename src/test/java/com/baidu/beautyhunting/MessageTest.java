@@ -1,0 +1,64 @@
+package com.baidu.beautyhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.beautyhunting.ui.PhotoFlowFragment;
+import com.baidu.beautyhunting.ui.ReplyFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MessageApi;
+
+/**
+ * Messages (jobs 31-35): comments and likes on my photos, the private message list and chat, the
+ * blacklist.
+ */
+public class MessageTest extends ServerTest {
+
+    @Test
+    public void theCommentRowListsCommentsOnMyPhotosWhichOpenTheirPhotoAndBlockTheirWriter() throws Exception {
+        server.store().addReply("10005", "20020", "Lovely night");
+        final BeautyHunting main = openFromMenu(R.id.menu_comment);
+        assertTrue(main.activeFragment instanceof ReplyFragment);
+        final ListView list = list(main, R.id.reply_list);
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Xiao", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.content)).getText().toString().endsWith("Lovely night"));
+        row.findViewById(R.id.reply_menu_blacklist).performClick();
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> server.area(MessageApi.class).blacklist("10001").contains("10005")));
+        row.findViewById(R.id.reply_menu_view_photo).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment));
+    }
+
+    /** Signs in, starts the app and taps the menu's item id. */
+    private static BeautyHunting openFromMenu(int id) throws Exception {
+        BeautyHunting main = startInHall();
+        main.findViewById(R.id.tab_home).performClick();
+        main.menuFragment.getView().findViewById(id).performClick();
+        MainScreen.settle();
+        return main;
+    }
+
+    private static ListView list(BeautyHunting main, int id) {
+        return ((PullToRefreshListView) main.activeFragment.getView().findViewById(id)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+}
