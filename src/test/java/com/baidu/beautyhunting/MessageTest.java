@@ -23,7 +23,7 @@ import stubserver.MessageApi;
 public class MessageTest extends ServerTest {
 
     @Test
-    public void theCommentRowListsCommentsOnMyPhotosWhichOpenTheirPhotoAndBlockTheirWriter() throws Exception {
+    public void theCommentRowListsCommentsOnMyPhotosToAnswerDeleteBlockOrOpen() throws Exception {
         server.store().addReply("10005", "20020", "Lovely night");
         final BeautyHunting main = openFromMenu(R.id.menu_comment);
         assertTrue(main.activeFragment instanceof ReplyFragment);
@@ -32,6 +32,14 @@ public class MessageTest extends ServerTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Xiao", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.content)).getText().toString().endsWith("Lovely night"));
+        row.findViewById(R.id.reply_menu_reply).performClick();
+        ((TextView) main.findViewById(R.id.rl_reply_input)).setText("Thank you");
+        main.findViewById(R.id.rl_reply_commit_btn).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().replies("20020").size() == 2
+                && "Thank you".equals(server.store().replies("20020").get(1).content)));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.reply_menu_delete).performClick();
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> server.store().replies("20010").isEmpty() && rows(list) == 1));
         row.findViewById(R.id.reply_menu_blacklist).performClick();
         confirm();
         assertTrue(MainScreen.waitFor(() -> server.area(MessageApi.class).blacklist("10001").contains("10005")));

@@ -65,7 +65,7 @@ public final class NotificationListModel extends
     }
 
     /**
-     * Removes the first item whose message id equals lmid, with null equal to null. Does nothing
+     * Removes the first item whose reply id equals lmid, with null equal to null. Does nothing
      * when none match.
      */
     public final void removeItem(String lmid) {
@@ -74,7 +74,7 @@ public final class NotificationListModel extends
         final int count = list.getTotalCount();
         for (; index < count; index++) {
             DisplayItem item = list.getItemAt(index);
-            if (TextUtils.equals(lmid, item.getMid())) {
+            if (TextUtils.equals(lmid, ((PhotoReplyItem) item).getReplyId())) {
                 break;
             }
         }

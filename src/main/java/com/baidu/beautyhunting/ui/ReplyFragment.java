@@ -363,8 +363,7 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
                     commentsStr = commentsStr.replaceAll("\t", "");
                     String replayId = replyTarget.getReplyId();
                     String uid = replyTarget.getUid();
-                    String position2 = String.valueOf(replyTarget.getPosition());
-                    replyModel.setParams(replayId, commentsStr, uid, position2);
+                    replyModel.setParams(replyTarget.getMid(), commentsStr, uid, replayId);
                     // The input stays open until onItemChanged receives the CategoryModel result.
                     ModelMsgCenter.getInstance().sendModel(context, replyModel);
                 }else {

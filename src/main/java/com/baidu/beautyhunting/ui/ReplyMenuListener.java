@@ -46,10 +46,10 @@ final class ReplyMenuListener implements ActionListener {
                 if (TextUtils.equals(item.getTouid(), IdentityManager.getInstance(fragment.context).getUid())) {
                     ToastQueue.showToastIfEnabled(fragment, R.string.reply_not_owned);
                 } else {
-                    // The dialog is shown only while an activity is attached. The reply id and
-                    // position2 are captured now, so the confirm acts on the row that was tapped.
+                    // The dialog is shown only while an activity is attached. The photo and reply
+                    // ids are captured now, so the confirm acts on the row that was tapped.
                     if (null != activity) {
-                        ActionClickListener listener = new ActionClickListener(fragment, item.getReplyId(), String.valueOf(item.getPosition()));
+                        ActionClickListener listener = new ActionClickListener(fragment, item.getMid(), item.getReplyId());
                         new DialogBuilder(activity)
                                 .setTitle(R.string.reply_delete_title)
                                 .setMessage(R.string.reply_delete_message)
