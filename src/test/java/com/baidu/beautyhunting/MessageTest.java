@@ -7,8 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.ui.KissFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
+import com.baidu.beautyhunting.ui.PrivateMsgListFragment;
+import com.baidu.beautyhunting.ui.PrivmsgFragment;
 import com.baidu.beautyhunting.ui.ReplyFragment;
+import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -45,6 +49,39 @@ public class MessageTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> server.area(MessageApi.class).blacklist("10001").contains("10005")));
         row.findViewById(R.id.reply_menu_view_photo).performClick();
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment));
+    }
+
+    @Test
+    public void theLikeRowListsWhoLikedMyPhotosAndOpensThemAndTheirPhotos() throws Exception {
+        final BeautyHunting main = openFromMenu(R.id.menu_like);
+        assertTrue(main.activeFragment instanceof KissFragment);
+        final ListView list = list(main, R.id.pullto_refresh_list);
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 3));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Yan", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+        row.findViewById(R.id.avatar).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
+        row.findViewById(R.id.mini_photo).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment));
+    }
+
+    @Test
+    public void thePrivateMessageIconListsMyTalksToOpenOrDelete() throws Exception {
+        final BeautyHunting main = openFromMenu(R.id.menu_privmsg);
+        assertTrue(main.activeFragment instanceof PrivateMsgListFragment);
+        final ListView list = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("Mei", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+        assertEquals("Hello from Hangzhou", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, first + 1, 0);
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> server.area(MessageApi.class).talk("10001", "10003").isEmpty()
+                && rows(list) == 1));
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PrivmsgFragment));
+        assertEquals("Lily", ((TextView) main.activeFragment.getView().findViewById(R.id.title_text)).getText().toString());
     }
 
     /** Signs in, starts the app and taps the menu's item id. */
