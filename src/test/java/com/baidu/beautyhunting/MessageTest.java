@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +16,12 @@ import com.baidu.beautyhunting.ui.ReplyFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MessageApi;
 
@@ -82,6 +87,64 @@ public class MessageTest extends ServerTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PrivmsgFragment));
         assertEquals("Lily", ((TextView) main.activeFragment.getView().findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void aChatSendsTextAndEmoticonsButNoEmptyMessageAndClearsOrBlocks() throws Exception {
+        final BeautyHunting main = openChatWithLily();
+        final View page = main.activeFragment.getView();
+        final ListView chat = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 3));
+        final MessageApi pms = server.area(MessageApi.class);
+        page.findViewById(R.id.btn_commit).performClick();
+        MainScreen.settle();
+        assertEquals(main.getString(R.string.empty_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, pms.talk("10002", "10001").size());
+        ((TextView) page.findViewById(R.id.et_content)).setText("See you ");
+        page.findViewById(R.id.iv_smile).performClick();
+        MainScreen.settle();
+        GridView emotions = (GridView) page.findViewById(R.id.emotion_grid);
+        emotions.performItemClick(emotions.getAdapter().getView(0, null, emotions), 0, 0);
+        final String text = ((TextView) page.findViewById(R.id.et_content)).getText().toString();
+        assertTrue(text.matches("\\[.+\\]See you "));
+        page.findViewById(R.id.btn_commit).performClick();
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 4));
+        assertEquals(text, pms.talk("10002", "10001").get(3).content);
+        page.findViewById(R.id.title_button_right).performClick();
+        page.findViewById(R.id.clear_msg).performClick();
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> pms.talk("10001", "10002").isEmpty() && rows(chat) == 0));
+        assertEquals(4, pms.talk("10002", "10001").size());
+        page.findViewById(R.id.title_button_right).performClick();
+        page.findViewById(R.id.add_to_black_list).performClick();
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> pms.blacklist("10001").contains("10002")));
+    }
+
+    @Test
+    public void theChatShowsAMessageSentMeanwhileOnce() throws Exception {
+        final BeautyHunting main = openChatWithLily();
+        final ListView chat = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 3));
+        server.area(MessageApi.class).send("10002", "10001", "Are you there?");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 4));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainScreen.settle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainScreen.settle();
+        assertEquals(4, rows(chat));
+    }
+
+    /** Signs in, starts the app and opens the talk with Lily from the private message list. */
+    private static BeautyHunting openChatWithLily() throws Exception {
+        final BeautyHunting main = openFromMenu(R.id.menu_privmsg);
+        final ListView list = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PrivmsgFragment));
+        return main;
     }
 
     /** Signs in, starts the app and taps the menu's item id. */
