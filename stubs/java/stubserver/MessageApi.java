@@ -353,8 +353,9 @@ public final class MessageApi extends Endpoints {
 
     /**
      * add_pm.php (PrivMsgDetailModel): query uid, tuid, and type (1 = a photo that upload.php
-     * brings next) or form content. -1 for an unknown user or empty text, -201 when tuid has
-     * private messages off, -202 when tuid blocked uid. Reply {status, desc, data: pm}.
+     * brings next) or form content. -1 for an unknown user or empty text, -78 when tuid blocked
+     * uid, -71 when uid blocked tuid, -76 when tuid has private messages off. Reply {status, desc,
+     * data: pm}.
      */
     private Object addPm(AppServer.Call call, String uid) {
         String tuid = call.get("tuid");
@@ -365,11 +366,14 @@ public final class MessageApi extends Endpoints {
         if (!photo && call.get("content").trim().isEmpty()) {
             return error(-1, "content required");
         }
-        if (!isPmOn(tuid)) {
-            return error(-201, "private messages off");
-        }
         if (blacklist(tuid).contains(uid)) {
-            return error(-202, "blocked");
+            return error(-78, "blocked by the user");
+        }
+        if (blacklist(uid).contains(tuid)) {
+            return error(-71, "the user is in your blacklist");
+        }
+        if (!isPmOn(tuid)) {
+            return error(-76, "private messages off");
         }
         Pm pm = new Pm(String.valueOf(nextPid++), uid, tuid, photo ? "" : call.get("content"),
                 photo ? 1 : 0, System.currentTimeMillis());

@@ -8,11 +8,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.ui.BlackListFragment;
 import com.baidu.beautyhunting.ui.KissFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.PrivateMsgListFragment;
 import com.baidu.beautyhunting.ui.PrivmsgFragment;
 import com.baidu.beautyhunting.ui.ReplyFragment;
+import com.baidu.beautyhunting.ui.SettingsFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -134,6 +136,24 @@ public class MessageTest extends ServerTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainScreen.settle();
         assertEquals(4, rows(chat));
+    }
+
+    @Test
+    public void theBlacklistFromSettingsListsBlockedUsersAndRemovesOne() throws Exception {
+        server.area(MessageApi.class).blacklist("10001").add("10004");
+        final BeautyHunting main = startInHall();
+        main.findViewById(R.id.tab_home).performClick();
+        main.menuFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof SettingsFragment));
+        main.activeFragment.getView().findViewById(R.id.settings_blacklist).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof BlackListFragment));
+        final ListView list = list(main, R.id.like_list);
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Tom", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.list_follow_btn).performClick();
+        assertTrue(MainScreen.waitFor(() -> rows(list) == 1));
+        assertEquals(java.util.Arrays.asList("10004"), server.area(MessageApi.class).blacklist("10001"));
     }
 
     /** Signs in, starts the app and opens the talk with Lily from the private message list. */
