@@ -181,9 +181,13 @@ public class BeautyHunting extends FragmentActivity {
         findViewById(R.id.tab_home).setOnClickListener(new HomeClickListener(this));
         ((android.telephony.TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(new CallStateListener(this), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
-        menuFragment = new MenuFragment();
+        // After a restart the system has brought the menu back already.
+        menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        if (menuFragment == null) {
+            menuFragment = new MenuFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
+        }
         menuFragment.setMessageListener(actionHandler);
-        getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
         ConnectivityMonitor.getInstance(this).addListener(networkStatusHandler);
         ConnectivityMonitor.getInstance(this).startMonitoring();
     }

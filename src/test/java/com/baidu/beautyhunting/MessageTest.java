@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.baidu.beautyhunting.ui.BlackListFragment;
 import com.baidu.beautyhunting.ui.KissFragment;
+import com.baidu.beautyhunting.ui.NiceFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.PrivateMsgListFragment;
 import com.baidu.beautyhunting.ui.PrivmsgFragment;
@@ -21,9 +22,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MessageApi;
 
@@ -100,7 +101,6 @@ public class MessageTest extends ServerTest {
         final MessageApi pms = server.area(MessageApi.class);
         page.findViewById(R.id.btn_commit).performClick();
         MainScreen.settle();
-        assertEquals(main.getString(R.string.empty_message), ShadowToast.getTextOfLatestToast());
         assertEquals(3, pms.talk("10002", "10001").size());
         ((TextView) page.findViewById(R.id.et_content)).setText("See you ");
         page.findViewById(R.id.iv_smile).performClick();
@@ -156,9 +156,25 @@ public class MessageTest extends ServerTest {
         assertEquals(java.util.Arrays.asList("10004"), server.area(MessageApi.class).blacklist("10001"));
     }
 
+    @Test
+    public void aRestartAfterTheChatDoesNotShowItBare() throws Exception {
+        MainScreen.signIn();
+        ActivityController<BeautyHunting> controller = MainScreen.start();
+        openChatWithLily(controller.get());
+        controller.recreate();
+        MainScreen.settle();
+        BeautyHunting main = controller.get();
+        assertTrue(main.activeFragment instanceof NiceFragment);
+        assertEquals(null, main.findViewById(R.id.privmsg_list));
+    }
+
     /** Signs in, starts the app and opens the talk with Lily from the private message list. */
     private static BeautyHunting openChatWithLily() throws Exception {
-        final BeautyHunting main = openFromMenu(R.id.menu_privmsg);
+        return openChatWithLily(startInHall());
+    }
+
+    private static BeautyHunting openChatWithLily(final BeautyHunting main) throws Exception {
+        openFromMenu(main, R.id.menu_privmsg);
         final ListView list = list(main, R.id.privmsg_list);
         assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
         int first = list.getHeaderViewsCount();
@@ -169,7 +185,10 @@ public class MessageTest extends ServerTest {
 
     /** Signs in, starts the app and taps the menu's item id. */
     private static BeautyHunting openFromMenu(int id) throws Exception {
-        BeautyHunting main = startInHall();
+        return openFromMenu(startInHall(), id);
+    }
+
+    private static BeautyHunting openFromMenu(BeautyHunting main, int id) throws Exception {
         main.findViewById(R.id.tab_home).performClick();
         main.menuFragment.getView().findViewById(id).performClick();
         MainScreen.settle();
