@@ -2,7 +2,12 @@ package com.baidu.beautyhunting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +24,8 @@ import com.baidu.beautyhunting.ui.SettingsFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -121,6 +128,24 @@ public class MessageTest extends ServerTest {
         page.findViewById(R.id.add_to_black_list).performClick();
         confirm();
         assertTrue(MainScreen.waitFor(() -> pms.blacklist("10001").contains("10002")));
+    }
+
+    @Test
+    public void aPhotoPickedInTheChatIsSentAndUploaded() throws Exception {
+        final BeautyHunting main = openChatWithLily();
+        final ListView chat = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 3));
+        main.activeFragment.getView().findViewById(R.id.iv_extra_btn_photo).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("pick", ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        final MessageApi pms = server.area(MessageApi.class);
+        assertTrue(MainScreen.waitFor(() -> pms.talk("10002", "10001").size() == 4
+                && pms.talk("10002", "10001").get(3).msgClass == 2 && rows(chat) == 4));
     }
 
     @Test
