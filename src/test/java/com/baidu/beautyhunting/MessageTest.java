@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.baidu.beautyhunting.ui.PrivmsgFragment;
 import com.baidu.beautyhunting.ui.ReplyFragment;
 import com.baidu.beautyhunting.ui.SettingsFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
+import com.baidu.beautyhunting.widget.MsgBubble;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -146,6 +148,24 @@ public class MessageTest extends ServerTest {
         final MessageApi pms = server.area(MessageApi.class);
         assertTrue(MainScreen.waitFor(() -> pms.talk("10002", "10001").size() == 4
                 && pms.talk("10002", "10001").get(3).msgClass == 2 && rows(chat) == 4));
+    }
+
+    @Test
+    public void aPhotoFromThePartnerBurnsOnceViewed() throws Exception {
+        MessageApi.Pm pm = server.area(MessageApi.class).send("10002", "10001", "");
+        pm.image = "3100020001,4100020001";
+        pm.msgClass = 2;
+        final BeautyHunting main = openChatWithLily();
+        final ListView chat = list(main, R.id.privmsg_list);
+        assertTrue(MainScreen.waitFor(() -> rows(chat) == 4));
+        MainScreen.settle();
+        final MsgBubble bubble = (MsgBubble) chat.getChildAt(chat.getHeaderViewsCount() + 3 - chat.getFirstVisiblePosition());
+        assertTrue(MainScreen.waitFor(() -> shadowOf(bubble.getBubbleImage()).getOnTouchListener() != null));
+        View.OnTouchListener touch = shadowOf(bubble.getBubbleImage()).getOnTouchListener();
+        touch.onTouch(bubble.getBubbleImage(), MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.VISIBLE, main.activeFragment.getView().findViewById(R.id.big_photo).getVisibility());
+        touch.onTouch(bubble.getBubbleImage(), MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(MainScreen.waitFor(() -> pm.msgClass == 3));
     }
 
     @Test
