@@ -507,8 +507,8 @@ public final class AppServer {
         m.put("reply_count", store.repliesReceived(user.uid));
         m.put("followed", store.isFollowing(viewer, user.uid) ? 1 : 0);
         m.put("pm_count", store.counter(user.uid, "pm_count"));
-        m.put("pm_enable", true);
-        m.put("pmi_enable", 1);
+        m.put("pm_enable", area(MessageApi.class).isPmOn(user.uid));
+        m.put("pmi_enable", area(MessageApi.class).isPmOn(user.uid) ? 1 : 0);
         m.put("gift_enable", false);
         m.put("wealth_level", 1);
         m.put("online", 0);

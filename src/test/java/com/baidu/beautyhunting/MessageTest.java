@@ -169,6 +169,22 @@ public class MessageTest extends ServerTest {
     }
 
     @Test
+    public void privateMessagesTurnedOffInSettingsAreTurnedOnFromTheChat() throws Exception {
+        final BeautyHunting main = startInHall();
+        final MessageApi pms = server.area(MessageApi.class);
+        main.findViewById(R.id.tab_home).performClick();
+        main.menuFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof SettingsFragment));
+        main.activeFragment.getView().findViewById(R.id.settings_enable_privmsg)
+                .findViewById(R.id.menu_item_switch).performClick();
+        assertTrue(MainScreen.waitFor(() -> !pms.isPmOn("10001")));
+        openChatWithLily(main).activeFragment.getView().findViewById(R.id.et_content).performClick();
+        confirm();
+        assertTrue(MainScreen.waitFor(() -> pms.isPmOn("10001")));
+        assertTrue(IdentityManager.getInstance(main).isPmEnabled());
+    }
+
+    @Test
     public void theChatShowsAMessageSentMeanwhileOnce() throws Exception {
         final BeautyHunting main = openChatWithLily();
         final ListView chat = list(main, R.id.privmsg_list);

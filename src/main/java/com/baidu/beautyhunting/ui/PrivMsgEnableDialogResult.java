@@ -21,11 +21,11 @@ final class PrivMsgEnableDialogResult implements DialogInterface.OnClickListener
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == DialogInterface.BUTTON_POSITIVE) {
+		if (which == R.id.positiveButton) {
 			ActionLogger.getInstance(host.host.getActivity()).logAction(host.host.getActivity(), 101012L, "pm_renable", TimeUtil.now(), null);
 			IdentityManager.getInstance(host.host.getActivity()).enablePrivmsg(host.host.getActivity());
 		}
-		if (which == DialogInterface.BUTTON_NEGATIVE) {
+		if (which == R.id.negativeButton) {
 			host.host.inputEditText.clearFocus();
 			ToastQueue.showToast(R.string.privmsg_disabled);
 		}
