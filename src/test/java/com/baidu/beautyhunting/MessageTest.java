@@ -46,8 +46,14 @@ public class MessageTest extends ServerTest {
     @Test
     public void theCommentRowListsCommentsOnMyPhotosToAnswerDeleteBlockOrOpen() throws Exception {
         server.store().addReply("10005", "20020", "Lovely night");
-        final BeautyHunting main = openFromMenu(R.id.menu_comment);
+        final BeautyHunting main = startInHall();
+        main.findViewById(R.id.tab_home).performClick();
+        final TextView badge = (TextView) main.findViewById(R.id.menu_comment_count);
+        assertTrue(MainScreen.waitFor(() -> badge.getVisibility() == View.VISIBLE && "2".equals(badge.getText().toString())));
+        main.menuFragment.getView().findViewById(R.id.menu_comment).performClick();
+        MainScreen.settle();
         assertTrue(main.activeFragment instanceof ReplyFragment);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
         final ListView list = list(main, R.id.reply_list);
         assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
         View row = list.getAdapter().getView(0, null, list);
