@@ -90,7 +90,12 @@ public class MessageTest extends ServerTest {
 
     @Test
     public void thePrivateMessageIconListsMyTalksToOpenOrDelete() throws Exception {
-        final BeautyHunting main = openFromMenu(R.id.menu_privmsg);
+        final BeautyHunting main = startInHall();
+        main.findViewById(R.id.tab_home).performClick();
+        final TextView unread = (TextView) main.findViewById(R.id.menu_privmsg_count);
+        assertTrue(MainScreen.waitFor(() -> unread.getVisibility() == View.VISIBLE && "1".equals(unread.getText().toString())));
+        main.menuFragment.getView().findViewById(R.id.menu_privmsg).performClick();
+        MainScreen.settle();
         assertTrue(main.activeFragment instanceof PrivateMsgListFragment);
         final ListView list = list(main, R.id.privmsg_list);
         assertTrue(MainScreen.waitFor(() -> rows(list) == 2));
@@ -105,6 +110,7 @@ public class MessageTest extends ServerTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PrivmsgFragment));
         assertEquals("Lily", ((TextView) main.activeFragment.getView().findViewById(R.id.title_text)).getText().toString());
+        assertTrue(MainScreen.waitFor(() -> server.store().counter("10001", "notify_privatemessage") == 0));
     }
 
     @Test
