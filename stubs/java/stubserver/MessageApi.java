@@ -91,7 +91,7 @@ public final class MessageApi extends Endpoints {
         Map<String, Object> reply = ok();
         Store.User user = caller(call, "uid", reply);
         if (user == null) {
-            return name.endsWith(".php") ? reply : null;
+            return reply;
         }
         synchronized (this) {
             if (name.equals("get_talker.php")) {
