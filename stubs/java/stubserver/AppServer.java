@@ -511,8 +511,8 @@ public final class AppServer {
         m.put("followed", store.isFollowing(viewer, user.uid) ? 1 : 0);
         m.put("view_count", area(PeopleApi.class).visit(viewer, user.uid));
         m.put("pm_count", store.counter(user.uid, "pm_count"));
-        m.put("pm_enable", true);
-        m.put("pmi_enable", area(SettingsApi.class).pmEnabled(user.uid) ? 1 : 0);
+        m.put("pm_enable", area(MessageApi.class).isPmOn(user.uid));
+        m.put("pmi_enable", area(MessageApi.class).isPmOn(user.uid) ? 1 : 0);
         m.put("gift_enable", false);
         m.put("wealth_level", 1);
         m.put("online", 0);

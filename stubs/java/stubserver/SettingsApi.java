@@ -9,17 +9,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Paths served here:
  * <ul>
- * <li>privatemessage/enable.php, disable.php (ApiRequests.toggleSetting): query uid, form token;
- * the caller's private-message switch, which user/get_detail.php reports as pmi_enable.</li>
  * <li>/feedback.php (FeedbackRequest, on AppUrls.hostUrl): form content, contact, appversion, uuid,
  * os, dev; kept in {@link #feedback()}; a blank content is refused with -1.</li>
  * <li>/update/check.php (the vslib UpdateChecker stand-in): the latest version {version_code,
@@ -36,8 +32,6 @@ public final class SettingsApi extends Endpoints {
     static final String RECOMMEND_PAGE = "/static/img/vsapp/webimageandroidmeipai.html";
     static final String GAME_HOST = "http://app.video.example";
 
-    /** uids that turned private messages off. */
-    private final Set<String> pmOff = new HashSet<String>();
     private final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     private final List<JsonObject> apps = new ArrayList<JsonObject>();
     private int latestCode;
@@ -63,10 +57,6 @@ public final class SettingsApi extends Endpoints {
         latestDesc = desc;
     }
 
-    public synchronized boolean pmEnabled(String uid) {
-        return !pmOff.contains(uid);
-    }
-
     /** Every feedback received, oldest first: the form fields as sent. */
     public synchronized List<Map<String, String>> feedback() {
         return new ArrayList<Map<String, String>>(feedback);
@@ -83,23 +73,6 @@ public final class SettingsApi extends Endpoints {
     }
 
     // ---- endpoints ----
-
-    @Override
-    synchronized Object api(AppServer.Call call, String endpoint) {
-        if (endpoint.equals("privatemessage/enable.php") || endpoint.equals("privatemessage/disable.php")) {
-            Map<String, Object> reply = ok();
-            Store.User user = caller(call, "uid", reply);
-            if (user != null) {
-                if (endpoint.endsWith("/enable.php")) {
-                    pmOff.remove(user.uid);
-                } else {
-                    pmOff.add(user.uid);
-                }
-            }
-            return reply;
-        }
-        return null;
-    }
 
     @Override
     synchronized Object page(AppServer.Call call) {

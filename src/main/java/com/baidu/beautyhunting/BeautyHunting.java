@@ -186,9 +186,13 @@ public class BeautyHunting extends FragmentActivity {
         findViewById(R.id.tab_home).setOnClickListener(new HomeClickListener(this));
         ((android.telephony.TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
                 .listen(new CallStateListener(this), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
-        menuFragment = new MenuFragment();
+        // After a restart the system has brought the menu back already.
+        menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        if (menuFragment == null) {
+            menuFragment = new MenuFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
+        }
         menuFragment.setMessageListener(actionHandler);
-        getSupportFragmentManager().beginTransaction().add(R.id.menu_frame, menuFragment).commit();
         ConnectivityMonitor.getInstance(this).addListener(networkStatusHandler);
         ConnectivityMonitor.getInstance(this).startMonitoring();
         LocationHelper.getInstance().start(this);
@@ -485,9 +489,10 @@ public class BeautyHunting extends FragmentActivity {
         showFragment(index, TransitionType.LEFT_TO_RIGHT);
     }
 
-    /** The comment list of the message center (action 118). */
+    /** The private message list (action 118); back returns to the page it was opened from. */
     public void showCommentList(Boolean autoFocus) {
-        openComments();
+        page(PAGE_PRIVMSG_LIST).setTabIndex(shownPageIndex());
+        showFragment(PAGE_PRIVMSG_LIST, TransitionType.RIGHT_TO_LEFT);
     }
 
     /** Back from a page the menu opened: the menu shows again. */

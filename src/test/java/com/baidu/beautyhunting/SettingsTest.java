@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MessageApi;
 import stubserver.SettingsApi;
 
 /**
@@ -84,7 +85,7 @@ public class SettingsTest extends ServerTest {
         pm.performClick();
         assertTrue(MainScreen.waitFor(() -> pm.isEnabled()));
         assertFalse(pm.isChecked());
-        assertFalse(server.area(SettingsApi.class).pmEnabled("10001"));
+        assertFalse(server.area(MessageApi.class).isPmOn("10001"));
 
         CheckBox push = rowSwitch(settings, R.id.settings_enable_push);
         push.performClick();
