@@ -56,9 +56,10 @@ public final class AppServer {
         this.server = server;
         this.executor = executor;
         this.store = store;
+        GiftApi gifts = new GiftApi(store);
         this.areas = java.util.Arrays.<Endpoints>asList(new AccountApi(store), new PublishApi(store),
-                new PhotoApi(store), new DiscoverApi(store), new PeopleApi(store), new MessageApi(store),
-                new GiftApi(store), new ContestApi(store), new SettingsApi(store));
+                new PhotoApi(store), new DiscoverApi(store, gifts), new PeopleApi(store), new MessageApi(store),
+                gifts, new ContestApi(store), new SettingsApi(store));
     }
 
     /** Starts a server seeded from /stubserver/seed.json. Port 0 picks any free port. */
@@ -480,8 +481,9 @@ public final class AppServer {
 
     /**
      * user/get_detail.php (UserDetailModel, identity refresh): query uid (viewer), tuid (target,
-     * defaults to uid). Flat JSONUserDetail with counts computed from the store; a look at
-     * another user's detail is a visit to their home page (PeopleApi).
+     * defaults to uid). Flat JSONUserDetail with counts computed from the store and the gifts
+     * received from GiftApi; a look at another user's detail is a visit to their home page
+     * (PeopleApi).
      */
     private Object userDetail(Call call) {
         String viewer = call.get("uid");
@@ -514,6 +516,16 @@ public final class AppServer {
         m.put("pm_enable", area(MessageApi.class).isPmOn(user.uid));
         m.put("pmi_enable", area(MessageApi.class).isPmOn(user.uid) ? 1 : 0);
         m.put("gift_enable", false);
+        GiftApi gifts = area(GiftApi.class);
+        m.put("received_rose", gifts.count(null, user.uid, "rose", 0));
+        List<Object> giftList = new ArrayList<Object>();
+        for (String type : new String[] {"diamond", "necklace", "crown", "car", "house"}) {
+            Map<String, Object> item = new LinkedHashMap<String, Object>();
+            item.put("type", type);
+            item.put("receive_num", gifts.count(null, user.uid, type, 0));
+            giftList.add(item);
+        }
+        m.put("gift_list", giftList);
         m.put("wealth_level", 1);
         m.put("online", 0);
         m.put("qq", user.qq);

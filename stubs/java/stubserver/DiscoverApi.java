@@ -19,9 +19,9 @@ import java.util.Set;
  * Brands, their classes (tags) and which users have or want them are this area's own state,
  * seeded from seed-discover.json; a photo shows a brand when its tag coordinates name it or the
  * seed's photo_brands does. Every list (the discover page, rankings, regions, stars, a brand's
- * photos) is ordered and filtered from the Store at the time of the request: users by likes
- * received or given, stars by fans, photos by likes, replies or time, regions by their users'
- * photos.
+ * photos) is ordered and filtered from the Store at the time of the request: users by gifts
+ * received or given (GiftApi), stars by fans, photos by likes, replies or time, regions by their
+ * users' photos.
  */
 public final class DiscoverApi extends Endpoints {
 
@@ -52,9 +52,12 @@ public final class DiscoverApi extends Endpoints {
     /** mid -> brand ids the seed puts on the photo besides its own coordinates. */
     private final Map<String, List<String>> photoBrands = new LinkedHashMap<String, List<String>>();
     private final JsonObject seed = seed("discover");
+    /** The gifts given, which the charm and wealth lists rank by. */
+    private final GiftApi gifts;
 
-    DiscoverApi(Store store) {
+    DiscoverApi(Store store, GiftApi gifts) {
         super(store);
+        this.gifts = gifts;
         for (JsonElement e : seed.getAsJsonArray("brands")) {
             Brand b = new Brand(e.getAsJsonObject());
             for (JsonElement u : e.getAsJsonObject().getAsJsonArray("have")) {
@@ -490,14 +493,13 @@ public final class DiscoverApi extends Endpoints {
     }
 
     /**
-     * Users ranked for a list, with their scores: "star" the women by fans, "wealth" by likes
-     * given, any other ("diamond", the charm list) by likes received, on the last day's photos
-     * for sublist "daily". Ties keep the store's order.
+     * Users ranked for a list, with their scores: "star" the women by fans, "wealth" by gifts
+     * given, any other ("diamond", the charm list) by gifts received, in the last day only for
+     * sublist "daily". Ties keep the store's order.
      */
     private List<Store.User> rankedUsers(String reqType, String sublist, final Map<String, Integer> score) {
         List<Store.User> list = new ArrayList<Store.User>();
         long since = "daily".equals(sublist) ? System.currentTimeMillis() - 86400000L : 0;
-        List<Store.Photo> all = photos();
         for (Store.User u : store.users()) {
             if ("star".equals(reqType) && !"0".equals(u.sex)) {
                 continue;
@@ -505,17 +507,10 @@ public final class DiscoverApi extends Endpoints {
             int s = 0;
             if ("star".equals(reqType)) {
                 s = store.followers(u.uid).size();
+            } else if ("wealth".equals(reqType)) {
+                s = gifts.count(u.uid, null, null, since);
             } else {
-                for (Store.Photo p : all) {
-                    if (p.createdAt < since) {
-                        continue;
-                    }
-                    if ("wealth".equals(reqType)) {
-                        s += store.hasKissed(u.uid, p.mid) ? 1 : 0;
-                    } else if (p.uid.equals(u.uid)) {
-                        s += store.kissCount(p.mid);
-                    }
-                }
+                s = gifts.count(null, u.uid, null, since);
             }
             score.put(u.uid, s);
             list.add(u);

@@ -88,6 +88,18 @@ public final class GiftApi extends Endpoints {
         return new ArrayList<Gift>(gifts);
     }
 
+    /** How many gifts uid gave tuid of type since then (ms); a null uid, tuid or type matches any. */
+    public synchronized int count(String uid, String tuid, String type, long since) {
+        int n = 0;
+        for (Gift g : gifts) {
+            if ((uid == null || g.uid.equals(uid)) && (tuid == null || g.tuid.equals(tuid))
+                    && (type == null || g.type.equals(type)) && g.time >= since) {
+                n += g.count;
+            }
+        }
+        return n;
+    }
+
     /** Orders placed so far. */
     public synchronized List<Order> orders() {
         return new ArrayList<Order>(orders.values());

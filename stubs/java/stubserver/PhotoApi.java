@@ -40,6 +40,9 @@ public final class PhotoApi extends Endpoints {
             return report(call);
         } else if (endpoint.equals("misc/share_credit.php")) {
             return shareCredit(call);
+        } else if (endpoint.equals("misc/sync_credit.php")) {
+            // ApiRequests.unsubscribeChannel sends it after share_credit.php and reads no reply.
+            return ok();
         } else if (endpoint.equals("reply/get.php")) {
             return replies(call);
         } else if (endpoint.equals("reply/add.php")) {

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.GiftApi;
 import stubserver.PeopleApi;
 
 /**
@@ -81,6 +82,11 @@ public class PeopleTest extends ServerTest {
         final View home = shown(main);
         assertTrue(MainScreen.waitFor(() -> "取消".equals(text(home, R.id.follow_user))));
         assertEquals(View.GONE, home.findViewById(R.id.change_avatar).getVisibility());
+        // The gifts tab counts the roses she received in the store.
+        home.findViewById(R.id.my_gift).performClick();
+        ListView gifts = ((PullToRefreshListView) home.findViewById(R.id.user_home_list)).getRefreshableView();
+        View line = gifts.getAdapter().getView(gifts.getHeaderViewsCount(), null, gifts);
+        assertEquals(String.valueOf(server.area(GiftApi.class).count(null, "10002", "rose", 0)), text(line, R.id.received_rose));
         home.findViewById(R.id.follow_user_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.negativeButton).performClick();

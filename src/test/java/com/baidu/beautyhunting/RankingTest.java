@@ -78,16 +78,11 @@ public class RankingTest extends ServerTest {
     }
 
     @Test
-    public void aCategoryRanksUsersByTheLikesInTheStoreAndAUserOpensHisHome() throws Exception {
+    public void theCharmListRanksUsersByTheGiftsInTheStoreAndAUserOpensHisHome() throws Exception {
         final BeautyHunting main = startOnRankings();
         final BaseListFragment ranking = openSquare(main, 0);
-        assertEquals("10002,10001,10003,10004,10005,10006", String.join(",", uids(ranking)));
-        // Four more likes for Xiao put her first once the list reloads.
-        for (String mid : new String[] {"20019", "20014", "20009", "20004"}) {
-            server.store().addKiss("10006", mid);
-        }
-        ranking.refreshContent();
-        assertTrue(MainScreen.waitFor(() -> uids(ranking).length == 6 && "10005".equals(uids(ranking)[0])));
+        // seed-gifts.json: three gifts to Demo, one to Lily; ties keep the store's order.
+        assertEquals("10001,10002,10003,10004,10005,10006", String.join(",", uids(ranking)));
         ListView list = ((PullToRefreshListView) ranking.getView().findViewById(R.id.top_user_list)).getRefreshableView();
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.top_user_avatar).performClick();
         assertTrue(main.activeFragment instanceof UserHomeFragment);
