@@ -179,7 +179,12 @@ public final class AppServer {
             } else if (PlaceholderImages.isImageRequest(call.host, call.path)) {
                 String contsign = PlaceholderImages.contsignOf(call.rawPath, call.params);
                 Store.Photo photo = store.photoByContsign(contsign);
-                send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));
+                byte[] upload = store.upload(contsign);
+                if (upload != null) {
+                    send(exchange, 200, "application/octet-stream", upload);
+                } else {
+                    send(exchange, 200, "image/png", images.png(contsign, call.params.get("size"), photo));
+                }
             } else {
                 Object reply = null;
                 for (int i = 0; i < areas.size() && reply == null; i++) {

@@ -1,9 +1,155 @@
 // Stand-in for the app's server (which can't be had): the endpoints of publishing a photo and changing the avatar: uploads from the photo source (jobs 7, 43, 2, 39's upload).
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
 public final class PublishApi extends Endpoints {
+
+    /** The brands the brand search finds: brand_id, cname, ename (seed-publish.json). */
+    private final JsonArray brands = seed("publish").getAsJsonArray("brands");
+    private int uploadCount;
 
     PublishApi(Store store) {
         super(store);
+    }
+
+    @Override
+    Object api(AppServer.Call call, String endpoint) {
+        if (endpoint.equals("brand/search.php")) {
+            return brandSearch(call);
+        } else if (endpoint.equals("message/add.php")) {
+            return addPhoto(call);
+        } else if (endpoint.equals("user/update_head.php")) {
+            return updateHead(call);
+        }
+        return null;
+    }
+
+    /**
+     * brand/search.php (BrandSearchModel, SearchBrandActivity): query uid, keyword (URL-encoded
+     * twice), start, reqno. JSONSearchBrandResultInfo: the brands whose names hold the keyword.
+     */
+    private Object brandSearch(AppServer.Call call) {
+        String keyword = decode(call.get("keyword")).toLowerCase();
+        List<Object> data = new ArrayList<Object>();
+        for (JsonElement e : brands) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("cname").getAsString().toLowerCase().contains(keyword)
+                    || b.get("ename").getAsString().toLowerCase().contains(keyword)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("brand_id", b.get("brand_id").getAsString());
+                m.put("cname", b.get("cname").getAsString());
+                m.put("ename", b.get("ename").getAsString());
+                data.add(m);
+            }
+        }
+        Map<String, Object> reply = ok();
+        reply.put("datanum", data.size());
+        reply.put("data", data);
+        return reply;
+    }
+
+    /**
+     * message/add.php (ImagePreviewActivity.uploadByClient): query uid, content, voice_dur,
+     * coordinate ([{b: brand_id, t: tag id, w, h}]), latitude/longitude, tsid (contest entry),
+     * uploadtype; multipart token, photo_file, voice_file. The photo becomes the newest of the hall.
+     */
+    private Object addPhoto(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        byte[] picture = call.files.get("photo_file");
+        BufferedImage image = read(picture);
+        if (image == null) {
+            return error(-1, "no picture");
+        }
+        String contsign = nextSign();
+        store.putUpload(contsign, picture);
+        Store.Photo photo = store.addPhoto(user.uid, contsign, image.getWidth(), image.getHeight(),
+                call.get("content"), user.loc1);
+        photo.tsid = call.get("tsid");
+        if (call.files.containsKey("voice_file")) {
+            photo.voice = "/voice/" + photo.mid + ".amr";
+            photo.voiceDur = call.getInt("voice_dur", 0);
+            store.putUpload(photo.voice, call.files.get("voice_file"));
+        }
+        if (call.has("coordinate")) {
+            for (JsonElement e : JsonParser.parseString(call.get("coordinate")).getAsJsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                JsonObject brand = new JsonObject();
+                brand.addProperty("brand_id", tag.get("b").getAsString());
+                brand.addProperty("cname", brandName(tag.get("b").getAsString()));
+                JsonObject placed = new JsonObject();
+                placed.add("b", brand);
+                placed.add("w", tag.get("w"));
+                placed.add("h", tag.get("h"));
+                photo.coordinate.add(placed);
+            }
+        }
+        reply.put("mid", photo.mid);
+        return reply;
+    }
+
+    /** user/update_head.php (ImagePreviewActivity, avatar): query uid; multipart token, photo_file. */
+    private Object updateHead(AppServer.Call call) {
+        Map<String, Object> reply = ok();
+        Store.User user = caller(call, "uid", reply);
+        if (user == null) {
+            return reply;
+        }
+        byte[] picture = call.files.get("photo_file");
+        if (read(picture) == null) {
+            return error(-1, "no picture");
+        }
+        String contsign = nextSign();
+        store.putUpload(contsign, picture);
+        user.head = contsign + "," + contsign;
+        return reply;
+    }
+
+    private synchronized String nextSign() {
+        return "upload" + (++uploadCount);
+    }
+
+    private String brandName(String brandId) {
+        for (JsonElement e : brands) {
+            if (e.getAsJsonObject().get("brand_id").getAsString().equals(brandId)) {
+                return e.getAsJsonObject().get("cname").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    private static BufferedImage read(byte[] picture) {
+        try {
+            return picture == null ? null : ImageIO.read(new ByteArrayInputStream(picture));
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -72,6 +72,11 @@ public final class Store {
         public final long createdAt;
         /** Brand tags on the photo: {b: {brand_id, cname}, w, h}, w/h in image pixels. */
         public JsonArray coordinate = new JsonArray();
+        /** Sign of the uploaded voice note ("" for none) and its length in seconds. */
+        public String voice = "";
+        public int voiceDur;
+        /** The contest (election id) the photo was entered in, or "". */
+        public String tsid = "";
 
         Photo(String mid, String uid, String contsign, int width, int height, String content,
                 String district, long createdAt) {
@@ -139,6 +144,8 @@ public final class Store {
     private final Map<String, Map<String, String>> activeSettings = new HashMap<String, Map<String, String>>();
     private final Map<String, List<Record>> records = new HashMap<String, List<Record>>();
     private final Map<String, String> adConfig = new LinkedHashMap<String, String>();
+    /** Uploaded files (pictures, voice notes) by the sign they are served under. */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     private String imageUrl = "";
     private String compressImageUrl = "";
@@ -330,6 +337,25 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Adds an uploaded photo; it gets the highest mid, so it is the newest. */
+    public synchronized Photo addPhoto(String uid, String contsign, int width, int height,
+            String content, String district) {
+        Photo p = new Photo(newId(), uid, contsign, width, height, content, district,
+                System.currentTimeMillis());
+        photos.put(p.mid, p);
+        return p;
+    }
+
+    /** Keeps an uploaded file under the sign it is served by. */
+    public synchronized void putUpload(String sign, byte[] bytes) {
+        uploads.put(sign, bytes);
+    }
+
+    /** The uploaded file served under sign, or null. */
+    public synchronized byte[] upload(String sign) {
+        return uploads.get(sign);
     }
 
     public synchronized int photoCount(String uid) {

@@ -325,9 +325,29 @@ public class BeautyHunting extends FragmentActivity {
         startActivity(intent);
     }
 
-    /** Opens one of the bar's tabs (1 = publish a photo, 2 = change the avatar). */
+    /** Request codes of the photo source: the camera (CameraCaptureListener), the album, the upload. */
+    private static final int REQUEST_PHOTO_CAMERA = 0;
+    private static final int REQUEST_PHOTO_ALBUM = 1;
+    private static final int REQUEST_PHOTO_UPLOAD = 2;
+
+    /** upload_type of the picture the photo source gets next (1 photo, 2 avatar, 4 contest entry). */
+    private int photoUploadType = 1;
+
+    /**
+     * Opens one of the bar's tabs (1 = publish a photo, 2 = change the avatar): the photo source,
+     * the camera or the album. A contest entry (showPage(4)) left its type in "camera_output".
+     */
     public void openTab(int index) {
         tabBar.refresh();
+        SharedPreferences output = getSharedPreferences("camera_output", Context.MODE_PRIVATE);
+        photoUploadType = index == 2 ? 2 : output.getInt("upload_type", 1);
+        output.edit().remove("upload_type").commit();
+        android.app.Dialog dialog = new android.app.Dialog(this);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.photo_source_dialog);
+        dialog.findViewById(R.id.photo_source_camera).setOnClickListener(new CameraCaptureListener(this, dialog));
+        dialog.findViewById(R.id.photo_source_album).setOnClickListener(new AlbumPickListener(this, dialog));
+        dialog.show();
     }
 
     // -- pages: hall and menu --
@@ -643,9 +663,31 @@ public class BeautyHunting extends FragmentActivity {
         startActivityForResult(intent, REQUEST_CHAT_CAMERA_PHOTO);
     }
 
-    /** Hands a chat photo pick to its callback; other results go on as usual. */
+    /**
+     * Hands a chat photo pick to its callback, and the photo source's picture to the filters (or,
+     * for an avatar, straight to the preview); an upload done loads the menu card and the page
+     * again. Other results go on as usual.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (requestCode == REQUEST_PHOTO_CAMERA || requestCode == REQUEST_PHOTO_ALBUM) {
+            String path = requestCode == REQUEST_PHOTO_CAMERA ? a(this) : albumPhotoPath(data);
+            if (resultCode == RESULT_OK && path != null && path.length() > 0) {
+                android.content.Intent intent = new android.content.Intent(this, photoUploadType == 2
+                        ? com.baidu.beautyhunting.media.ImagePreviewActivity.class
+                        : com.baidu.beautyhunting.media.MotuActivity.class);
+                intent.putExtra("photo_url", path);
+                intent.putExtra("upload_type", photoUploadType);
+                startActivityForResult(intent, REQUEST_PHOTO_UPLOAD);
+            }
+            return;
+        }
+        if (requestCode == REQUEST_PHOTO_UPLOAD) {
+            if (resultCode == RESULT_OK) {
+                refreshHome();
+            }
+            return;
+        }
         if (requestCode != REQUEST_CHAT_ALBUM_PHOTO && requestCode != REQUEST_CHAT_CAMERA_PHOTO) {
             super.onActivityResult(requestCode, resultCode, data);
             return;

@@ -1,0 +1,121 @@
+package com.baidu.beautyhunting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import com.baidu.beautyhunting.media.ImagePreviewActivity;
+import com.baidu.beautyhunting.media.MotuActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/**
+ * Publishing a photo (job 43): the hall's camera button, the photo source, the filters, the
+ * preview with its tags, voice and caption, and the upload; the coach marks (job 2).
+ */
+
+public class PublishTest extends ServerTest {
+
+    /**
+     * The device's media store, as far as a camera request for a file needs it: a file to be
+     * written is scanned and keeps its place.
+     */
+    public static final class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void startMediaStore() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsPublishedAndTopsTheHall() throws Exception {
+        final BeautyHunting main = startInHall();
+        main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_camera).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent filters = shadowOf(main).getNextStartedActivityForResult().intent;
+        MotuActivity motu = Robolectric.buildActivity(MotuActivity.class, filters).setup().get();
+        Intent previewIntent = shadowOf(motu).getNextStartedActivityForResult().intent;
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+        ((EditText) preview.findViewById(R.id.recording_edit_comment)).setText("新裙子");
+        preview.findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> newest().content.equals("新裙子")));
+        assertEquals("10001", newest().uid);
+    }
+
+    /** The server's newest photo. */
+    private Store.Photo newest() {
+        return server.store().feed("10001", false, null, 1).get(0);
+    }
+
+    /** What the camera or the album gives: a picture file. */
+    private static void picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+}
