@@ -14,10 +14,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.baidu.beautyhunting.media.ImagePreviewActivity;
 import com.baidu.beautyhunting.media.MotuActivity;
+import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +29,6 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -86,7 +89,7 @@ public class PublishTest extends ServerTest {
     }
 
     @Test
-    public void aPhotoFromTheCameraIsPublishedAndTopsTheHall() throws Exception {
+    public void aPhotoFromTheCameraWithABrandTagIsPublishedAndTopsTheHall() throws Exception {
         final BeautyHunting main = startInHall();
         main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_camera).performClick();
@@ -94,14 +97,46 @@ public class PublishTest extends ServerTest {
         picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
-        Intent filters = shadowOf(main).getNextStartedActivityForResult().intent;
-        MotuActivity motu = Robolectric.buildActivity(MotuActivity.class, filters).setup().get();
-        Intent previewIntent = shadowOf(motu).getNextStartedActivityForResult().intent;
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, previewIntent).setup().get();
+        MotuActivity motu = next(main, MotuActivity.class);
+        ImagePreviewActivity preview = next(motu, ImagePreviewActivity.class);
+        View photo = preview.findViewById(R.id.photo_preview);
+        tap(photo, photo.getWidth() / 2, photo.getHeight() / 2);
+        preview.findViewById(R.id.select_weight_1).performClick();
+        final SearchBrandActivity brands = next(preview, SearchBrandActivity.class);
+        final ListView found = (ListView) brands.findViewById(R.id.listview);
+        assertTrue(MainScreen.waitFor(() -> found.getAdapter().getCount() == 3));
+        found.getAdapter().getView(1, null, found).performClick();
+        back(brands, preview);
         ((EditText) preview.findViewById(R.id.recording_edit_comment)).setText("新裙子");
         preview.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> newest().content.equals("新裙子")));
         assertEquals("10001", newest().uid);
+        assertEquals("Adidas", newest().coordinate.get(0).getAsJsonObject().getAsJsonObject("b").get("cname").getAsString());
+
+        assertTrue(MainScreen.waitFor(() -> preview.isFinishing()));
+        back(preview, motu);
+        back(motu, main);
+        final ListView hall = hallList(main);
+        assertTrue(MainScreen.waitFor(() -> newest().mid.equals(
+                ((NiceBrandViewHolder) hall.getAdapter().getView(hall.getHeaderViewsCount(), null, hall).getTag()).pictureId)));
+    }
+
+    /** The activity from started for its result, made and shown. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** done has finished: its result goes back to the activity that started it. */
+    private static void back(Activity done, Activity to) {
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** A finger's tap at x, y on view. */
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The server's newest photo. */
