@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,11 +26,14 @@ import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Store;
 
@@ -83,9 +87,14 @@ public class PublishTest extends ServerTest {
         }
     }
 
+    /**
+     * The device's media store; frames are drawn as the clock goes (otherwise Robolectric's view
+     * animation runner spins on the progress dialog's endless rotation).
+     */
     @Before
-    public void startMediaStore() {
+    public void startDevice() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        ShadowChoreographer.setPaused(true);
     }
 
     @Test
@@ -108,6 +117,10 @@ public class PublishTest extends ServerTest {
         found.getAdapter().getView(1, null, found).performClick();
         back(brands, preview);
         ((EditText) preview.findViewById(R.id.recording_edit_comment)).setText("新裙子");
+        // A Weibo user's photo also goes to Weibo unless the toggle is turned off.
+        CheckBox weibo = (CheckBox) preview.findViewById(R.id.syncto_sinaweibo);
+        assertTrue(weibo.isChecked());
+        weibo.performClick();
         preview.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> newest().content.equals("新裙子")));
         assertEquals("10001", newest().uid);
@@ -125,7 +138,9 @@ public class PublishTest extends ServerTest {
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T shown = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return shown;
     }
 
     /** done has finished: its result goes back to the activity that started it. */

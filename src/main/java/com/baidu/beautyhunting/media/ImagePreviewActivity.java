@@ -421,7 +421,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
         try {
             entity.addPart("token", new StringBody(identity.getToken()));
             if (!CommonUtils.fileExists(photoPath)) {
-                uploadHandler.obtainMessage(0, getString(R.string.photo_file_missing));
+                uploadHandler.obtainMessage(0, getString(R.string.photo_file_missing)).sendToTarget();
                 return;
             }
             entity.addPart("photo_file", new FileBody(new File(photoPath)));
