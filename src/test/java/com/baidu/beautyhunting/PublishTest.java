@@ -20,8 +20,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.beautyhunting.media.CropImage;
 import com.baidu.beautyhunting.media.ImagePreviewActivity;
 import com.baidu.beautyhunting.media.MotuActivity;
+import com.baidu.beautyhunting.media.TagGuide;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 
 import java.io.File;
@@ -101,13 +103,15 @@ public class PublishTest extends ServerTest {
     public void aPhotoFromTheCameraWithABrandTagIsPublishedAndTopsTheHall() throws Exception {
         final BeautyHunting main = startInHall();
         main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_camera).performClick();
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-        picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-
-        MotuActivity motu = next(main, MotuActivity.class);
+        MotuActivity motu = fromCamera(main);
         ImagePreviewActivity preview = next(motu, ImagePreviewActivity.class);
+        // First use: the tag hint covers the screen until a tap.
+        Intent hint = shadowOf(preview).getNextStartedActivity();
+        assertTrue(hint.getBooleanExtra("is_first", false));
+        TagGuide guide = Robolectric.buildActivity(TagGuide.class, hint).setup().get();
+        guide.findViewById(R.id.tag_guide_id).performClick();
+        assertTrue(guide.isFinishing());
+
         View photo = preview.findViewById(R.id.photo_preview);
         tap(photo, photo.getWidth() / 2, photo.getHeight() / 2);
         preview.findViewById(R.id.select_weight_1).performClick();
@@ -132,6 +136,51 @@ public class PublishTest extends ServerTest {
         final ListView hall = hallList(main);
         assertTrue(MainScreen.waitFor(() -> newest().mid.equals(
                 ((NiceBrandViewHolder) hall.getAdapter().getView(hall.getHeaderViewsCount(), null, hall).getTag()).pictureId)));
+    }
+
+    @Test
+    public void aContestEntryCarriesTheElectionId() throws Exception {
+        final BeautyHunting main = startInHall();
+        // What the contest page's join button does.
+        main.setElectionId("7");
+        main.showPage(4);
+        ImagePreviewActivity preview = next(fromCamera(main), ImagePreviewActivity.class);
+        ((CheckBox) preview.findViewById(R.id.syncto_sinaweibo)).setChecked(false);
+        preview.findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> "7".equals(newest().tsid)));
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumIsCroppedAndBecomesTheHead() throws Exception {
+        final BeautyHunting main = startInHall();
+        main.menuFragment.getView().findViewById(R.id.user_avatar).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.getContentFragment().getView() != null
+                && main.getContentFragment().getView().findViewById(R.id.change_avatar).getVisibility() == View.VISIBLE));
+        main.getContentFragment().getView().findViewById(R.id.change_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_album).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(AppUrls.imageBaseUrl + "album.jpg");
+        picture(file);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        ImagePreviewActivity preview = next(main, ImagePreviewActivity.class);
+        final CropImage crop = next(preview, CropImage.class);
+        assertTrue(MainScreen.waitFor(() -> crop.findViewById(R.id.save).isEnabled()));
+        crop.findViewById(R.id.save).performClick();
+        assertTrue(MainScreen.waitFor(() -> crop.isFinishing()));
+        back(crop, preview);
+        preview.findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().user("10001").head.startsWith("upload")));
+    }
+
+    /** The photo source's camera, its picture, and the filter screen it goes to. */
+    private static MotuActivity fromCamera(BeautyHunting main) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_camera).performClick();
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        picture(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+        return next(main, MotuActivity.class);
     }
 
     /** The activity from started for its result, made and shown. */
