@@ -1,9 +1,8 @@
 package com.baidu.beautyhunting;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 
@@ -16,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The photo source's own check (no storage: sd_error) and the coach mark nothing starts (job 2),
- * apart from PublishTest, whose uploads keep the app's files.
+ * kept apart from PublishTest because the app's toast queue and folders outlive a test in one JVM.
  */
 public class PublishChecksTest extends ServerTest {
 
@@ -24,12 +23,15 @@ public class PublishChecksTest extends ServerTest {
     public void withoutStorageTheCameraShowsTheSdError() throws Exception {
         final BeautyHunting main = startInHall();
         File beauty = new File(AppUrls.imageBaseUrl).getParentFile();
+        // No storage for the app: where its folder should be there is a plain file.
         deleteAll(beauty);
+        beauty.getParentFile().mkdirs();
         beauty.createNewFile();
         main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_source_camera).performClick();
+        Dialog source = ShadowDialog.getLatestDialog();
+        source.findViewById(R.id.photo_source_camera).performClick();
         assertTrue(MainScreen.waitFor(() -> main.getString(R.string.sd_error).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
+        assertTrue(source.isShowing());
     }
 
     /** The guide nothing in the app starts: started by its intent, a touch closes it (job 2). */
