@@ -119,8 +119,9 @@ public final class PublishApi extends Endpoints {
             return error(-1, "no picture");
         }
         String contsign = nextSign();
-        store.putUpload(contsign, picture);
+        // A head names two signs, as the seed's do; the app asks for the image by the whole head.
         user.head = contsign + "," + contsign;
+        store.putUpload(user.head, picture);
         return reply;
     }
 

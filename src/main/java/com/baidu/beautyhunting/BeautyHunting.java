@@ -665,8 +665,8 @@ public class BeautyHunting extends FragmentActivity {
 
     /**
      * Hands a chat photo pick to its callback, and the photo source's picture to the filters (or,
-     * for an avatar, straight to the preview); an upload done loads the menu card and the page
-     * again. Other results go on as usual.
+     * for an avatar, straight to the preview); an upload done loads my details (a new head), the
+     * menu card and the page again. Other results go on as usual.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
@@ -684,6 +684,7 @@ public class BeautyHunting extends FragmentActivity {
         }
         if (requestCode == REQUEST_PHOTO_UPLOAD) {
             if (resultCode == RESULT_OK) {
+                IdentityManager.getInstance(this).updateFromServer(this);
                 refreshHome();
             }
             return;

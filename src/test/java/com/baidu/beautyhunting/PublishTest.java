@@ -41,7 +41,8 @@ import stubserver.Store;
 
 /**
  * Publishing a photo (job 43): the hall's camera button, the photo source, the filters, the
- * preview with its tags, voice and caption, and the upload; the coach marks (job 2).
+ * preview with a brand tag, caption and the Weibo toggle, the upload; the tag hint (job 2); the
+ * avatar from the album (job 7); a contest entry's upload (job 39).
  */
 
 public class PublishTest extends ServerTest {
@@ -172,6 +173,12 @@ public class PublishTest extends ServerTest {
         back(crop, preview);
         preview.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> server.store().user("10001").head.startsWith("upload")));
+        // Back on the main screen my details get the new head, and the menu card loads it.
+        assertTrue(MainScreen.waitFor(() -> preview.isFinishing()));
+        back(preview, main);
+        assertTrue(MainScreen.waitFor(() -> server.store().user("10001").head.equals(IdentityManager.getInstance(main).getHead())));
+        main.findViewById(R.id.tab_home).performClick();
+        assertTrue(MainScreen.waitFor(() -> server.store().records("request").toString().contains("u=upload1%2Cupload1")));
     }
 
     /** The photo source's camera, its picture, and the filter screen it goes to. */
