@@ -57,9 +57,11 @@ public final class AppServer {
         this.executor = executor;
         this.store = store;
         GiftApi gifts = new GiftApi(store);
-        this.areas = java.util.Arrays.<Endpoints>asList(new AccountApi(store), new PublishApi(store),
-                new PhotoApi(store), new DiscoverApi(store, gifts), new PeopleApi(store), new MessageApi(store),
-                gifts, new ContestApi(store), new SettingsApi(store));
+        DiscoverApi discover = new DiscoverApi(store, gifts);
+        ContestApi contest = new ContestApi(store);
+        this.areas = java.util.Arrays.<Endpoints>asList(new AccountApi(store),
+                new PublishApi(store, discover, contest), new PhotoApi(store), discover, new PeopleApi(store),
+                new MessageApi(store), gifts, contest, new SettingsApi(store));
     }
 
     /** Starts a server seeded from /stubserver/seed.json. Port 0 picks any free port. */

@@ -1,7 +1,6 @@
 // Stand-in for the app's server (which can't be had): the endpoints of publishing a photo and changing the avatar: uploads from the photo source (jobs 7, 43, 2, 39's upload).
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,59 +8,32 @@ import com.google.gson.JsonParser;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public final class PublishApi extends Endpoints {
 
-    /** The brands the brand search finds: brand_id, cname, ename (seed-publish.json). */
-    private final JsonArray brands = seed("publish").getAsJsonArray("brands");
+    /** The brands a tag names (DiscoverApi also answers brand/search.php). */
+    private final DiscoverApi brands;
+    /** The contest an upload with a tsid enters. */
+    private final ContestApi contest;
     private int uploadCount;
 
-    PublishApi(Store store) {
+    PublishApi(Store store, DiscoverApi brands, ContestApi contest) {
         super(store);
+        this.brands = brands;
+        this.contest = contest;
     }
 
     @Override
     Object api(AppServer.Call call, String endpoint) {
-        if (endpoint.equals("brand/search.php")) {
-            return brandSearch(call);
-        } else if (endpoint.equals("message/add.php")) {
+        if (endpoint.equals("message/add.php")) {
             return addPhoto(call);
         } else if (endpoint.equals("user/update_head.php")) {
             return updateHead(call);
         }
         return null;
-    }
-
-    /**
-     * brand/search.php (BrandSearchModel, SearchBrandActivity): query uid, keyword (URL-encoded
-     * twice), start, reqno. JSONSearchBrandResultInfo: the brands whose names hold the keyword.
-     */
-    private Object brandSearch(AppServer.Call call) {
-        String keyword = decode(call.get("keyword")).toLowerCase();
-        List<Object> data = new ArrayList<Object>();
-        for (JsonElement e : brands) {
-            JsonObject b = e.getAsJsonObject();
-            if (b.get("cname").getAsString().toLowerCase().contains(keyword)
-                    || b.get("ename").getAsString().toLowerCase().contains(keyword)) {
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                m.put("brand_id", b.get("brand_id").getAsString());
-                m.put("cname", b.get("cname").getAsString());
-                m.put("ename", b.get("ename").getAsString());
-                data.add(m);
-            }
-        }
-        Map<String, Object> reply = ok();
-        reply.put("datanum", data.size());
-        reply.put("data", data);
-        return reply;
     }
 
     /**
@@ -85,6 +57,9 @@ public final class PublishApi extends Endpoints {
         Store.Photo photo = store.addPhoto(user.uid, contsign, image.getWidth(), image.getHeight(),
                 call.get("content"), user.loc1);
         photo.tsid = call.get("tsid");
+        if (call.has("tsid") && call.get("tsid").equals(contest.tsid)) {
+            contest.enter(user.uid, photo.mid);
+        }
         if (call.files.containsKey("voice_file")) {
             photo.voice = "/voice/" + photo.mid + ".amr";
             photo.voiceDur = call.getInt("voice_dur", 0);
@@ -130,20 +105,8 @@ public final class PublishApi extends Endpoints {
     }
 
     private String brandName(String brandId) {
-        for (JsonElement e : brands) {
-            if (e.getAsJsonObject().get("brand_id").getAsString().equals(brandId)) {
-                return e.getAsJsonObject().get("cname").getAsString();
-            }
-        }
-        return "";
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return text;
-        }
+        DiscoverApi.Brand brand = brands.brand(brandId);
+        return brand == null ? "" : brand.cname;
     }
 
     private static BufferedImage read(byte[] picture) {

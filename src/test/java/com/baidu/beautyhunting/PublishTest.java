@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.ContestApi;
 import stubserver.Store;
 
 /**
@@ -129,7 +130,7 @@ public class PublishTest extends ServerTest {
         preview.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> newest().content.equals("新裙子")));
         assertEquals("10001", newest().uid);
-        assertEquals("Adidas", newest().coordinate.get(0).getAsJsonObject().getAsJsonObject("b").get("cname").getAsString());
+        assertEquals("飒拉", newest().coordinate.get(0).getAsJsonObject().getAsJsonObject("b").get("cname").getAsString());
 
         assertTrue(MainScreen.waitFor(() -> preview.isFinishing()));
         back(preview, motu);
@@ -149,6 +150,7 @@ public class PublishTest extends ServerTest {
         ((CheckBox) preview.findViewById(R.id.syncto_sinaweibo)).setChecked(false);
         preview.findViewById(R.id.title_button_right).performClick();
         assertTrue(MainScreen.waitFor(() -> "7".equals(newest().tsid)));
+        assertEquals(newest().mid, server.area(ContestApi.class).entry("10001").mid);
     }
 
     @Test
