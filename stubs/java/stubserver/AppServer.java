@@ -597,6 +597,10 @@ public final class AppServer {
             }
         }
         m.put("kiss_userlist", kissUsers);
+        if (p.voiceDur > 0) {
+            m.put("voice_contsign", p.voice);
+            m.put("voice_dur", p.voiceDur);
+        }
         m.put("online", 0);
         m.put("pm_enable", true);
         m.put("pmi_enable", 1);

@@ -15,8 +15,6 @@ public final class PhotoApi extends Endpoints {
 
     /** rid -> uid the reply answers (reply/add.php's touid), for replies to a reply. */
     private final Map<String, String> replyTo = new HashMap<String, String>();
-    /** mid -> length in seconds of the photo's voice note. */
-    private final Map<String, Integer> voices = new HashMap<String, Integer>();
     /** Reports received: {uid, type, tid}, oldest first. */
     private final List<String[]> reports = new ArrayList<String[]>();
     /** share_credit.php calls: {uid, channel}, oldest first. */
@@ -26,7 +24,9 @@ public final class PhotoApi extends Endpoints {
         super(store);
         for (JsonElement e : seed("photo").getAsJsonArray("voices")) {
             JsonObject o = e.getAsJsonObject();
-            voices.put(o.get("mid").getAsString(), o.get("seconds").getAsInt());
+            Store.Photo p = store.photo(o.get("mid").getAsString());
+            p.voiceDur = o.get("seconds").getAsInt();
+            p.voice = voiceSign(p.mid, p.voiceDur);
         }
     }
 
@@ -54,24 +54,31 @@ public final class PhotoApi extends Endpoints {
     }
 
     /**
-     * A photo's voice note: the voice_contsign the detail gives, read below the image host
-     * (/voice?size=S&src=/it/u=MID&fm=amr, in the size=/u= shape the app names its cache files
-     * by): an AMR file of silent frames, 50 a second, as long as the note.
+     * The voice_contsign of a photo's voice note, read below the image host, in the size=/u= shape
+     * the app names its cache files by.
+     */
+    static String voiceSign(String mid, int seconds) {
+        return "/voice?size=" + seconds + "&src=/it/u=" + mid + "&fm=amr";
+    }
+
+    /**
+     * A photo's voice note: the uploaded one, or for a seed photo an AMR file of silent frames,
+     * 50 a second, as long as the note.
      */
     @Override
     Object page(AppServer.Call call) {
-        Integer seconds = call.path.equals("/voice") ? voice(PlaceholderImages.contsignOf(call.rawPath, call.params)) : null;
-        if (seconds == null) {
+        Store.Photo p = call.path.equals("/voice")
+                ? store.photo(PlaceholderImages.contsignOf(call.rawPath, call.params)) : null;
+        if (p == null || p.voiceDur == 0) {
             return null;
         }
-        byte[] amr = Arrays.copyOf("#!AMR\n".getBytes(), 6 + 50 * seconds);
-        // 0x7C: a frame header of the NO_DATA type, one byte with no payload.
-        Arrays.fill(amr, 6, amr.length, (byte) 0x7C);
+        byte[] amr = store.upload(p.voice);
+        if (amr == null) {
+            amr = Arrays.copyOf("#!AMR\n".getBytes(), 6 + 50 * p.voiceDur);
+            // 0x7C: a frame header of the NO_DATA type, one byte with no payload.
+            Arrays.fill(amr, 6, amr.length, (byte) 0x7C);
+        }
         return new AppServer.Raw("audio/amr", amr);
-    }
-
-    private synchronized Integer voice(String mid) {
-        return voices.get(mid);
     }
 
     /** Reports received, each {uid, type, tid}. */
@@ -114,10 +121,9 @@ public final class PhotoApi extends Endpoints {
         m.put("pm_enable", "true");
         m.put("pmi_enable", 1);
         m.put("gift_enable", false);
-        Integer seconds = voice(p.mid);
-        if (seconds != null) {
-            m.put("voice_contsign", "/voice?size=" + seconds + "&src=/it/u=" + p.mid + "&fm=amr");
-            m.put("voice_dur", seconds);
+        if (p.voiceDur > 0) {
+            m.put("voice_contsign", p.voice);
+            m.put("voice_dur", p.voiceDur);
         }
         return m;
     }

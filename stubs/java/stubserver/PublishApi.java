@@ -61,8 +61,8 @@ public final class PublishApi extends Endpoints {
             contest.enter(user.uid, photo.mid);
         }
         if (call.files.containsKey("voice_file")) {
-            photo.voice = "/voice/" + photo.mid + ".amr";
             photo.voiceDur = call.getInt("voice_dur", 0);
+            photo.voice = PhotoApi.voiceSign(photo.mid, photo.voiceDur);
             store.putUpload(photo.voice, call.files.get("voice_file"));
         }
         if (call.has("coordinate")) {

@@ -75,7 +75,7 @@ public final class Store {
         public final long createdAt;
         /** Brand tags on the photo: {b: {brand_id, cname}, w, h}, w/h in image pixels. */
         public JsonArray coordinate = new JsonArray();
-        /** Sign of the uploaded voice note ("" for none) and its length in seconds. */
+        /** Sign of the voice note ("" for none; PhotoApi.voiceSign) and its length in seconds. */
         public String voice = "";
         public int voiceDur;
         /** The contest (election id) the photo was entered in, or "". */
