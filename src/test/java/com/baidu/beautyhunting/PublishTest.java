@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,24 +27,35 @@ import com.baidu.beautyhunting.media.ImagePreviewActivity;
 import com.baidu.beautyhunting.media.MotuActivity;
 import com.baidu.beautyhunting.media.TagGuide;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
+import com.baidu.beautyhunting.util.ServerConfig;
+import com.baidu.beautyhunting.voice.VoiceRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.ContestApi;
 import stubserver.Store;
 
 /**
  * Publishing a photo (job 43): the hall's camera button, the photo source, the filters, the
- * preview with a brand tag, caption and the Weibo toggle, the upload; the tag hint (job 2); the
+ * preview with a brand tag, voice note, caption and the Weibo toggle, the upload; the tag hint (job 2); the
  * avatar from the album (job 7); a contest entry's upload (job 39).
  */
 
@@ -91,6 +104,34 @@ public class PublishTest extends ServerTest {
         }
     }
 
+    /** The device's microphone: a recording leaves its clip at the recorder's output path. */
+    @Implements(MediaRecorder.class)
+    public static final class Microphone extends ShadowMediaRecorder {
+        static final byte[] CLIP = "#!AMR\n|||".getBytes();
+        static volatile boolean on;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            on = true;
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            on = false;
+            try {
+                FileOutputStream out = new FileOutputStream(getOutputPath());
+                out.write(CLIP);
+                out.close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
     /**
      * The device's media store; frames are drawn as the clock goes (otherwise Robolectric's view
      * animation runner spins on the progress dialog's endless rotation).
@@ -102,7 +143,12 @@ public class PublishTest extends ServerTest {
     }
 
     @Test
-    public void aPhotoFromTheCameraWithABrandTagIsPublishedAndTopsTheHall() throws Exception {
+    @Config(shadows = Microphone.class)
+    public void aPhotoFromTheCameraWithABrandTagAndAVoiceNoteIsPublishedAndTopsTheHall() throws Exception {
+        // The device: a card with free space, and the player finds each clip 3 s long.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(ServerConfig.getInstance().getStorageRoot(), 1000, 1000, 1000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         final BeautyHunting main = startInHall();
         main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
         MotuActivity motu = fromCamera(main);
@@ -123,6 +169,13 @@ public class PublishTest extends ServerTest {
         found.getAdapter().getView(1, null, found).performClick();
         back(brands, preview);
         ((EditText) preview.findViewById(R.id.recording_edit_comment)).setText("新裙子");
+        // The voice note: the record button held down while the microphone records.
+        assertTrue(MainScreen.waitFor(() -> VoiceRecorder.getFormat() == 1));
+        View record = preview.findViewById(R.id.recording_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(MainScreen.waitFor(() -> Microphone.on));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.recording_play).getVisibility());
         // A Weibo user's photo also goes to Weibo unless the toggle is turned off.
         CheckBox weibo = (CheckBox) preview.findViewById(R.id.syncto_sinaweibo);
         assertTrue(weibo.isChecked());
@@ -131,6 +184,8 @@ public class PublishTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> newest().content.equals("新裙子")));
         assertEquals("10001", newest().uid);
         assertEquals("飒拉", newest().coordinate.get(0).getAsJsonObject().getAsJsonObject("b").get("cname").getAsString());
+        assertEquals(3, newest().voiceDur);
+        assertTrue(Arrays.equals(Microphone.CLIP, new URL(AppConfig.imageHost + newest().voice).openStream().readAllBytes()));
 
         assertTrue(MainScreen.waitFor(() -> preview.isFinishing()));
         back(preview, motu);
