@@ -55,8 +55,8 @@ import stubserver.Store;
 
 /**
  * Publishing a photo (job 43): the hall's camera button, the photo source, the filters, the
- * preview with a brand tag, voice note, caption and the Weibo toggle, the upload; the tag hint (job 2); the
- * avatar from the album (job 7); a contest entry's upload (job 39).
+ * preview with a brand tag, voice note, caption and the Weibo toggle, the upload; the tag hint
+ * (job 2); the avatar from the album (job 7); a contest entry's upload (job 39).
  */
 
 public class PublishTest extends ServerTest {
