@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.beautyhunting.prefs.SharedPrefs;
 import com.baidu.beautyhunting.ui.NearByFragment;
+import com.baidu.beautyhunting.ui.NiceFragment;
 import com.baidu.beautyhunting.ui.RankListFragment;
 
 import org.junit.Test;
@@ -23,5 +24,9 @@ public class FirstScreenTest extends ServerTest {
         assertTrue(MainScreen.start().get().activeFragment instanceof NearByFragment);
         server.store().setTagId(2);
         assertTrue(MainScreen.start().get().activeFragment instanceof RankListFragment);
+        // A home page kept before the app was ended: a new start knows no user, so the hall shows.
+        SharedPrefs.putInt("last_fragment", BeautyHunting.FRAGMENT_USER_PROFILE);
+        SharedPrefs.commit();
+        assertTrue(MainScreen.start().get().activeFragment instanceof NiceFragment);
     }
 }

@@ -332,8 +332,9 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		SharedPrefs.commit();
 		if (lastFragment != -1) {
 			if (lastFragment == BeautyHunting.FRAGMENT_USER_PROFILE) {
-				String uid = savedInstanceState.getString("uid");
-				String uname = savedInstanceState.getString("uname");
+				// A new start has no saved state: then the uid is unknown and the hall shows.
+				String uid = savedInstanceState == null ? null : savedInstanceState.getString("uid");
+				String uname = savedInstanceState == null ? null : savedInstanceState.getString("uname");
 				if (uid != null) {
 					beautyHunting.openUserProfile(uid, uname);
 				} else {
