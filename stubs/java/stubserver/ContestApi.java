@@ -1,6 +1,7 @@
 // Stand-in for the app's server (which can't be had): the endpoints of the beauty contest and the live show room (jobs 38-42).
 // The contest's stage follows its vote times on the server's clock (Store.now()); entries are
-// store photos; votes left per user. The live rooms keep their chat here. Seed: seed-contest.json.
+// store photos; votes left per user. Past contests keep their final entries. The live rooms keep
+// their chat here. Seed: seed-contest.json.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -57,6 +58,9 @@ public final class ContestApi extends Endpoints {
     private final List<Entry> entries = new ArrayList<Entry>();
     private final Map<String, Integer> votesLeft = new HashMap<String, Integer>();
     private final int dailyVotes;
+    /** Past contests by tsid: their names and final entries. */
+    private final Map<String, String> pastNames = new LinkedHashMap<String, String>();
+    private final Map<String, List<Entry>> pastEntries = new HashMap<String, List<Entry>>();
     /** Live rooms by anchor uid: the stream's address. */
     private final Map<String, String> streams = new HashMap<String, String>();
     private final List<Message> messages = new ArrayList<Message>();
@@ -72,9 +76,16 @@ public final class ContestApi extends Endpoints {
         voteEnd = now + contest.get("minutes_to_end").getAsLong() * 60;
         dailyVotes = contest.get("daily_votes").getAsInt();
         for (JsonElement e : seed.getAsJsonArray("entries")) {
+            entries.add(entry(e.getAsJsonObject()));
+        }
+        for (JsonElement e : seed.getAsJsonArray("past")) {
             JsonObject o = e.getAsJsonObject();
-            entries.add(new Entry(o.get("uid").getAsString(), o.get("mid").getAsString(),
-                    o.get("state").getAsInt(), o.get("tickets").getAsInt()));
+            List<Entry> list = new ArrayList<Entry>();
+            for (JsonElement p : o.getAsJsonArray("entries")) {
+                list.add(entry(p.getAsJsonObject()));
+            }
+            pastNames.put(o.get("tsid").getAsString(), o.get("cname").getAsString());
+            pastEntries.put(o.get("tsid").getAsString(), list);
         }
         for (JsonElement e : seed.getAsJsonArray("rooms")) {
             JsonObject o = e.getAsJsonObject();
@@ -86,6 +97,11 @@ public final class ContestApi extends Endpoints {
                         line.get("content").getAsString(), store.now() - line.get("minutes_ago").getAsLong() * 60000L));
             }
         }
+    }
+
+    private static Entry entry(JsonObject o) {
+        return new Entry(o.get("uid").getAsString(), o.get("mid").getAsString(),
+                o.get("state").getAsInt(), o.get("tickets").getAsInt());
     }
 
     /** The chat of the room of anchor uid, oldest first. */
@@ -137,6 +153,8 @@ public final class ContestApi extends Endpoints {
     synchronized Object api(AppServer.Call call, String endpoint) {
         if (endpoint.equals("talentshow/get_banner.php")) {
             return info(call);
+        } else if (endpoint.equals("talentshow/get.php")) {
+            return history(call);
         } else if (endpoint.equals("talentshow/get_current.php")) {
             return current(call);
         } else if (endpoint.equals("gift/get_remain.php") && "vote".equals(call.get("type"))) {
@@ -188,10 +206,15 @@ public final class ContestApi extends Endpoints {
         return null;
     }
 
-    /** Approved entries, most votes first. */
+    /** Approved entries of the current contest, most votes first. */
     private List<Entry> ranking() {
+        return ranking(entries);
+    }
+
+    /** The approved ones of a contest's entries, most votes first. */
+    private List<Entry> ranking(List<Entry> of) {
         List<Entry> list = new ArrayList<Entry>();
-        for (Entry e : entries) {
+        for (Entry e : of) {
             if (e.state == 1 && store.photo(e.mid) != null) {
                 list.add(e);
             }
@@ -206,8 +229,9 @@ public final class ContestApi extends Endpoints {
     }
 
     /**
-     * talentshow/get_banner.php (ElectionInfoModel): query uid. JSONElectionInfo: the banner, the
-     * current contest with its stage and vote times, and the caller's own entry.
+     * talentshow/get_banner.php (ElectionInfoModel): query uid. JSONElectionInfo: the banner (the
+     * current contest, then the past ones, each under its leader's photo; a tap opens its entries),
+     * the current contest with its stage and vote times, and the caller's own entry.
      */
     private Object info(AppServer.Call call) {
         Map<String, Object> reply = ok();
@@ -220,15 +244,9 @@ public final class ContestApi extends Endpoints {
         reply.put("current_ts", Collections.singletonMap("info", ts));
         List<Object> banners = new ArrayList<Object>();
         List<Entry> ranking = ranking();
-        if (!ranking.isEmpty()) {
-            Store.Photo top = store.photo(ranking.get(0).mid);
-            Map<String, Object> b = new LinkedHashMap<String, Object>();
-            b.put("cname", name);
-            b.put("image_contsign", top.contsign);
-            b.put("tsid", tsid);
-            b.put("width", top.width);
-            b.put("height", top.height);
-            banners.add(b);
+        banner(banners, tsid, name, ranking);
+        for (Map.Entry<String, String> past : pastNames.entrySet()) {
+            banner(banners, past.getKey(), past.getValue(), ranking(pastEntries.get(past.getKey())));
         }
         reply.put("banner", Collections.singletonMap("data", banners));
         Store.User user = store.user(call.get("uid"));
@@ -251,6 +269,55 @@ public final class ContestApi extends Endpoints {
             }
             reply.put("user_info", me);
         }
+        return reply;
+    }
+
+    /** Adds contest id's banner under the photo of its leader, if it has approved entries. */
+    private void banner(List<Object> banners, String id, String cname, List<Entry> ranking) {
+        if (!ranking.isEmpty()) {
+            Store.Photo top = store.photo(ranking.get(0).mid);
+            Map<String, Object> b = new LinkedHashMap<String, Object>();
+            b.put("cname", cname);
+            b.put("image_contsign", top.contsign);
+            b.put("tsid", id);
+            b.put("width", top.width);
+            b.put("height", top.height);
+            banners.add(b);
+        }
+    }
+
+    /**
+     * talentshow/get.php (ElectionHistoryModel): query uid, tsid, startid (mid of the last entry
+     * shown, -1 first), reqno; form token. The contest's approved entries, most votes first, as
+     * JSONElectionHisItem.
+     */
+    private Object history(AppServer.Call call) {
+        List<Entry> list = tsid.equals(call.get("tsid")) ? entries : pastEntries.get(call.get("tsid"));
+        if (list == null) {
+            return error(-1, "no such contest");
+        }
+        String start = call.get("startid");
+        boolean after = start.isEmpty() || "-1".equals(start);
+        List<Object> data = new ArrayList<Object>();
+        for (Entry e : ranking(list)) {
+            if (!after || data.size() >= Math.max(1, call.getInt("reqno", 20))) {
+                after |= e.mid.equals(start);
+                continue;
+            }
+            Store.Photo p = store.photo(e.mid);
+            Store.User u = store.user(e.uid);
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("mid", p.mid);
+            m.put("uid", p.uid);
+            m.put("ticketcount", e.tickets);
+            m.put("image_contsign", p.contsign);
+            m.put("nick_name", u == null ? "" : u.nickName);
+            m.put("width", p.width);
+            m.put("height", p.height);
+            data.add(m);
+        }
+        Map<String, Object> reply = ok();
+        reply.put("data", data);
         return reply;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,8 +17,11 @@ import com.baidu.beautyhunting.ui.CampaignJoinFragment;
 import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.RankListFragment;
 import com.baidu.beautyhunting.ui.ShowRoomFragment2;
+import com.baidu.beautyhunting.ui.TopUserFragment;
+import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.widget.EmotionInput;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -38,6 +42,7 @@ import stubserver.ContestApi;
 
 /**
  * The beauty contest (jobs 38-40): its entries, countdown and votes, quitting, and its rules page;
+ * a past contest's entries (job 19);
  * the live show room (job 42): its chat and its player, refused a licence.
  */
 public class ContestTest extends ServerTest {
@@ -98,6 +103,35 @@ public class ContestTest extends ServerTest {
         assertEquals("已有4人报名", text(main, R.id.join_count));
         views(main.findViewById(R.id.water_fall), R.id.cell_image, new ArrayList<View>()).get(0).performClick();
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof PhotoFlowFragment));
+    }
+
+    @Test
+    public void aPastContestOfTheBannerListsItsEntriesByVotesAndOneOpensHerHome() throws Exception {
+        final BeautyHunting main = openContest();
+        // The banner's second page is last winter's contest: the user swipes to it and taps it.
+        ViewPager pager = (ViewPager) main.findViewById(R.id.banner).findViewWithTag("banner_pager");
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        for (View v : views(pager, R.id.banner_full_img, new ArrayList<View>())) {
+            if (Integer.valueOf(pager.getCurrentItem()).equals(v.getTag())) {
+                v.performClick();
+            }
+        }
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof TopUserFragment
+                && DiscoverTest.model(main.activeFragment).getCount() == 4));
+        assertEquals("冬季选美大赛", text(main, R.id.title_text));
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.top_user_list)).getRefreshableView();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < 3; i++) {
+            views(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list), R.id.user_name, rows);
+        }
+        List<String> shown = new ArrayList<String>();
+        for (View v : rows.subList(0, 4)) {
+            shown.add(((TextView) v).getText().toString());
+        }
+        // seed-contest.json: Xiao 50 votes, Yan 41, Mei 33, Lily 20.
+        assertEquals(Arrays.asList("Xiao", "Yan", "Mei", "Lily"), shown);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.top_user_avatar).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
     }
 
     @Test
