@@ -107,7 +107,14 @@ public class ContestTest extends ServerTest {
 
     @Test
     public void aPastContestOfTheBannerListsItsEntriesByVotesAndOneOpensHerHome() throws Exception {
-        final BeautyHunting main = openContest();
+        // The ranking list's charm square first: its page then shows the contest history.
+        final BeautyHunting main = RankingTest.startOnRankings(server);
+        RankingTest.openSquare(main, 0);
+        main.onBackPressed();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof RankListFragment));
+        RankingTest.openSquare(main, 4);
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof CampaignJoinFragment
+                && main.findViewById(R.id.water_fall) != null && !names(main).isEmpty()));
         // The banner's second page is last winter's contest: the user swipes to it and taps it.
         ViewPager pager = (ViewPager) main.findViewById(R.id.banner).findViewWithTag("banner_pager");
         pager.setCurrentItem(pager.getCurrentItem() + 1, false);

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 public class RankingTest extends ServerTest {
 
     /** Signs in and starts on the ranking list, which the server's rank 2 picks as first screen. */
-    private BeautyHunting startOnRankings() throws Exception {
+    static BeautyHunting startOnRankings(stubserver.AppServer server) throws Exception {
         MainScreen.signIn();
         server.store().setTagId(2);
         final BeautyHunting main = MainScreen.start().get();
@@ -52,7 +52,7 @@ public class RankingTest extends ServerTest {
     }
 
     /** Taps square n (0-4: 魅力榜, 土豪榜, 热门美图, 地区榜, 美女大赛) of the ranking list. */
-    private BaseListFragment openSquare(BeautyHunting main, int n) throws Exception {
+    static BaseListFragment openSquare(BeautyHunting main, int n) throws Exception {
         ListView list = ((PullToRefreshListView) main.activeFragment.getView()
                 .findViewById(R.id.pullto_refresh_list)).getRefreshableView();
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + (n < 2 ? 0 : 1), null, list);
@@ -73,13 +73,13 @@ public class RankingTest extends ServerTest {
 
     @Test
     public void rankTwoStartsOnTheRankingListWhoseSquaresOpenTheirLists() throws Exception {
-        BeautyHunting main = startOnRankings();
+        BeautyHunting main = startOnRankings(server);
         assertTrue(openSquare(main, 0) instanceof TopUserFragment);
     }
 
     @Test
     public void theCharmListRanksUsersByTheGiftsInTheStoreAndAUserOpensHisHome() throws Exception {
-        final BeautyHunting main = startOnRankings();
+        final BeautyHunting main = startOnRankings(server);
         final BaseListFragment ranking = openSquare(main, 0);
         // seed-gifts.json: three gifts to Demo, one to Lily; ties keep the store's order.
         assertEquals("10001,10002,10003,10004,10005,10006", String.join(",", uids(ranking)));
@@ -90,7 +90,7 @@ public class RankingTest extends ServerTest {
 
     @Test
     public void aPhotoCategoryShowsItsPhotosByLikesToLikeAndOpen() throws Exception {
-        final BeautyHunting main = startOnRankings();
+        final BeautyHunting main = startOnRankings(server);
         BaseListFragment wall = openSquare(main, 2);
         assertTrue(wall instanceof TopPhotoFragment);
         assertEquals("20025", model(wall).getItem(0).getMid());
@@ -103,7 +103,7 @@ public class RankingTest extends ServerTest {
 
     @Test
     public void theRegionGridListsTheUsersRegionsAndACellShowsThatRegionsPhotos() throws Exception {
-        final BeautyHunting main = startOnRankings();
+        final BeautyHunting main = startOnRankings(server);
         BaseListFragment regions = openSquare(main, 3);
         assertTrue(regions instanceof RegionListFragment);
         GridView grid = (GridView) regions.getView().findViewById(R.id.star_gridlist).findViewById(android.R.id.list);

@@ -593,6 +593,7 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
 		if ("election_his".equals(this.listType)) {
 			if (titleDirty && dataModel != null) {
 				dataModel = new ElectionHistoryModel(context, handler, cellPaddingLeft);
+				((ElectionHistoryModel)dataModel).setTsid(tabTypes[0]);
 			} else if (dataModel != null) {
 				// A changed tsid also marks the page dirty, so it forces a reset and a title
 				// refresh as well.
