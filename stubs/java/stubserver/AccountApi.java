@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of sign-in and the account: login, profile completion and editing (jobs 3-6).
+// Stand-in for the app's server (which can't be had): the account endpoints: profile updates (job 6); sign-in itself is AppServer's.
 package stubserver;
 
 import java.util.Map;
