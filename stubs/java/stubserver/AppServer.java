@@ -677,18 +677,8 @@ public final class AppServer {
             if (u == null) {
                 continue;
             }
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("uid", u.uid);
-            m.put("nick_name", u.nickName);
-            m.put("sex", u.sex);
-            m.put("head", u.head);
-            m.put("signature", u.signature);
-            m.put("role", String.valueOf(u.role));
-            m.put("photo_count", store.photoCount(u.uid));
-            m.put("followed", store.isFollowing(viewer, u.uid) ? 1 : 0);
+            Map<String, Object> m = area(PeopleApi.class).userItem(u, viewer);
             m.put("ranking", String.valueOf(u.ranking));
-            m.put("pm_enable", true);
-            m.put("pmi_enable", 1);
             data.add(m);
         }
         Map<String, Object> reply = ok();

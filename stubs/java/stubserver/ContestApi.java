@@ -304,16 +304,8 @@ public final class ContestApi extends Endpoints {
                 after |= e.mid.equals(start);
                 continue;
             }
-            Store.Photo p = store.photo(e.mid);
-            Store.User u = store.user(e.uid);
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("mid", p.mid);
-            m.put("uid", p.uid);
+            Map<String, Object> m = entryItem(e);
             m.put("ticketcount", e.tickets);
-            m.put("image_contsign", p.contsign);
-            m.put("nick_name", u == null ? "" : u.nickName);
-            m.put("width", p.width);
-            m.put("height", p.height);
             data.add(m);
         }
         Map<String, Object> reply = ok();
@@ -328,20 +320,25 @@ public final class ContestApi extends Endpoints {
             if (data.size() >= Math.max(1, call.getInt("reqno", 100))) {
                 break;
             }
-            Store.Photo p = store.photo(e.mid);
-            Store.User u = store.user(e.uid);
-            Map<String, Object> m = new LinkedHashMap<String, Object>();
-            m.put("mid", p.mid);
-            m.put("uid", p.uid);
-            m.put("image_contsign", p.contsign);
-            m.put("nick_name", u == null ? "" : u.nickName);
-            m.put("width", p.width);
-            m.put("height", p.height);
-            data.add(m);
+            data.add(entryItem(e));
         }
         Map<String, Object> reply = ok();
         reply.put("data", data);
         return reply;
+    }
+
+    /** An entry's photo and author, as the contest lists read them. */
+    private Map<String, Object> entryItem(Entry e) {
+        Store.Photo p = store.photo(e.mid);
+        Store.User u = store.user(e.uid);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("mid", p.mid);
+        m.put("uid", p.uid);
+        m.put("image_contsign", p.contsign);
+        m.put("nick_name", u == null ? "" : u.nickName);
+        m.put("width", p.width);
+        m.put("height", p.height);
+        return m;
     }
 
     /** talentshow/quit.php (PhotoTagModel): query uid, mid, tsid; form token. Withdraws the entry. */

@@ -266,7 +266,7 @@ public final class PeopleApi extends Endpoints {
     }
 
     /** The JSONUserItem fields of u, with the follow flag and visitor count as viewer sees them. */
-    private Map<String, Object> userItem(Store.User u, String viewer) {
+    Map<String, Object> userItem(Store.User u, String viewer) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("uid", u.uid);
         m.put("nick_name", u.nickName);
