@@ -59,9 +59,10 @@ public final class AppServer {
         GiftApi gifts = new GiftApi(store);
         DiscoverApi discover = new DiscoverApi(store, gifts);
         ContestApi contest = new ContestApi(store);
+        PhotoApi photos = new PhotoApi(store);
         this.areas = java.util.Arrays.<Endpoints>asList(new AccountApi(store),
-                new PublishApi(store, discover, contest), new PhotoApi(store), discover, new PeopleApi(store),
-                new MessageApi(store), gifts, contest, new SettingsApi(store));
+                new PublishApi(store, discover, contest), photos, discover, new PeopleApi(store),
+                new MessageApi(store, photos), gifts, contest, new SettingsApi(store));
     }
 
     /** Starts a server seeded from /stubserver/seed.json. Port 0 picks any free port. */
@@ -488,9 +489,9 @@ public final class AppServer {
 
     /**
      * user/get_detail.php (UserDetailModel, identity refresh): query uid (viewer), tuid (target,
-     * defaults to uid). Flat JSONUserDetail with counts computed from the store and the gifts
-     * received from GiftApi; a look at another user's detail is a visit to their home page
-     * (PeopleApi).
+     * defaults to uid). Flat JSONUserDetail with counts computed from the store, the gifts
+     * received from GiftApi and the levels by level(); a look at another user's detail is a visit
+     * to their home page (PeopleApi).
      */
     private Object userDetail(Call call) {
         String viewer = call.get("uid");
@@ -533,11 +534,33 @@ public final class AppServer {
             giftList.add(item);
         }
         m.put("gift_list", giftList);
-        m.put("wealth_level", 1);
+        int likes = store.kissesReceived(user.uid);
+        int fans = store.followers(user.uid).size();
+        int given = gifts.count(user.uid, null, null, 0);
+        m.put("credit_exp", likes);
+        m.put("credit_level", level(likes));
+        m.put("contribution_exp", fans);
+        m.put("contribution_level", level(fans));
+        m.put("wealth", given);
+        m.put("wealth_level", level(given));
         m.put("online", 0);
         m.put("qq", user.qq);
         m.put("weibo", user.weibo);
         return m;
+    }
+
+    /**
+     * The level for points: the star (credit) level counts the likes her photos received, the fans
+     * (contribution) level her fans, the wealth level the gifts she gave, and the more, the higher,
+     * as the level help texts (misc/get_prompt.php) say. Each level asks one point more than the
+     * last: level n is reached at 1 + 2 + ... + n points (1, 3, 6, 10, ...), so 0 points is level 0.
+     */
+    static int level(int points) {
+        int level = 0;
+        while ((level + 1) * (level + 2) / 2 <= points) {
+            level++;
+        }
+        return level;
     }
 
     /**

@@ -119,6 +119,16 @@ public final class GiftApi extends Endpoints {
         return 0f;
     }
 
+    /** A gift type's name as the app's gift list shows it: 玫瑰 for the free rose, else the catalog's. */
+    private String name(String type) {
+        for (JsonObject g : catalog) {
+            if (g.get("type").getAsString().equals(type)) {
+                return g.get("name").getAsString();
+            }
+        }
+        return "rose".equals(type) ? "玫瑰" : type;
+    }
+
     @Override
     synchronized Object api(AppServer.Call call, String endpoint) {
         if (endpoint.equals("trade/get_paid_gifts.php")) {
@@ -268,7 +278,7 @@ public final class GiftApi extends Endpoints {
             Gift g = list.get(i);
             boolean receivedList = call.get("role").isEmpty();
             Store.User other = store.user(receivedList ? g.uid : g.tuid);
-            Map<String, Object> gift = content(g.count + "个" + g.type);
+            Map<String, Object> gift = content(g.count + "个" + name(g.type));
             gift.put("gtid", g.gtid);
             gift.put("uid", g.uid);
             gift.put("tuid", g.tuid);

@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * Private messages between users (with the users who cleared them on their side, and the
  * burn-after-reading photos), the blocked users of each user and who has private messages off;
- * seeded from seed-message.json. The notification lists come from the store's replies and kisses.
+ * seeded from seed-message.json. The notification lists come from the store's replies (with whom
+ * each answers, from PhotoApi) and kisses (with when each was given).
  */
 public final class MessageApi extends Endpoints {
 
@@ -52,9 +53,12 @@ public final class MessageApi extends Endpoints {
     /** Users who turned private messages off. */
     private final Set<String> pmOff = new HashSet<String>();
     private long nextPid = 70001;
+    /** Whom each reply answers. */
+    private final PhotoApi photos;
 
-    MessageApi(Store store) {
+    MessageApi(Store store, PhotoApi photos) {
         super(store);
+        this.photos = photos;
         long now = System.currentTimeMillis();
         JsonObject seed = seed("message");
         if (seed.has("messages")) {
@@ -188,13 +192,14 @@ public final class MessageApi extends Endpoints {
             if (kisses) {
                 for (String uid : store.kissers(p.mid)) {
                     if (!uid.equals(user.uid)) {
-                        all.add(notification(p, store.user(uid), "", "", "", p.createdAt));
+                        all.add(notification(p, store.user(uid), "", "", null, store.kissTime(uid, p.mid)));
                     }
                 }
             } else {
                 for (Store.Reply r : store.replies(p.mid)) {
                     if (!r.uid.equals(user.uid)) {
-                        all.add(notification(p, store.user(r.uid), r.rid, r.content, "", r.createdAt));
+                        all.add(notification(p, store.user(r.uid), r.rid, r.content,
+                                store.user(photos.replyTo(r.rid)), r.createdAt));
                     }
                 }
             }
@@ -216,7 +221,7 @@ public final class MessageApi extends Endpoints {
     }
 
     private static Map<String, Object> notification(Store.Photo p, Store.User from, String rid,
-            String content, String touid, long time) {
+            String content, Store.User to, long time) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("rid", rid);
         m.put("mid", p.mid);
@@ -224,8 +229,8 @@ public final class MessageApi extends Endpoints {
         m.put("nick_name", from == null ? "" : from.nickName);
         m.put("head", from == null ? "" : from.head);
         m.put("content", content);
-        m.put("touid", touid);
-        m.put("to_nick_name", "");
+        m.put("touid", to == null ? "" : to.uid);
+        m.put("to_nick_name", to == null ? "" : to.nickName);
         m.put("title", p.content);
         m.put("create_time", Store.formatTime(time));
         m.put("image_contsign", p.contsign);

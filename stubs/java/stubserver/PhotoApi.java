@@ -246,14 +246,18 @@ public final class PhotoApi extends Endpoints {
         if (call.get("content").trim().isEmpty()) {
             return error(-1, "content required");
         }
-        Store.Reply r = store.addReply(user.uid, call.get("mid"), call.get("content"));
-        if (call.has("touid")) {
-            synchronized (this) {
-                replyTo.put(r.rid, call.get("touid"));
-            }
-        }
+        Store.Reply r = reply(user.uid, call.get("mid"), call.get("content"), call.has("touid") ? call.get("touid") : null);
         reply.put("rid", r.rid);
         return reply;
+    }
+
+    /** A reply by uid on photo mid answering touid (null for a plain comment), as reply/add.php keeps it. */
+    public synchronized Store.Reply reply(String uid, String mid, String content, String touid) {
+        Store.Reply r = store.addReply(uid, mid, content);
+        if (touid != null) {
+            replyTo.put(r.rid, touid);
+        }
+        return r;
     }
 
     /**

@@ -138,7 +138,7 @@ public final class Store {
     private final Map<String, Photo> photos = new LinkedHashMap<String, Photo>();
     /** [follower uid, followee uid], oldest first. */
     private final List<String[]> follows = new ArrayList<String[]>();
-    /** [uid, mid], oldest first. */
+    /** [uid, mid, time in ms], oldest first. */
     private final List<String[]> kisses = new ArrayList<String[]>();
     private final List<Reply> replies = new ArrayList<Reply>();
     /** uid -> counter name (the JSON key, e.g. notify_kissed) -> value. */
@@ -227,7 +227,8 @@ public final class Store {
         }
         for (JsonElement e : array(seed, "kisses")) {
             JsonArray pair = e.getAsJsonArray();
-            kisses.add(new String[] {pair.get(0).getAsString(), pair.get(1).getAsString()});
+            kisses.add(new String[] {pair.get(0).getAsString(), pair.get(1).getAsString(),
+                    String.valueOf(now - pair.get(2).getAsLong() * 60000L)});
         }
         for (JsonElement e : array(seed, "replies")) {
             JsonObject o = e.getAsJsonObject();
@@ -439,6 +440,16 @@ public final class Store {
         return false;
     }
 
+    /** When uid kissed the photo (ms), or 0 if not. */
+    public synchronized long kissTime(String uid, String mid) {
+        for (String[] k : kisses) {
+            if (k[0].equals(uid) && k[1].equals(mid)) {
+                return Long.parseLong(k[2]);
+            }
+        }
+        return 0;
+    }
+
     /** Uids that kissed the photo, newest first. */
     public synchronized List<String> kissers(String mid) {
         List<String> result = new ArrayList<String>();
@@ -470,7 +481,7 @@ public final class Store {
         if (hasKissed(uid, mid)) {
             return false;
         }
-        kisses.add(new String[] {uid, mid});
+        kisses.add(new String[] {uid, mid, String.valueOf(System.currentTimeMillis())});
         Photo p = photos.get(mid);
         if (p != null && !p.uid.equals(uid)) {
             bump(p.uid, "notify_kissed");

@@ -186,6 +186,9 @@ public class GiftTest extends ServerTest {
         assertEquals("10003", giver(list));
         main.findViewById(R.id.tab_btn_free).performClick();
         assertTrue(MainScreen.waitFor(() -> rows(list) == 2 && "10004".equals(giver(list))));
+        // The gift is named as the gift list names it.
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("2个玫瑰", ((TextView) row.findViewById(R.id.content)).getText().toString());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gift_follow_btn).performClick();
         assertTrue(MainScreen.waitFor(() -> server.store().isFollowing("10001", "10004")));
     }

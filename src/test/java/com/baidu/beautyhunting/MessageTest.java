@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.MessageApi;
+import stubserver.PhotoApi;
 
 /**
  * Messages (jobs 31-35): comments and likes on my photos, the private message list and chat, the
@@ -45,7 +46,7 @@ public class MessageTest extends ServerTest {
 
     @Test
     public void theCommentRowListsCommentsOnMyPhotosToAnswerDeleteBlockOrOpen() throws Exception {
-        server.store().addReply("10005", "20020", "Lovely night");
+        server.area(PhotoApi.class).reply("10005", "20020", "Lovely night", "10001");
         final BeautyHunting main = startInHall();
         main.findViewById(R.id.tab_home).performClick();
         final TextView badge = (TextView) main.findViewById(R.id.menu_comment_count);
@@ -59,6 +60,9 @@ public class MessageTest extends ServerTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Xiao", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.content)).getText().toString().endsWith("Lovely night"));
+        // Xiao's comment answers me: the app refuses to delete it.
+        row.findViewById(R.id.reply_menu_delete).performClick();
+        assertTrue(MainScreen.waitFor(() -> PeopleTest.toasted(main.getString(R.string.reply_not_owned))));
         row.findViewById(R.id.reply_menu_reply).performClick();
         ((TextView) main.findViewById(R.id.rl_reply_input)).setText("Thank you");
         main.findViewById(R.id.rl_reply_commit_btn).performClick();
@@ -81,7 +85,8 @@ public class MessageTest extends ServerTest {
         final ListView list = list(main, R.id.pullto_refresh_list);
         assertTrue(MainScreen.waitFor(() -> rows(list) == 3));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("Yan", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
+        // Newest like first: Mei's, though Yan liked the newer photo.
+        assertEquals("Mei", ((TextView) row.findViewById(R.id.nick_name)).getText().toString());
         row.findViewById(R.id.avatar).performClick();
         assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof UserHomeFragment));
         row.findViewById(R.id.mini_photo).performClick();

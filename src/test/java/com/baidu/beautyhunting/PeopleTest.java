@@ -82,6 +82,9 @@ public class PeopleTest extends ServerTest {
         final View home = shown(main);
         assertTrue(MainScreen.waitFor(() -> "取消".equals(text(home, R.id.follow_user))));
         assertEquals(View.GONE, home.findViewById(R.id.change_avatar).getVisibility());
+        // Her levels from the store: 4 likes on her photos and 3 fans are level 2 each.
+        assertEquals(main.getString(R.string.star_level, 2), text(home, R.id.star_level));
+        assertEquals(main.getString(R.string.fans_level, 2), text(home, R.id.fans_level));
         // The gifts tab counts the roses she received in the store.
         home.findViewById(R.id.my_gift).performClick();
         ListView gifts = ((PullToRefreshListView) home.findViewById(R.id.user_home_list)).getRefreshableView();
@@ -260,8 +263,11 @@ public class PeopleTest extends ServerTest {
         int wechat = n.sent.size();
         page.findViewById(R.id.invite_weixin).performClick();
         android.app.AlertDialog targets = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // The first choice posts to the timeline (scene 1).
+        assertEquals("分享到微信朋友圈", targets.getListView().getAdapter().getItem(0));
         shadowOf(targets).clickOnItem(0);
         assertEquals(wechat + 1, n.sent.size());
+        assertEquals(1, n.sent.get(wechat).c_3);
         // The first tap signs in to Weibo, the next opens the invite list of Weibo friends.
         page.findViewById(R.id.invite_weibo).performClick();
         MainScreen.settle();
