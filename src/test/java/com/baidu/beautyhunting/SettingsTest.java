@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -136,10 +137,18 @@ public class SettingsTest extends ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("1.1"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The download shows its progress, then offers the file for install.
+        assertTrue(MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() != dialog));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("正在下载", shadowOf(progress).getTitle());
         final File apk = new File(VsConfig.downloadDir, "beautyhunting-1.1.apk");
         final byte[] expected = server.area(SettingsApi.class).packageBytes("beautyhunting-1.1");
-        assertTrue(MainScreen.waitFor(() -> apk.length() == expected.length));
+        assertTrue(MainScreen.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null));
         assertTrue(Arrays.equals(expected, Files.readAllBytes(apk.toPath())));
+        assertFalse(progress.isShowing());
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
@@ -229,8 +238,15 @@ public class SettingsTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> main.getString(R.string.install_game_button).equals(button.getText().toString())));
         File apk = new File(AdDownloadManager.AD_DIR, "FruitGame.apk");
         assertTrue(Arrays.equals(server.area(SettingsApi.class).packageBytes("com.example.fruitgame"), Files.readAllBytes(apk.toPath())));
+        // Back on the page later: the install button, no finished download's bar.
+        main.showFragment(BeautyHunting.PAGE_NICE, TransitionType.NONE);
+        main.showFragment(BeautyHunting.PAGE_GAME_DETAIL, TransitionType.NONE);
+        button.setText(""); // so the wait below sees the page's new answer
+        assertTrue(MainScreen.waitFor(() -> main.getString(R.string.install_game_button).equals(button.getText().toString())));
+        View again = main.activeFragment.getView();
+        assertEquals(View.GONE, again.findViewById(R.id.game_download_progress).getVisibility());
 
-        page.findViewById(R.id.game_download_button).performClick();
+        again.findViewById(R.id.game_download_button).performClick();
         MainScreen.settle();
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps tasks by id (f.a of their URL) and downloads each on its own thread. Progress goes out as
- * broadcasts: ACTION_PROGRESS with EXTRA_ID and EXTRA_PERCENT, then ACTION_FINISH with EXTRA_ID and
- * EXTRA_RESULT.
+ * Keeps running tasks by id (f.a of their URL), a task until it is finished, and downloads each on
+ * its own thread. Progress goes out as broadcasts: ACTION_PROGRESS with EXTRA_ID and EXTRA_PERCENT,
+ * then ACTION_FINISH with EXTRA_ID and EXTRA_RESULT.
  */
 public final class DownloadTaskManager {
 	public static final String ACTION_PROGRESS = "com.baidu.vslib.download.download_dialog.update_dialog_progressbar";
@@ -44,7 +44,7 @@ public final class DownloadTaskManager {
 		return f.a(url);
 	}
 
-	/** The task started for this id, or null. */
+	/** The running task for this id, or null. */
 	public static DownloadTask getTask(int id) {
 		synchronized (tasks) {
 			return tasks.get(id);
@@ -70,6 +70,11 @@ public final class DownloadTaskManager {
 				boolean ok = download(task, id);
 				task.getStatus().succeeded = ok;
 				task.getStatus().completed = true;
+				synchronized (tasks) {
+					if (tasks.get(id) == task) {
+						tasks.remove(id);
+					}
+				}
 				Intent done = new Intent(ACTION_FINISH);
 				done.putExtra(EXTRA_ID, id);
 				done.putExtra(EXTRA_RESULT, ok);

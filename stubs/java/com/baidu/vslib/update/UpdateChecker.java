@@ -2,8 +2,14 @@
 package com.baidu.vslib.update;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -28,7 +34,8 @@ import java.net.URL;
  * g.c_3) and starts it on yes. Otherwise it asks the update server (checkUrl, with the common
  * parameters) for the latest version {version_code, version_name, desc, url}: a version code above
  * the installed one brings the same question for that package, into VsConfig.downloadDir; else the
- * app is up to date. The server is asked off the main thread; the answer shows on it.
+ * app is up to date. The server is asked off the main thread; the answer shows on it. A download
+ * shows its progress and, once done, asks the system to install the file.
  */
 public final class UpdateChecker {
 	/** The update server's check address. */
@@ -98,12 +105,49 @@ public final class UpdateChecker {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (activity != null) {
-							DownloadTaskManager.getInstance(activity).startTask(task, null);
+							download(task);
 						}
 					}
 				})
 				.setNegativeButton("取消", null)
 				.show();
+	}
+
+	/**
+	 * Starts task with a progress dialog titled by its DownloadDialogInfo; when the file is there,
+	 * the dialog goes and the system is asked to install it.
+	 */
+	private void download(final DownloadTask task) {
+		final int id = DownloadTaskManager.getTaskId(task.getUrl());
+		final ProgressDialog progress = new ProgressDialog(activity);
+		progress.setTitle(task.getDialogInfo().getTitle());
+		progress.setMessage(task.getItem().getAppName());
+		progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progress.setMax(100);
+		progress.show();
+		IntentFilter filter = new IntentFilter(DownloadTaskManager.ACTION_PROGRESS);
+		filter.addAction(DownloadTaskManager.ACTION_FINISH);
+		activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (intent.getIntExtra(DownloadTaskManager.EXTRA_ID, 0) != id) {
+					return;
+				}
+				if (DownloadTaskManager.ACTION_PROGRESS.equals(intent.getAction())) {
+					progress.setProgress(intent.getIntExtra(DownloadTaskManager.EXTRA_PERCENT, 0));
+					return;
+				}
+				context.getApplicationContext().unregisterReceiver(this);
+				progress.dismiss();
+				if (intent.getBooleanExtra(DownloadTaskManager.EXTRA_RESULT, false)) {
+					Intent install = new Intent(Intent.ACTION_VIEW);
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					install.setDataAndType(Uri.fromFile(task.getFile()), "application/vnd.android.package-archive");
+					context.getApplicationContext().startActivity(install);
+				}
+			}
+		}, filter);
+		DownloadTaskManager.getInstance(activity).startTask(task, null);
 	}
 
 	private int installedVersionCode() {
