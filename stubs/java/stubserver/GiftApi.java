@@ -313,10 +313,12 @@ public final class GiftApi extends Endpoints {
             m.put("followed", store.isFollowing(viewer, u.uid) ? 1 : 0);
             m.put("pm_enable", true);
             m.put("pmi_enable", 1);
-            m.put("wealth", 0);
-            m.put("wealth_level", 1);
-            m.put("contribution_level", 1);
-            m.put("contribution_exp", 0);
+            int given = count(u.uid, null, null, 0);
+            int fans = store.followers(u.uid).size();
+            m.put("wealth", given);
+            m.put("wealth_level", AppServer.level(given));
+            m.put("contribution_level", AppServer.level(fans));
+            m.put("contribution_exp", fans);
         }
         return m;
     }
