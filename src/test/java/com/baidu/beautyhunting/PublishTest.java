@@ -34,8 +34,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,14 +135,24 @@ public class PublishTest extends ServerTest {
         }
     }
 
+    /** What a thread of the app threw, as the app's crash handler would get it. */
+    private final List<Throwable> thrown = new CopyOnWriteArrayList<Throwable>();
+
     /**
      * The device's media store; frames are drawn as the clock goes (otherwise Robolectric's view
-     * animation runner spins on the progress dialog's endless rotation).
+     * animation runner spins on the progress dialog's endless rotation); what the app's threads
+     * throw is recorded, and the test fails if anything was.
      */
     @Before
     public void startDevice() {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         ShadowChoreographer.setPaused(true);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+    }
+
+    @After
+    public void noThreadThrew() {
+        assertEquals(Arrays.asList(), thrown);
     }
 
     @Test

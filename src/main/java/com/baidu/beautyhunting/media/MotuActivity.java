@@ -284,21 +284,21 @@ public class MotuActivity extends Activity implements View.OnClickListener {
             previewBitmaps.add(BitmapUtil.toRoundedCorners(rawBitmap,
                     CommonUtils.dpToPx(this, 55.0F),
                     CommonUtils.dpToPx(this, 4.0F)));
-            // execute preview filter
-            addFilterItem();
+            // The result stays canceled (0) unless confirm reports otherwise.
+            setResult(0);
+            try {
+                // Without the native library the photo is saved unfiltered right away, and no
+                // preview filter starts on the bitmaps that confirm recycles.
+                System.loadLibrary("mtprocessor-jni");
+                // execute preview filter
+                addFilterItem();
+            } catch (UnsatisfiedLinkError e) {
+                // 加载出错则直接保存
+                confirm(null);
+            }
         } else {
             ToastQueue.showToast(R.string.out_of_memory);
             finish();
-        }
-
-        // The result stays canceled (0) unless confirm reports otherwise.
-        setResult(0);
-        try {
-            // Without the native library the photo is saved unfiltered right away.
-            System.loadLibrary("mtprocessor-jni");
-        } catch (UnsatisfiedLinkError e) {
-            // 加载出错则直接保存
-            confirm(null);
         }
     }
 
