@@ -91,6 +91,25 @@ public class DiscoverTest extends ServerTest {
     }
 
     @Test
+    public void theBrandsASearchFindsAreRowsOnScreen() throws Exception {
+        final BeautyHunting main = startInHall();
+        openDiscover(main).getView().findViewById(R.id.do_search).performClick();
+        final BrandSearchFragment search = (BrandSearchFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> search.result.datanum > 0));
+        ((EditText) search.getView().findViewById(R.id.search_keyword)).setText("o");
+        final ListView results = (ListView) search.getView().findViewById(R.id.listview);
+        final String[] found = {"优衣库", "迪奥", "蔻驰"};
+        assertTrue(MainScreen.waitFor(() -> results.getChildCount() == 3 && found[0].equals(
+                ((TextView) results.getChildAt(0).findViewById(R.id.name)).getText().toString())));
+        assertTrue(results.getHeight() > 3 * results.getChildAt(0).getHeight());
+        for (int i = 0; i < 3; i++) {
+            View row = results.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.isShown());
+            assertEquals(found[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
+        }
+    }
+
+    @Test
     public void aBrandsDetailShowsItsCountsAndPhotosAndHaveLandsInTheStore() throws Exception {
         final BeautyHunting main = startInHall();
         final NiceFindFragment find = openDiscover(main);
