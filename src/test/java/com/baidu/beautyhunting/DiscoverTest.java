@@ -151,6 +151,26 @@ public class DiscoverTest extends ServerTest {
     }
 
     @Test
+    public void eachClassInTurnListsEachOfItsPhotosOnce() throws Exception {
+        final BeautyHunting main = startInHall();
+        GridView classes = (GridView) openDiscover(main).getView().findViewById(R.id.find_nice_grid2);
+        int[] photoCounts = {5, 5, 2}; // 美妆, 服饰, 箱包
+        for (int c = 0; c < 3; c++) {
+            main.showFragment(BeautyHunting.INDEX_NICE_FIND, TransitionType.NONE);
+            MainScreen.settle();
+            classes.getAdapter().getView(c, null, classes).performClick();
+            MainScreen.settle();
+            BaseListModel<?, ?> photos = model(main.activeFragment);
+            java.util.Set<String> mids = new java.util.HashSet<String>();
+            for (int i = 0; i < photos.getCount(); i++) {
+                mids.add(photos.getItem(i).getMid());
+            }
+            assertEquals(photoCounts[c], photos.getCount());
+            assertEquals(photoCounts[c], mids.size());
+        }
+    }
+
+    @Test
     public void aBrandWhileSignedOutAsksForASignIn() throws Exception {
         IdentityManager.getInstance(BeautyApplication.getInstance()).logout2(BeautyApplication.getInstance());
         BeautyHunting main = MainScreen.start().get();

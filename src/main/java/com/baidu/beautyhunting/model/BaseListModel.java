@@ -315,7 +315,7 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 	}
 
 	/**
-	 * True once a page has been received since the last clear.
+	 * True once a page is in place (or an empty refresh kept the items) since the last clear.
 	 */
 	public final boolean isLoaded() {
 		return loaded;
@@ -550,6 +550,7 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 		}
 
 		void apply() {
+			loaded = true;
 			if (nextPage) {
 				applyNextPage(items);
 			} else {
@@ -589,8 +590,8 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 				return;
 			}
 			ArrayList<T> items = resultList == null ? new ArrayList<T>() : resultList;
-			loaded = true;
 			if (items.isEmpty() && !allowEmpty && mode != LoadMode.RefreshInc) {
+				loaded = true;
 				refreshedCount = 0;
 				post(4, 0, BaseListModel.this);
 				return;
