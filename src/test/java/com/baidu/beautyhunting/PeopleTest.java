@@ -155,6 +155,31 @@ public class PeopleTest extends ServerTest {
     }
 
     @Test
+    public void aUserWithNoFansAfterOneWithFansShowsNone() throws Exception {
+        final BeautyHunting main = startInHall();
+        openMenuRow(main, BeautyHunting.FRAGMENT_GODDESS);
+        final GridView goddesses = ((PullToRefreshGridView) shown(main).findViewById(R.id.followed_gridlist)).getRefreshableView();
+        assertTrue(MainScreen.waitFor(() -> goddesses.getAdapter().getCount() > 0));
+        // Mei's fans are Tom and Demo; Tom's row opens his home page, and he has no fans.
+        goddesses.performItemClick(null, 0, 0);
+        final View home = shown(main);
+        assertTrue(MainScreen.waitFor(() -> home.findViewById(R.id.fans).isClickable()));
+        home.findViewById(R.id.fans).performClick();
+        final ListView fans = likeList(shown(main));
+        assertTrue(MainScreen.waitFor(() -> rows(fans) == 2));
+        fans.performItemClick(null, 0, 0);
+        assertTrue(main.activeFragment instanceof UserHomeFragment);
+        assertTrue(server.store().followers("10006").isEmpty());
+        final View tomHome = shown(main);
+        assertTrue(MainScreen.waitFor(() -> tomHome.findViewById(R.id.user_name) != null
+                && "Tom".equals(text(tomHome, R.id.user_name))));
+        tomHome.findViewById(R.id.fans).performClick();
+        assertTrue(main.activeFragment instanceof FansFragment);
+        MainScreen.settle();
+        assertEquals(0, rows(likeList(shown(main))));
+    }
+
+    @Test
     public void nearbyListsTheUsersNearestFirstWithFollowAndMessage() throws Exception {
         LocationClient.setFixedLocation(40.056885, 116.307689);
         final BeautyHunting main = startInHall();

@@ -183,8 +183,10 @@ public abstract class LikeListFragment extends SetupFragment{
     
     public void setUserInfo(String uid, String source) {
         userId = uid;
-        if (dataModel != null) {
-        	((LikeListModel)dataModel).updateUid(this.userId);
+        // Another user's list starts empty, so none of the last user's rows stay.
+        if (dataModel != null && ((LikeListModel)dataModel).updateUid(this.userId)) {
+        	dataModel.clearList();
+        	adapter.notifyDataSetChanged();
         }
         // 设置是否是别人的Follow列表
         IdentityManager identity = IdentityManager.getInstance(context);
