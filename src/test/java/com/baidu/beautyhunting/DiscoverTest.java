@@ -91,6 +91,25 @@ public class DiscoverTest extends ServerTest {
     }
 
     @Test
+    public void theBrandsASearchFindsAreRowsOnScreen() throws Exception {
+        final BeautyHunting main = startInHall();
+        openDiscover(main).getView().findViewById(R.id.do_search).performClick();
+        final BrandSearchFragment search = (BrandSearchFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> search.result.datanum > 0));
+        ((EditText) search.getView().findViewById(R.id.search_keyword)).setText("o");
+        final ListView results = (ListView) search.getView().findViewById(R.id.listview);
+        final String[] found = {"优衣库", "迪奥", "蔻驰"};
+        assertTrue(MainScreen.waitFor(() -> results.getChildCount() == 3 && found[0].equals(
+                ((TextView) results.getChildAt(0).findViewById(R.id.name)).getText().toString())));
+        assertTrue(results.getHeight() > 3 * results.getChildAt(0).getHeight());
+        for (int i = 0; i < 3; i++) {
+            View row = results.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.isShown());
+            assertEquals(found[i], ((TextView) row.findViewById(R.id.name)).getText().toString());
+        }
+    }
+
+    @Test
     public void aBrandsDetailShowsItsCountsAndPhotosAndHaveLandsInTheStore() throws Exception {
         final BeautyHunting main = startInHall();
         final NiceFindFragment find = openDiscover(main);
@@ -129,6 +148,26 @@ public class DiscoverTest extends ServerTest {
         final BaseListFragment page = main.activeFragment;
         assertTrue(page instanceof BrandClassFragment);
         assertTrue(MainScreen.waitFor(() -> shows(page, 5)));
+    }
+
+    @Test
+    public void eachClassInTurnListsEachOfItsPhotosOnce() throws Exception {
+        final BeautyHunting main = startInHall();
+        GridView classes = (GridView) openDiscover(main).getView().findViewById(R.id.find_nice_grid2);
+        int[] photoCounts = {5, 5, 2}; // 美妆, 服饰, 箱包
+        for (int c = 0; c < 3; c++) {
+            main.showFragment(BeautyHunting.INDEX_NICE_FIND, TransitionType.NONE);
+            MainScreen.settle();
+            classes.getAdapter().getView(c, null, classes).performClick();
+            MainScreen.settle();
+            BaseListModel<?, ?> photos = model(main.activeFragment);
+            java.util.Set<String> mids = new java.util.HashSet<String>();
+            for (int i = 0; i < photos.getCount(); i++) {
+                mids.add(photos.getItem(i).getMid());
+            }
+            assertEquals(photoCounts[c], photos.getCount());
+            assertEquals(photoCounts[c], mids.size());
+        }
     }
 
     @Test
