@@ -233,9 +233,6 @@ public final class GiftApi extends Endpoints {
             totals.add(t);
         }
         reply.put("gift_list", totals);
-        reply.put("exp", "0");
-        reply.put("level", "1");
-        reply.put("upgrade_exp", "100");
         reply.put("gfdiamond_enabled", 1);
         reply.put("diamond_price", price("diamond"));
         Store.User viewer = store.user(call.get("uid"));

@@ -31,11 +31,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ContestApi;
@@ -46,12 +44,6 @@ import stubserver.ContestApi;
  * the live show room (job 42): its chat and its player, refused a licence.
  */
 public class ContestTest extends ServerTest {
-
-    /** The app's toast queue is static: let it empty, so the next test's toasts show. */
-    @After
-    public void drainToasts() {
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-    }
 
     /** Signs in as Lily (10002), whose photo 20001 is in the contest, and opens the contest as a ranking square does (action 121). */
     private static BeautyHunting openContest() throws Exception {

@@ -27,14 +27,11 @@ import com.baidu.beautyhunting.ui.GiftReceiveFragment;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.GiftApi;
@@ -64,12 +61,6 @@ public class GiftTest extends ServerTest {
     private static void pressOk() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.positiveButton).performClick();
-    }
-
-    /** The app's toast queue is static: let it empty, so the next test's toasts show. */
-    @After
-    public void drainToasts() {
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MessageApi;
 import stubserver.PhotoApi;
@@ -62,7 +63,7 @@ public class MessageTest extends ServerTest {
         assertTrue(((TextView) row.findViewById(R.id.content)).getText().toString().endsWith("Lovely night"));
         // Xiao's comment answers me: the app refuses to delete it.
         row.findViewById(R.id.reply_menu_delete).performClick();
-        assertTrue(MainScreen.waitFor(() -> PeopleTest.toasted(main.getString(R.string.reply_not_owned))));
+        assertTrue(MainScreen.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.reply_not_owned))));
         row.findViewById(R.id.reply_menu_reply).performClick();
         ((TextView) main.findViewById(R.id.rl_reply_input)).setText("Thank you");
         main.findViewById(R.id.rl_reply_commit_btn).performClick();

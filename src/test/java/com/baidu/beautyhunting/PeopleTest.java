@@ -29,7 +29,6 @@ import com.baidu.beautyhunting.ui.PrivmsgFragment;
 import com.baidu.beautyhunting.ui.SearchFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.ui.VisitorFragment;
-import com.baidu.beautyhunting.util.ToastQueue;
 import com.baidu.location.LocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -284,7 +283,7 @@ public class PeopleTest extends ServerTest {
         assertTrue(main.activeFragment instanceof InviteFragment);
         final View page = shown(main);
         page.findViewById(R.id.invite_contact).performClick();
-        assertTrue(MainScreen.waitFor(() -> toasted("under development")));
+        assertTrue(MainScreen.waitFor(() -> ShadowToast.showedToast("under development")));
         int wechat = n.sent.size();
         page.findViewById(R.id.invite_weixin).performClick();
         android.app.AlertDialog targets = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -319,13 +318,6 @@ public class PeopleTest extends ServerTest {
             }
         }
         return false;
-    }
-
-    /** Whether text was shown or waits in the app's toast queue (a static that outlives a test). */
-    static boolean toasted(String text) throws Exception {
-        java.lang.reflect.Field queue = ToastQueue.class.getDeclaredField("messageQueue");
-        queue.setAccessible(true);
-        return ShadowToast.showedToast(text) || ((java.util.List<?>) queue.get(null)).contains(text);
     }
 
     static void openMenuRow(BeautyHunting main, int row) {

@@ -13,7 +13,6 @@ import com.baidu.beautyhunting.ui.PhotoFlowFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
 import com.baidu.beautyhunting.widget.EmotionInput;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,14 +26,6 @@ import stubserver.Store;
  * save; sharing; the full-screen viewer.
  */
 public class PhotoTest extends ServerTest {
-
-    /** Each test has a new main looper: toasts the last one left waiting in the app's queue are dropped. */
-    @Before
-    public void dropWaitingToasts() throws Exception {
-        java.lang.reflect.Field queue = com.baidu.beautyhunting.util.ToastQueue.class.getDeclaredField("messageQueue");
-        queue.setAccessible(true);
-        ((java.util.List<?>) queue.get(null)).clear();
-    }
 
     /** Opens the detail of the hall's row through its comment button (action 111). */
     static BeautyHunting openDetail(int row) throws Exception {
