@@ -27,7 +27,6 @@ import com.baidu.beautyhunting.ui.GiftReceiveFragment;
 import com.baidu.beautyhunting.ui.NiceBrandViewHolder;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
