@@ -167,10 +167,14 @@ public class BeautyHunting extends FragmentActivity {
     private TabBar tabBar;
     private final FragmentActionHandler actionHandler = new FragmentActionHandler(this);
     private final NetworkStatusHandler networkStatusHandler = new NetworkStatusHandler(this);
+    private android.telephony.PhoneStateListener callStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUploadType = savedInstanceState.getInt("photo_upload_type", 1);
+        }
         // The photo walls load cells this far (times 400 px) beyond the visible area.
         NewWaterFallLayout.scale = getResources().getDisplayMetrics().density;
         createPages();
@@ -184,8 +188,9 @@ public class BeautyHunting extends FragmentActivity {
         setContentView(slidingMenu);
         tabBar = new TabBar(findViewById(R.id.tab_bar));
         findViewById(R.id.tab_home).setOnClickListener(new HomeClickListener(this));
+        callStateListener = new CallStateListener(this);
         ((android.telephony.TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
-                .listen(new CallStateListener(this), android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
+                .listen(callStateListener, android.telephony.PhoneStateListener.LISTEN_CALL_STATE);
         // After a restart the system has brought the menu back already.
         menuFragment = (MenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         if (menuFragment == null) {
@@ -204,6 +209,7 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("photo_upload_type", photoUploadType);
         if (activeFragment != null) {
             SharedPrefs.getInstance(this);
             SharedPrefs.putInt("last_fragment", activeFragment.getPageType());
@@ -214,6 +220,8 @@ public class BeautyHunting extends FragmentActivity {
     @Override
     protected void onDestroy() {
         ConnectivityMonitor.getInstance(this).removeListener(networkStatusHandler);
+        ((android.telephony.TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                .listen(callStateListener, android.telephony.PhoneStateListener.LISTEN_NONE);
         SmsPayModel.unregisterReceivers(this);
         super.onDestroy();
     }
