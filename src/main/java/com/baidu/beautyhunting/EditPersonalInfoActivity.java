@@ -19,11 +19,13 @@ public class EditPersonalInfoActivity extends FragmentActivity {
     
 	public void onResume() {
 		super.onResume();
-		// This sequence runs on every resume, not only once in onCreate.
+		// This check runs on every resume; the fragment is added only once.
+		if (!mEditPersonalInfoFragment.isAdded()) {
 		android.support.v4.app.FragmentTransaction fragmentTransaction =
 				getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.frame_container, mEditPersonalInfoFragment);
         fragmentTransaction.commit();
+		}
         // Paired with the b_2.b call in onPause.
         com.baidu.mobstat.b_2.a(this);
 	}
