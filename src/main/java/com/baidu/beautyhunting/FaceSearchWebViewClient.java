@@ -15,7 +15,7 @@ final class FaceSearchWebViewClient extends WebViewClient {
 
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         String message = "shouldOverrideUrlLoading-dev-" + url;
-
+        view.loadUrl(url);
         return true;
     }
 
