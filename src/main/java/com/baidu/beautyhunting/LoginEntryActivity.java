@@ -50,14 +50,18 @@ public class LoginEntryActivity extends FragmentActivity {
         setContentView(R.layout.default_frame_container);
         
         if (null == mLoginEntryFragment) {
-        	mLoginEntryFragment = new LoginEntryFragment();
+        	mLoginEntryFragment = (LoginEntryFragment) getSupportFragmentManager().findFragmentById(R.id.frame_container);
         }
+        
+        if (null == mLoginEntryFragment) {
+        	mLoginEntryFragment = new LoginEntryFragment();
         
 		android.support.v4.app.FragmentTransaction fragmentTransaction =
 				getSupportFragmentManager().beginTransaction();
 		
 		fragmentTransaction.add(R.id.frame_container, mLoginEntryFragment);
         fragmentTransaction.commit();
+        }
 	}
 
     protected Dialog onCreateDialog(int id) {
