@@ -104,13 +104,13 @@ public final class PreferenceStore {
 
     public static void setStartApp() {
         android.content.SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("start_app", true);
+        editor.putBoolean("start_app", false);
         editor.commit();
     }
 
 
     /**
-     * Defaults to true when the key is absent, and setStartApp also writes true.
+     * Defaults to true when the key is absent; it reads true until setStartApp stores false.
      */
     public static boolean isStartApp() {
         return preferences.getBoolean("start_app", true);
