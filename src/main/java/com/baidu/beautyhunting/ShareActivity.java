@@ -95,10 +95,11 @@ public class ShareActivity extends Activity{
 		Bundle params = new Bundle();
 
 		// Reads the disk-cache file of picUrl in 1024-byte chunks. On an
-		// IOException byteArray stays null and the request is still sent.
+		// IOException the QQ upload is reported failed and no request is sent.
+		FileInputStream inputStream = null;
 		try {
 			File file = ImageLoader.getInstance().getDiskCache().get(picUrl);
-			FileInputStream inputStream = new FileInputStream(file);
+			inputStream = new FileInputStream(file);
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int n = 0;
@@ -110,6 +111,16 @@ public class ShareActivity extends Activity{
 			byteArray = output.toByteArray();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			handler.sendEmptyMessage(4);
+			return;
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 
 		params.putByteArray("picture", byteArray);
