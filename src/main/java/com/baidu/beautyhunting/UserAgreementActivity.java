@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -43,6 +44,7 @@ public class UserAgreementActivity extends Activity {
             is = am.open(agreementFileName);
             isr = new InputStreamReader(is, "gbk");// 文件编码
         } catch (UnsupportedEncodingException e1) {
+            closeQuietly(is);
             return;
         } catch (IOException e1) {
             return;
@@ -58,8 +60,21 @@ public class UserAgreementActivity extends Activity {
             }
         } catch (IOException e) {
             return;
+        } finally {
+            closeQuietly(bis);
         }
         agreement.setText(sBuffer.toString());
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            // ignore
+        }
     }
 }
