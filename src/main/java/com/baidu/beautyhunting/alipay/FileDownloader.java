@@ -51,9 +51,10 @@ public final class FileDownloader
      */
     private static HttpEntity requestEntity(String remoteUrl) {
         HttpEntity httpEntity = null;
+        HttpClient httpClient = null;
         try {
 			HttpGet httpGet = new HttpGet(remoteUrl);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(null, httpClient.getParams());
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			
@@ -66,6 +67,10 @@ public final class FileDownloader
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return httpEntity;
     }
