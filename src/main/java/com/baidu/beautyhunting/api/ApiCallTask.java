@@ -85,6 +85,8 @@ final class ApiCallTask implements Runnable {
             if (responseHandler != null) {
                 responseHandler.sendEmptyMessage(1);
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
