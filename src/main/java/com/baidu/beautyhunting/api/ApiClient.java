@@ -9,6 +9,7 @@ import com.baidu.beautyhunting.model.json.JSONGameDetails;
 import com.baidu.beautyhunting.network.ConnectivityMonitor;
 
 import java.lang.reflect.Type;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.client.methods.HttpUriRequest;
@@ -16,6 +17,8 @@ import org.apache.http.client.methods.HttpUriRequest;
 public class ApiClient {
 
     public static final String TAG = ApiClient.class.getSimpleName();
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Runs the request on a background thread and reports the result to the callback.
@@ -35,7 +38,7 @@ public class ApiClient {
         // Without a callback nothing is reported.
         boolean hasConnected = ConnectivityMonitor.getInstance(ctx).isOnline();
         if (hasConnected) {
-            Executors.newSingleThreadExecutor().execute(new ApiCallTask(ctx, req, handler, rawResponseType));
+            EXECUTOR.execute(new ApiCallTask(ctx, req, handler, rawResponseType));
         } else if (handler != null) {
             handler.sendEmptyMessage(3);
         }
