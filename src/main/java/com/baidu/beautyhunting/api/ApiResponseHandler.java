@@ -95,6 +95,8 @@ public final class ApiResponseHandler extends Handler {
                             } else {
                                 ToastQueue.enqueueToast(base.getDesc());
                             }
+                        } else {
+                            ToastQueue.showToast(resId);
                         }
                     }
                 }
