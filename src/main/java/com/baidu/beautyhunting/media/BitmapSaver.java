@@ -19,6 +19,7 @@ final class BitmapSaver implements Runnable {
   public final void run() {
       if (outer.owner.saveUri != null) {
           OutputStream outputStream = null;
+          boolean saved = false;
           try {
               String path = outer.owner.saveUri.getScheme();
               if (path.equals("file")) {
@@ -28,7 +29,7 @@ final class BitmapSaver implements Runnable {
               }
 
               if (outputStream != null) {
-                  outer.owner.croppedImage.compress(outer.owner.outputFormat, 75, outputStream);
+                  saved = outer.owner.croppedImage.compress(outer.owner.outputFormat, 75, outputStream);
               }
 
           } catch (IOException ex) {
@@ -37,12 +38,15 @@ final class BitmapSaver implements Runnable {
                   if (outputStream != null)
                       outputStream.close();
               } catch (IOException e) {
+                  saved = false;
               }
           }
 
-          // The result is set after the write attempt whatever its outcome.
-          Bundle myExtras = new Bundle();
-          outer.owner.setResult(-1, new Intent().setAction(outer.owner.saveUri.toString()).putExtras(myExtras));
+          // The result is set only when the image was written completely.
+          if (saved) {
+              Bundle myExtras = new Bundle();
+              outer.owner.setResult(-1, new Intent().setAction(outer.owner.saveUri.toString()).putExtras(myExtras));
+          }
       }
 
       // Also reached with no saveUri, in which case no result is set here.
