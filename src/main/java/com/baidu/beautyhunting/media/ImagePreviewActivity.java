@@ -59,7 +59,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.HttpVersion;
@@ -338,8 +338,9 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
         // The upload runs off the main thread. Its outcome comes back only as uploadHandler
         // messages, and the progress dialog shown below is the one built in onCreateDialog for id
         // 0.
-        Executor exec = Executors.newSingleThreadExecutor();
+        ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.execute(new ActivityRunnable(this));
+        exec.shutdown();
         showDialog(0);
     }
 
@@ -490,6 +491,8 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
             uploadHandler.obtainMessage(0, e).sendToTarget();
         } catch (JsonSyntaxException e) {
             uploadHandler.obtainMessage(0, e).sendToTarget();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
