@@ -134,11 +134,11 @@ public class MotuActivity extends Activity implements View.OnClickListener {
         } else {
             BitmapUtil.saveCompressedJpeg(rawBitmap, tempPath);
         }
-        // Bitmaps are recycled right after saving, so editing cannot continue after confirm.
-        releaseBitmaps();
         final File file = new File(tempPath);
         // A missing or zero-length file counts as a failed save.
         if (file.exists() && file.length() != 0) {
+            // Bitmaps are recycled after a successful save, so editing cannot continue after confirm.
+            releaseBitmaps();
             if (getIntent().getIntExtra("upload_type", 1) == 3) {
                 // 返回图片路径给调用方
                 final Intent intent = new Intent();
@@ -331,9 +331,9 @@ public class MotuActivity extends Activity implements View.OnClickListener {
         }
         super.onDestroy();
         releaseBitmaps();
-        // The temporary JPEG is removed on every destroy.
+        // The temporary JPEG is removed on destroy unless its path is handed back to the caller.
         File file = new File(tempPath);
-        if (file.exists()) {
+        if (file.exists() && getIntent().getIntExtra("upload_type", 1) != 3) {
             file.delete();
         }
     }
