@@ -64,9 +64,9 @@ final class TagDragListener implements View.OnTouchListener {
                     tagPlace.leftMargin = (int) (touchHandler.activity.photoPreview.getWidth()
                             - touchHandler.matrixValues[Matrix.MTRANS_X] - info.flipOffset - touchHandler.activity.brandTagPointWidth);
                 }
-                if (tagPlace.topMargin > (touchHandler.activity.photoPreview.getWidth() 
+                if (tagPlace.topMargin > (touchHandler.activity.photoPreview.getHeight() 
                         - touchHandler.matrixValues[Matrix.MTRANS_Y])) {
-                    tagPlace.topMargin = (int)(touchHandler.activity.photoPreview.getWidth()
+                    tagPlace.topMargin = (int)(touchHandler.activity.photoPreview.getHeight()
                             - touchHandler.matrixValues[Matrix.MTRANS_Y]);
                 }
                 view.setLayoutParams(tagPlace);
@@ -94,9 +94,9 @@ final class TagDragListener implements View.OnTouchListener {
                     tagPlace.leftMargin = (int)(touchHandler.activity.photoPreview.getWidth()
                             - touchHandler.matrixValues[Matrix.MTRANS_X] - info.flipOffset - touchHandler.activity.brandTagPointWidth);
                 }
-                if (tagPlace.topMargin > (touchHandler.activity.photoPreview.getWidth() 
+                if (tagPlace.topMargin > (touchHandler.activity.photoPreview.getHeight() 
                         - touchHandler.matrixValues[Matrix.MTRANS_Y])) {
-                    tagPlace.topMargin = (int)(touchHandler.activity.photoPreview.getWidth()
+                    tagPlace.topMargin = (int)(touchHandler.activity.photoPreview.getHeight()
                             - touchHandler.matrixValues[Matrix.MTRANS_Y]);
                 }
                 view.setLayoutParams(tagPlace);
