@@ -254,9 +254,9 @@ public final class ChatMessageItem extends TypedMsgItem
 
     public final String getImgDescript2()
     {
-        // Returns extraText, which only the local constructor sets; the imgDescript2 field is not
-        // read here.
-        return extraText;
+        // Returns imgDescript2 when set, otherwise extraText, which only the local constructor
+        // sets.
+        return imgDescript2 != null ? imgDescript2 : extraText;
     }
 
     public final boolean isWealthed()
