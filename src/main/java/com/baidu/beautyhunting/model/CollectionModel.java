@@ -163,9 +163,9 @@ public abstract class CollectionModel<T extends DisplayItem> {
 				+ String.valueOf(originCnt);
 		int totalSize = list.size();
 
-		// The end index is min(list size, originCnt), starting at startIndex. The whole source
-		// list is cleared afterwards.
-		int totalNum = totalSize < originCnt ? totalSize : originCnt;
+		// The end index is min(list size, startIndex + originCnt), starting at startIndex. The
+		// whole source list is cleared afterwards.
+		int totalNum = totalSize < startIndex + originCnt ? totalSize : startIndex + originCnt;
 
 		for (int i = startIndex; i < totalNum; ++i) {
 			T item = list.get(i);
