@@ -76,7 +76,7 @@ public final class GiftListAdapter extends BaseAdapter {
             // Shifts by one to skip the rose row, so position 1 reads gift 0.
             int i2 = i - 1;
             String type = this.giftList.getType(i2);
-            // An unknown type sets no icon, so a recycled row keeps the icon it showed before.
+            // An unknown type clears the icon, so a recycled row does not keep the icon it showed before.
             if ("diamond".equals(type)) {
                 giftViewHolder.icon.setImageResource(R.drawable.diamond_small);
             } else if ("necklace".equals(type)) {
@@ -87,6 +87,8 @@ public final class GiftListAdapter extends BaseAdapter {
                 giftViewHolder.icon.setImageResource(R.drawable.icon_house);
             } else if ("crown".equals(type)) {
                 giftViewHolder.icon.setImageResource(R.drawable.icon_crown);
+            } else {
+                giftViewHolder.icon.setImageDrawable(null);
             }
             // The gift's name and price fill the gift_desc format string.
             giftViewHolder.desc.setText(this.context.getResources().getString(R.string.gift_desc, this.giftList.getName(i2), this.giftList.getPrice(i2)));
