@@ -40,7 +40,7 @@ public final class GiftListModel extends BaseModel {
         // status counts as success.
         if (this.giftList == null) {
             this.callback.onError(new TimeoutException());
-        } else if (this.giftList.getStatus().intValue() == -5) {
+        } else if (Integer.valueOf(-5).equals(this.giftList.getStatus())) {
             this.callback.onError(new ServerException(this.context.getString(R.string.invalid_token)));
         } else {
             this.callback.onResult(this);
