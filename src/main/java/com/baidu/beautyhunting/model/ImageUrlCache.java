@@ -21,8 +21,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class ImageUrlCache {
     /**
-     * Caches built CDN URLs for 60 seconds under the key "maxWidth,u". For example, width 320 with
-     * source abc gives "320,abc".
+     * Caches built CDN URLs for 60 seconds. buildUrl keys them by width, source, crop mode, cut
+     * height, quality and appname; getCropUrl keys them as "maxWidth,u", for example "320,abc".
      */
     private static ImageUrlCache instance = null;
     /**
@@ -62,10 +62,10 @@ public class ImageUrlCache {
             return null;
         }
 
-        // The key holds only the width and the source. A call that differs only in crop mode, cut
-        // height, quality or appname within 60 s gets the earlier URL.
+        // The key holds the width, source, crop mode, cut height, quality and appname.
         StringBuilder key_b = new StringBuilder(30);
-        key_b.append(String.valueOf(maxWidth)).append(',').append(u);
+        key_b.append(String.valueOf(maxWidth)).append(',').append(u).append(',').append(cropMode)
+            .append(',').append(cutHeight).append(',').append(highQuality).append(',').append(appname);
 
         String key = key_b.toString();
         // Math.abs makes an entry count as fresh within 60 s either side of now, so a clock set
@@ -127,8 +127,7 @@ public class ImageUrlCache {
     public final String getCropUrl(final String u, final int maxWidth, final int maxHeight, final int cutWidth,
                                    final int cutHeight) {
 
-        // Uses the same key as buildUrl. Within 60 s, a width URL and a crop URL for the same
-        // width and source return each other's cached result.
+        // Keyed by width and source only, in the "maxWidth,u" form.
         if (u == null || "".equals(u) || "0,0".equals(u)) {
             return null;
         }
@@ -249,7 +248,7 @@ public class ImageUrlCache {
             String[] values = value.split("_");
             maxWidth = Integer.parseInt(values[0]);
             maxHeight = Integer.parseInt(values[1]);
-            key_b.append(value);
+            key_b.append(values[0]);
         } else {
             //w30宽度限制模式
             String value = changUrl.substring(start_index + 1, end_index);
@@ -262,6 +261,8 @@ public class ImageUrlCache {
         // The index skips "/u=", and the source value runs to the next '&'.
         end_index = changUrl.indexOf("&", start_index);
         key_b.append(',').append(changUrl.substring(start_index, end_index));
+        key_b.append(',').append(cropMode).append(',').append(maxHeight).append(',').append(false)
+            .append(',').append(appName);
 
         String key = key_b.toString();
         // Dropping the entry makes buildUrl produce a fresh URL with a new timestamp.
@@ -281,8 +282,7 @@ public class ImageUrlCache {
      * @param appname  指定的CDN ID
      */
     public final String getHighQualityUrl(final String u, final int maxWidth, final String appname) {
-        // Same as getSizedUrl with quality 90 instead of 80. It shares the cache key, so a fresh
-        // quality-80 entry is returned as is.
+        // Same as getSizedUrl with quality 90 instead of 80. The quality is part of the cache key.
         return buildUrl(u, maxWidth, 0, appname, CropMode.WIDTH_LIMIT, true);
     }
 }
