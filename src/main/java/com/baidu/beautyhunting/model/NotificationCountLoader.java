@@ -48,6 +48,7 @@ public class NotificationCountLoader {
                 UrlEncodedFormEntity head = new UrlEncodedFormEntity(queryParams, "UTF-8");
                 httpPost.setEntity(head);
                 DefaultHttpClient client = new DefaultHttpClient();
+                try {
                 QueryBuilder.applyNetworkParams(context, client.getParams());
                 HttpResponse response = client.execute(httpPost);
                 String resultJSON = EntityUtils.toString(response.getEntity());
@@ -80,6 +81,9 @@ public class NotificationCountLoader {
                     if (IdentityManager.getInstance(context).isPmEnabled()) {
                         AppStateManager.getInstance().setPendingCount(countJson.getPrivMsgCount());
                     }
+                }
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
             }
