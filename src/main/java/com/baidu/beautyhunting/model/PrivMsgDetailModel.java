@@ -95,8 +95,10 @@ public class PrivMsgDetailModel extends BaseHttpModel {
         this.headUrl = headUrl;//头像
         this.uid = uid;//当前用户uid
         this.tuid = tuid;//要发送消息的用户uid
-        // Null or empty content keeps the content set by an earlier call.
-        if (!TextUtils.isEmpty(content)) {
+        // Null or empty content is stored as given.
+        if (TextUtils.isEmpty(content)) {
+            this.content = content;
+        } else {
             // Strips newline, carriage return and tab characters. For example, "a\nb\tc" becomes
             // "abc".
             this.content = content.replaceAll("\n", "");//去除换行
