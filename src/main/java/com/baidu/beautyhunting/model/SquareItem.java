@@ -71,13 +71,13 @@ public final class SquareItem extends DisplayItem {
 	
 	/**
 	 * Picks the picture whose width/height ratio is closest to the display ratio. A difference of
-	 * 3 or more never wins, and if nothing matches, index 0 is used.
+	 * 3 or more never wins, and if nothing matches, the first present picture is used.
 	 */
 	public String pickPicUrl(int widthPx, int heightPx) {
 		// widthPx, heightPx为实际显示（大概）的尺寸
-		int idx = 0;
+		int idx = firstPicIndex();
 		// heightPx of 0 makes the ratio infinite, or NaN for 0/0. No picture then matches and
-		// index 0 is used.
+		// the first present picture is used.
 		float ratio = (float) widthPx / heightPx;
 		float minDiffer = 3;
 		for (int i = 0; i < pics.length; i++) {
@@ -94,7 +94,7 @@ public final class SquareItem extends DisplayItem {
 				}
 			}
 		}
-		return ImageUrlCache.getInstance().
+		return pics[idx] == null ? null : ImageUrlCache.getInstance().
 				getSizedUrl(pics[idx].description, widthPx, "selftimerandroid_image");
 	}
 
@@ -103,7 +103,7 @@ public final class SquareItem extends DisplayItem {
 	 * earlier, lower index is kept.
 	 */
 	public String getPicDescription(int widthPx, int heightPx) {
-		int idx = 0;
+		int idx = firstPicIndex();
 		float ratio = (float) widthPx / heightPx;
 		float minDiffer = 3;
 		for (int i = 0; i < pics.length; i++) {
@@ -115,7 +115,16 @@ public final class SquareItem extends DisplayItem {
 				}
 			}
 		}
-		return pics[idx].description;
+		return pics[idx] == null ? null : pics[idx].description;
+	}
+
+	private int firstPicIndex() {
+		for (int i = 0; i < pics.length; i++) {
+			if (pics[i] != null) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 	public int getPosition() {
