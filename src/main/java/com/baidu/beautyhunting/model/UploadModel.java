@@ -175,6 +175,11 @@ public class UploadModel extends BaseHttpModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MODE_PIC_REPLY == mode) {
+                callback2.setMsgClass(4);
+            } else if (MODE_PIC == mode && replyItem != null) {
+                replyItem.setStatus(2);
+            }
         }
         super.handleResult(result);
     }
