@@ -201,7 +201,7 @@ public class WallItem extends BaseWallItem
             viewHolder.giftTag.setVisibility(8);
         }
         // Status 1 or 2 shows the going-on or over mark and hides both counters. Any other status
-        // shows the counters and makes the real one clickable.
+        // shows the counters when there is a vote count and makes the real one clickable.
         if (status == 1)
         {
             viewHolder.electionTag.setVisibility(0);
@@ -219,8 +219,11 @@ public class WallItem extends BaseWallItem
         {
             viewHolder.electionTag.setVisibility(8);
             viewHolder.kissCount.setOnClickListener(clickHandler);
-            viewHolder.kissCount.setVisibility(0);
-            viewHolder.fakeKissCount.setVisibility(0);
+            if (getVotes() != null)
+            {
+                viewHolder.kissCount.setVisibility(0);
+                viewHolder.fakeKissCount.setVisibility(0);
+            }
         }
         loadImage(i);
         viewHolder.image.setOnClickListener(clickHandler);
