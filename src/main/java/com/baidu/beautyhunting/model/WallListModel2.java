@@ -86,6 +86,7 @@ public final class WallListModel2 extends BaseListModel
             {
                 setAllowEmpty(false);
             }
+            lastProvince = province;
         }
         return model;
     }
