@@ -65,11 +65,11 @@ public class JSONChatRoomListModel extends JSONCollectionModel<JSONChatRoomListI
     }
 
     public JSONChatRoomListItem getGiftItem(int index){
-        return msgbody.getGiftItem(index);
+        return msgbody == null ? null : msgbody.getGiftItem(index);
     }
 
     public Integer getShowGiftNum(){
-        return msgbody.getShowGiftNum();
+        return msgbody == null ? 0 : msgbody.getShowGiftNum();
     }
 
 }
