@@ -18,7 +18,7 @@ public class JSONCityDetail{
 		return section_num;
 	}
 	public JSONSections getsections(int position){
-		if(position -1 > sections.size()){
+		if(sections == null || position >= sections.size()){
 			return null;
 		}
 		return sections.get(position);
