@@ -39,7 +39,7 @@ public class JSONGiftItem implements JSONDisplayItem {
 	}
 
 	public Integer getFollowed() {
-		return actor.isFollowed();
+		return actor == null ? null : actor.isFollowed();
 	}
 
 	public String getGiftType() {
