@@ -74,18 +74,24 @@ public class JSONPrivMsgDataModel extends CollectionModel<DisplayItem> {
 				result.add(item);
 
 			// A pid first seen with class 1 is remembered as pending. When it returns with class
-			// 2, 3 or 4, its class and image sign are copied onto the item already listed, and the
+			// 2, 3 or 4, its class and image sign are copied onto the item kept earlier, and the
 			// new-message flag is set.
 			switch (privMsg.getMsgClass()) {
 			case 2:
 			case 3:
 			case 4:
-				// a pending message got its final class: update the item already in the list
+				// a pending message got its final class: update the item already in the list or this batch
 				if (mPrivMsgPendingSet.contains(privMsg.getPid())) {
 					mPrivMsgPendingSet.remove(privMsg.getPid());
 
 					int idx = findPrivMsgByPID(privMsg.getPid());
 					PrivMsgItem originalMsg = getPrivMsg(idx);
+					if (originalMsg == null) {
+						for (DisplayItem kept : result) {
+							if (TextUtils.equals(((PrivMsgItem) kept).getPid(), privMsg.getPid()))
+								originalMsg = (PrivMsgItem) kept;
+						}
+					}
 					if (originalMsg != null) {
 						originalMsg.setMsgClass(privMsg.getMsgClass());
 						originalMsg.setImageSign(privMsg.getImageSign());
@@ -153,7 +159,7 @@ public class JSONPrivMsgDataModel extends CollectionModel<DisplayItem> {
 	}
 
 	/**
-	 * Scans from the last item down to index 1 and returns the rid of the first message whose
+	 * Scans from the last item down to index 0 and returns the rid of the first message whose
 	 * getUid2 differs from uid. Returns "-1" for an empty list or empty uid.
 	 */
 	public String getLastPeerPrivMsgId(String uid) {
@@ -163,7 +169,7 @@ public class JSONPrivMsgDataModel extends CollectionModel<DisplayItem> {
 		}
 
 		idx -= 1;
-		while (idx > 0) {
+		while (idx >= 0) {
 			PrivMsgItem privMsg = (PrivMsgItem) getItemAt(idx);
 			if (!privMsg.getUid2().equalsIgnoreCase(uid)) {
 				return privMsg.getRid();
@@ -231,7 +237,7 @@ public class JSONPrivMsgDataModel extends CollectionModel<DisplayItem> {
 				if (rLhs != null && rRhs == null)
 					return -1;
 
-				return (int) (TimeUtil.parseTime(rLhs.getCreateTime2()) - TimeUtil
+				return (int) Math.signum(TimeUtil.parseTime(rLhs.getCreateTime2()) - TimeUtil
 						.parseTime(rRhs.getCreateTime2()));
 			}
 		});
