@@ -52,9 +52,9 @@ public class JSONPrivMsgModel {
 	}
 
 	/**
-	 * Reads the second entry, so the list must hold at least two users.
+	 * Reads the second entry; returns null when the list holds fewer than two users.
 	 */
 	public JSONPrivMsgUserItem getUserTo() {
-		return user == null || user.size() == 0 ? null : user.get(1);
+		return user == null || user.size() < 2 ? null : user.get(1);
 	}
 }
