@@ -32,7 +32,8 @@ public class JSONPrivMsgSessModel extends JSONCollectionModel<JSONPrivMsgSessIte
 				
 				// newest first
 				long lTime = TimeUtil.parseTime(lLast.get_create_time());
-				return (int)(TimeUtil.parseTime(rLast.get_create_time()) - lTime);
+				long rTime = TimeUtil.parseTime(rLast.get_create_time());
+				return rTime < lTime ? -1 : (rTime == lTime ? 0 : 1);
 			}
 		});
 	}
