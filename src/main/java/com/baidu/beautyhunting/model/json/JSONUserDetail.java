@@ -299,7 +299,7 @@ public class JSONUserDetail {
             int size = gift_list.size();
             for (int i = 0; i < size; i++) {
                 if (TextUtils.equals(type, gift_list.get(i).type)) {
-                    return gift_list.get(i).receive_num;
+                    return gift_list.get(i).receive_num != null ? gift_list.get(i).receive_num : 0;
                 }
             }
         }
