@@ -19,7 +19,7 @@ import org.apache.http.params.HttpProtocolParams;
  */
 final class RequestThread extends Thread {
     private int threadId;
-    private Request currentRequest = null;
+    private volatile Request currentRequest = null;
     volatile boolean cancelled = false;
     /**
      * Volatile because abort() and cancel() are called from other threads.
@@ -39,8 +39,9 @@ final class RequestThread extends Thread {
 
     public final void abort() {
         aborted = true;
-        if (currentRequest != null) {
-            currentRequest.getHttpRequest().abort();
+        Request request = currentRequest;
+        if (request != null) {
+            request.getHttpRequest().abort();
         }
         // Shrink the timeouts so a blocked connection gives up quickly
         if (httpParams != null) {
@@ -127,6 +128,8 @@ final class RequestThread extends Thread {
                         responseListener.onFailure(currentRequest,
                                 new AbortException());
                     }
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             } else if (responseListener != null) {
                 responseListener.onFailure(currentRequest,
