@@ -34,6 +34,7 @@ final class StatsPingThread extends Thread {
         }
         params = params + "&ptoken=" + PushPreferences.getInstance(context).getToken();
         url = url + params + "&appname=beautyhuntingandroid";
+        HttpURLConnection httpConn = null;
         try {
             URL url_ = new URL(url);
             URLConnection conn = url_.openConnection();
@@ -41,7 +42,7 @@ final class StatsPingThread extends Thread {
             // Connect timeout 5 s, read timeout 30 s.
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(30000);
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
 
             httpConn.setAllowUserInteraction(false);
             httpConn.setInstanceFollowRedirects(true);
@@ -49,11 +50,21 @@ final class StatsPingThread extends Thread {
             int t = 3;
             // At most three more connect calls while the status is not 200.
             while (httpConn.getResponseCode() != 200 && t > 0) {
+                httpConn.disconnect();
+                httpConn = (HttpURLConnection) url_.openConnection();
+                httpConn.setConnectTimeout(5000);
+                httpConn.setReadTimeout(30000);
+                httpConn.setAllowUserInteraction(false);
+                httpConn.setInstanceFollowRedirects(true);
                 httpConn.connect();
                 t--;
             }
 
         } catch (Exception e) {
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
     }
 }
