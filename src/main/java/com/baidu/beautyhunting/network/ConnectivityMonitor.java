@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ConnectivityMonitor implements NetworkMonitor {
 
-	private static ConnectivityMonitor instance = null;
+	private static volatile ConnectivityMonitor instance = null;
 
 	private ConnectivityReceiver receiver;
 	ArrayList<ConnectivityListener> listeners;
@@ -134,6 +134,9 @@ public class ConnectivityMonitor implements NetworkMonitor {
 				case TelephonyManager.NETWORK_TYPE_LTE:
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA:
 				case TelephonyManager.NETWORK_TYPE_UMTS:
 					return ReachabilityState.ThreeG;
 
