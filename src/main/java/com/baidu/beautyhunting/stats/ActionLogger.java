@@ -34,7 +34,7 @@ public class ActionLogger implements ConnectivityListener {
      * Tag for this logger's Log calls; upload tasks use it too.
      */
     public static final String TAG = ActionLogger.class.getSimpleName();
-    private static ActionLogger instance = null;
+    private static volatile ActionLogger instance = null;
     private List<Runnable> pendingTasks = new ArrayList<Runnable>();
     private ReachabilityState networkStatus = ReachabilityState.NotReachable;
 
@@ -336,8 +336,11 @@ public class ActionLogger implements ConnectivityListener {
                                 logFile.createNewFile();
                             }
                             FileOutputStream out = new FileOutputStream(logFile);
-                            out.write(logstr.getBytes());
-                            out.close();
+                            try {
+                                out.write(logstr.getBytes());
+                            } finally {
+                                out.close();
+                            }
                         } catch (Exception e) {
                             // the logs are dropped when the file cannot be written
                         }
