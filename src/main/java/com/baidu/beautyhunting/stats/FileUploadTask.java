@@ -57,6 +57,14 @@ final class FileUploadTask extends UploadJob {
                 Log.e(ActionLogger.TAG, "", e);
             } catch (JSONException e) {
                 Log.e(ActionLogger.TAG, "", e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        Log.e(ActionLogger.TAG, "", e);
+                    }
+                }
             }
         }
     }
