@@ -17,17 +17,14 @@ import org.json.JSONObject;
 
 /**
  * Shared upload flow: build the device fields, let the subclass add "logdata", POST to logUrl,
- * then call onSuccess or onFailure. Each job owns its own HTTP client.
+ * then call onSuccess or onFailure. Each run uses its own HTTP client.
  */
 abstract class UploadJob implements Runnable {
 
     final ActionLogger owner;
-    private DefaultHttpClient httpClient;
 
     UploadJob(ActionLogger logger) {
         owner = logger;
-        httpClient = new DefaultHttpClient();
-        com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(logger.context, httpClient.getParams());
     }
 
     public abstract void onSuccess();
@@ -36,11 +33,14 @@ abstract class UploadJob implements Runnable {
 
     @Override
     public void run(){
+        // A new client each run: a failed batch queues this job again after its client is shut down.
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        com.baidu.beautyhunting.net.QueryBuilder.applyNetworkParams(owner.context, httpClient.getParams());
         try {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("sw", DeviceInfo.getScreenHeight(owner.context));
-                obj.put("sh", DeviceInfo.getScreenWidth(owner.context));
+                obj.put("sw", DeviceInfo.getScreenWidth(owner.context));
+                obj.put("sh", DeviceInfo.getScreenHeight(owner.context));
                 obj.put("os", DeviceInfo.getOsVersion());
                 obj.put("dev", DeviceInfo.getDeviceModel());
                 obj.put("v", DeviceInfo.getAppVersion(owner.context));
@@ -82,6 +82,8 @@ abstract class UploadJob implements Runnable {
 
         } catch (Exception e) {
             onFailure();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
