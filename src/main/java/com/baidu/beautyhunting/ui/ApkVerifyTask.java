@@ -28,6 +28,10 @@ final class ApkVerifyTask extends AsyncRunner {
             }
             com.baidu.vslib.d.c.a(new ButtonUpdateRunnable(this, downloadGameText));
         } catch (Exception ex) {
+            owner.owner.installReady = false;
+            if (owner.owner.gameDetails != null) {
+                com.baidu.vslib.d.c.a(new ButtonUpdateRunnable(this, owner.owner.context.getResources().getString(R.string.download_game_button, owner.owner.gameDetails.getSize())));
+            }
         }
     }
 }
