@@ -859,8 +859,9 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
             loadingMoreIcon.setVisibility(View.GONE);
             loadingMoreText.setText(R.string.loading_more_fail_tips);
             loadingMoreText.setOnClickListener(new RetryLoadClickListener(this));
+        } else {
+            setLoadingMore(false);
         }
-        setLoadingMore(false);
     }
 
     /**
