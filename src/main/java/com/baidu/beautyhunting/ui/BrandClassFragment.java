@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,7 +139,7 @@ public final class BrandClassFragment extends BaseListFragment implements
 		NiceBrandViewHolder holder = (NiceBrandViewHolder) listView
 			.c(i).getTag();
 		if ((holder == null)
-			|| (targetId != holder.pictureId))
+			|| !TextUtils.equals(targetId, holder.pictureId))
 		    continue;
 		// The model item is updated too, so a rebound row keeps the count and kissed state.
 		dataModel.getItem(holder.position)
@@ -191,7 +192,7 @@ public final class BrandClassFragment extends BaseListFragment implements
 	    for (int i = 0; i < listView.D(); i++) {
 		NiceBrandViewHolder holder = (NiceBrandViewHolder) listView.c(
 			i).getTag();
-		if (holder != null && followUid == holder.userId) {
+		if (holder != null && TextUtils.equals(followUid, holder.userId)) {
 		    if (followed) {
 			holder.followText
 				.setText(R.string.btn_cancel);
@@ -212,7 +213,7 @@ public final class BrandClassFragment extends BaseListFragment implements
 	    // Model items are updated too, so rows rebound later show the new follow state.
 	    for (int j = 0; j < dataModel.getCount(); j++) {
 		NiceUserItem item = (NiceUserItem) dataModel.getItem(j);
-		if (item.uid == followUid) {
+		if (TextUtils.equals(item.uid, followUid)) {
 		    item.followed = followed;
 		}
 	    }
@@ -222,7 +223,7 @@ public final class BrandClassFragment extends BaseListFragment implements
 
     @Override
     public final void onLoaded(boolean success, Object data) {
-	smallAdapter.notifyDataSetChanged();
+	(isBigPicMode ? smallAdapter : bigAdapter).notifyDataSetChanged();
 	listView.q();
 	setLoadingVisible(false);
     }
