@@ -85,6 +85,8 @@ final class BrandLineAdapter extends BaseAdapter {
                                 this.owner.quarterScreenWidth,
                                 "selftimerandroid_head");
                         this.owner.displayImage(url, imageView, this.owner.headOptions);
+                    } else {
+                        imageView.setImageDrawable(null);
                     }
 
                     textView.setVisibility(View.VISIBLE);
@@ -100,6 +102,7 @@ final class BrandLineAdapter extends BaseAdapter {
 
                 } else {
                     imageView.setVisibility(View.INVISIBLE);
+                    textView.setVisibility(View.INVISIBLE);
                 }
             }
         } catch (Exception e) {
