@@ -73,7 +73,10 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 
 	@Override
 	protected final void reloadIfNeeded() {
-		handler2 = dataModel.swapHandler(handler);
+		Handler previous = dataModel.swapHandler(handler);
+		if (previous != handler) {
+			handler2 = previous;
+		}
 		if (pagerAdapter == null) {
 			pagerAdapter = new ImagePagerAdapter2(this);
 			if (pager != null) {
