@@ -456,6 +456,7 @@ public abstract class GiftDialogFragment extends BaseListFragment {
 					this.numberSelector.setText("0");
 				} else {
 					this.numberOptions = new ArrayList<Integer>();
+					this.selectedIndex = 0;
 					for (int i = 1; i <= this.leftNum; i++) {
 						this.numberOptions.add(i);
 					}
