@@ -35,7 +35,7 @@ public class GiftReceiveFragment extends SetupFragment implements View.OnClickLi
      * Order handed to the model in setupContent. Only selectNewest changes this field; tab clicks
      * pass their order straight to selectTab.
      */
-    private int orderType = 2;
+    private int orderType = 0;
 
     private TextView titleText;
 
