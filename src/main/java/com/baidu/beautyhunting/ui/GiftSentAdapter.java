@@ -100,7 +100,7 @@ final class GiftSentAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * An unmatched gift type leaves giftImage untouched, so a recycled row keeps its previous
+	 * An unmatched gift type clears giftImage, so a recycled row does not keep its previous
 	 * icon.
 	 */
 	private void setGiftImage(GiftSentFragment fragment, GiftItem item, GiftSentViewHolder viewHolder) {
@@ -116,6 +116,8 @@ final class GiftSentAdapter extends BaseAdapter {
 			viewHolder.giftImage.setImageResource(R.drawable.icon_house);
 		} else if ("crown".equals(giftType)) {
 			viewHolder.giftImage.setImageResource(R.drawable.icon_crown);
+		} else {
+			viewHolder.giftImage.setImageDrawable(null);
 		}
 	}
 }
