@@ -31,7 +31,7 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 	private View emptyView;
 
 	private GiftSentAdapter adapter;
-	private String giftType = "diamond";
+	private String giftType = "paid";
 	boolean chargeMode = true;
 	private String lastAccount;
 
