@@ -123,7 +123,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 		cursor = 0;
 		
 		if (checkNetworkAndSearch()) {
-			setLoadingVisible(true);
+			setLoadingVisible(inviteType == 1);
 			loadingMore = false;
 			searching = true;
 
@@ -506,6 +506,7 @@ public class InviteSearchFragment extends BaseListFragment implements
 					if (!ConnectivityMonitor.getInstance(context).isOnline()) {
 						ToastQueue.showToast(R.string.netork_no_conn);
 					} else {
+						searching = true;
 						setLoadingVisible(true);
 						WeiboManager.requestAttentions(getActivity(), keyword, new SinaSearchCallback(this));
 					}
