@@ -378,6 +378,9 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		// Paired with addListener in onCreate(). Once beautyHunting is nulled, the code guarded by its
 		// null checks is skipped.
 		AppStateManager.getInstance().removeListener(1, countListener);
+		if (executor != null) {
+			executor.shutdown();
+		}
 		beautyHunting = null;
 		super.onDestroy();
 	}
