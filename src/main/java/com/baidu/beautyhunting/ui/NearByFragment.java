@@ -36,7 +36,9 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
     @Override
     public final void onTabSelected() {
         // Needs shakeContainer, which is assigned only in initListView.
-        showShakeView();
+        if (shakeContainer != null) {
+            showShakeView();
+        }
     }
     @Override
     public final int getPageType() {
