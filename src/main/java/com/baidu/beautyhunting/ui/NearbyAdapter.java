@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.model.NearByUser;
 import com.baidu.beautyhunting.util.CommonUtils;
@@ -105,7 +107,7 @@ final class NearbyAdapter extends BaseAdapter {
       }else{
 	  viewHolder.name.setText(user.getNickName());
       }
-      viewHolder.age.setText(String.valueOf(user.getBirthYear()));//年龄
+      viewHolder.age.setText(user.getBirthYear() > 0 ? String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - user.getBirthYear()) : "");//年龄
       viewHolder.sex.setImageResource(user.isFemale() ? R.drawable.woman : R.drawable.man);//图标
       String distance = user.getDistance();
       // "-1" hides the distance. Both branches set visibility because a recycled row may still be
