@@ -102,9 +102,9 @@ public final class NiceAdapter extends BaseAdapter
       localNiceBrandViewHolder.imageWidth = localNiceUserItem.getWidth();
       localNiceBrandViewHolder.imageHeight = localNiceUserItem.getHeight();
       // scale the picture to the screen width, keeping its aspect ratio
-      int i = this.page.screenWidth * localNiceUserItem.getHeight() / localNiceUserItem.getWidth();
+      int i = localNiceUserItem.getWidth() != 0 ? this.page.screenWidth * localNiceUserItem.getHeight() / localNiceUserItem.getWidth() : this.page.screenWidth;
       // For example, a 720-wide screen and an 800x600 picture give 720*600/800 = 540. A width of 0
-      // throws, and nothing here catches it.
+      // gives a square cell of screen width.
       localNiceBrandViewHolder.displayHeight = i;
       // One LayoutParams object is shared by photoView and tagContainer and is kept on page.
       this.page.loadingLayoutParams = new RelativeLayout.LayoutParams(this.page.screenWidth, i);
