@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -262,7 +263,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
 
     @Override
     public final void onLoaded(boolean hasNew, Object model) {
-        smallAdapter.notifyDataSetChanged();
+        (bigPicMode ? smallAdapter : bigAdapter).notifyDataSetChanged();
         listView.q();
         setLoadingVisible(false);
     }
@@ -309,7 +310,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
                 View view = listView.c(i);
                 NiceBrandViewHolder holder = (NiceBrandViewHolder) view
                         .getTag();
-                if (holder != null && dync_id == (holder.pictureId)) {
+                if (holder != null && TextUtils.equals(dync_id, holder.pictureId)) {
                     // The dataModel item is updated along with the row view.
                     dataModel.getItem(holder.position).setVotes(votecount);
                     dataModel.getItem(holder.position).markKissed();
@@ -368,7 +369,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
                 View view = listView.c(i);
                 NiceBrandViewHolder holder = (NiceBrandViewHolder) view
                         .getTag();
-                if (holder != null && uid == (holder.userId)) {
+                if (holder != null && TextUtils.equals(uid, holder.userId)) {
                     if (isFollow) {
                         holder.followText.setText(R.string.btn_cancel);
                         holder.followIcon
@@ -386,7 +387,7 @@ public final class NiceBrandDetailFragment extends BaseListFragment
             // Every dataModel item must be a NiceUserItem, or the cast throws.
             for (int i = 0; i < dataModel.getCount(); i++) {
                 NiceUserItem e = (NiceUserItem) dataModel.getItem(i);
-                if (e.uid == uid) {
+                if (TextUtils.equals(e.uid, uid)) {
                     e.followed = isFollow;
                 }
             }
