@@ -232,7 +232,9 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 	public final void onPause(){
 		super.onPause();
 		
-		bannerView.stopAutoScroll();
+		if(bannerView != null){
+			bannerView.stopAutoScroll();
+		}
 		
 	}
 }
