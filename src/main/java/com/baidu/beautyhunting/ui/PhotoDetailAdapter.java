@@ -587,9 +587,11 @@ public final class PhotoDetailAdapter extends BaseAdapter {
         holder.nameView = ((TextView) line.findViewById(R.id.pd_photo_comment));
         holder.countView = ((TextView) line.findViewById(R.id.pd_photo_comment_name));
         String toUserName = comment.getToNickName();
-        // An empty target name stays "", so only the content is shown.
+        // An empty or missing target name becomes "", so only the content is shown.
         if ((toUserName != null) && (!"".equals(toUserName))) {
             toUserName = " //@" + toUserName + ": ";
+        } else {
+            toUserName = "";
         }
         holder.countView.setText(comment.getNickName());
         holder.nameView.setText(EmotionUtil.replaceEmotions(host.context, toUserName + comment.getContent3().trim()));
@@ -657,8 +659,8 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             view = headerView;
         } else if (convertView == null) {
             DetailItemHolder holder = new DetailItemHolder(host);
-            // The header image is loaded only on this path, when the header is bound without a
-            // recycled view.
+            // The header image is loaded here when the header is bound without a recycled view,
+            // and below when a recycled header is shown for another photo or its image was cleared.
             if (position == 0) {
                 view = headerView;
                 holder.selected = true;
@@ -677,6 +679,12 @@ public final class PhotoDetailAdapter extends BaseAdapter {
             view.setTag(holder);
         } else if (position == 0) {
             view = headerView;
+            String url = ImageUrlCache.getInstance().getSizedUrl(photoId, this.host.imageSize, "selftimerandroid_image");
+            Object shownUrl = headerImageView.getTag();
+            if (headerImageView.getDrawable() == null || (url == null ? shownUrl != null : !url.equals(shownUrl))) {
+                this.host.displayImage(url, headerImageView, host.imageOptions, host.imageFolder);
+                headerImageView.setTag(url);
+            }
         } else {
             DetailItemHolder holder = (DetailItemHolder) convertView.getTag();
             // A recycled header can't become a comment line, so a fresh line and holder are built.
@@ -691,6 +699,8 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 String toUserName = comment.getToNickName();
                 if ((toUserName != null) && (!"".equals(toUserName))) {
                     toUserName = " //@" + toUserName + ": ";
+                } else {
+                    toUserName = "";
                 }
                 holder.countView.setText(comment.getNickName());
                 holder.nameView.setText(EmotionUtil.replaceEmotions(host.context, toUserName + comment.getContent3().trim()));
