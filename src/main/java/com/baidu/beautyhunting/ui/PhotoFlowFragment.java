@@ -88,6 +88,9 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
     PhotoTokenModel photoTokenModel;
 
+    /** The photo whose reply the last photoTokenModel request deletes. */
+    private String tokenPhotoId;
+
     private FollowModel followModel;
 
     private VoteRemainModel voteRemainModel;
@@ -371,9 +374,20 @@ public final class PhotoFlowFragment extends BaseListFragment implements
         return null;
     }
 
+    private boolean isCurrentPage(PhotoDetailAdapter adapter) {
+        for (int i = 0, count = pager.getChildCount(); i < count; i++) {
+            ListView list = (ListView) pager.getChildAt(i);
+            if (list.getAdapter() == adapter) {
+                return Integer.valueOf(currentIndex).equals(list.getTag());
+            }
+        }
+        return false;
+    }
+
     boolean requestPhotoToken(String value) {
         // Always targets the item under the current page.
-        photoTokenModel.setIds(dataModel.getItem(getFlowPosition()).getMid(), value);
+        tokenPhotoId = dataModel.getItem(getFlowPosition()).getMid();
+        photoTokenModel.setIds(tokenPhotoId, value);
         return ModelMsgCenter.getInstance().sendModel(context, photoTokenModel);
     }
 
@@ -609,7 +623,7 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 reportButton = popupMenu.findViewById(R.id.pd_report_photo);
                 reportSeparator = popupMenu
                         .findViewById(R.id.pd_report_separator);
-                updateActionButtons(currentIndex);
+                updateActionButtons(getFlowPosition());
 
                 screenWidth = DeviceInfo.getScreenWidth(context);
 
@@ -663,9 +677,9 @@ public final class PhotoFlowFragment extends BaseListFragment implements
 
     @Override
     public final void onResultEvent(RequestResult result) {
-        // Report results show a toast before any error check. Follow results are dropped.
+        // Successful report results show a toast. Follow results are dropped.
         // Everything else goes to the base class, after the keyboard is hidden on a server error.
-        if (result.value instanceof TypedListModel2) {
+        if (result.value instanceof TypedListModel2 && result.error == null) {
             ToastQueue.showToastIfEnabled(this, R.string.pd_report_success);
         } else if (result.value instanceof FollowModel) {
             // follow results need no handling here
@@ -730,6 +744,11 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 return;
             }
 
+            // Only the detail of the page on screen decides the menu.
+            if (target == null || !isCurrentPage(target)) {
+                return;
+            }
+
             // Applies the same own-photo rule as updateActionButtons, now using the uid of the
             // freshly loaded detail.
             if (TextUtils.equals(uid, IdentityManager.getInstance(context).getUid())) {
@@ -774,7 +793,8 @@ public final class PhotoFlowFragment extends BaseListFragment implements
             emotionInput.setVisibility(View.VISIBLE);
 
             if (!dataModel.hasMoreData()) {
-                if (currentIndex == dataModel.getCount()) {
+                if (currentIndex == (hasPlaceholder ? dataModel.getCount() + 1
+                        : dataModel.getCount())) {
                     pager.setCurrentItem(getFlowPosition());
                 }
             }
@@ -815,11 +835,11 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                     // A removed item before the current page shifts the current page back by one.
                     // Removing the current item only moves back when it was the last one.
                     // Otherwise the next photo slides into the same index.
-                    if (position == currentIndex) {
-                        if (currentIndex == dataModel.getCount()) {
+                    if (position == getFlowPosition()) {
+                        if (getFlowPosition() == dataModel.getCount()) {
                             currentIndex -= 1;
                         }
-                    } else if (position < currentIndex) {
+                    } else if (position < getFlowPosition()) {
                         currentIndex -= 1;
                     }
 
@@ -854,11 +874,13 @@ public final class PhotoFlowFragment extends BaseListFragment implements
                 PhotoDetailAdapter.saveModels(adapter);
             }
         } else if (info instanceof PhotoTokenModel) {
-            String photoId = ((PhotoTokenModel) info).getRid();
-            // Uses the page on screen rather than looking up the page by photoId.
-            PhotoDetailAdapter adapter = (PhotoDetailAdapter) currentList
-                    .getAdapter();
-            adapter.addComment(photoId);
+            String replyId = ((PhotoTokenModel) info).getRid();
+            // Looks up the page of the photo the reply was deleted from, since the page on screen
+            // may have changed.
+            PhotoDetailAdapter adapter = findPageAdapter(tokenPhotoId);
+            if (adapter != null) {
+                adapter.addComment(replyId);
+            }
         } else if (info instanceof FollowModel) {
             String uid = followModel.getFollowUid();
             updateAdapter(uid, followModel.isFollowing());
