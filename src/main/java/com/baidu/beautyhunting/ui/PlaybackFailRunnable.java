@@ -16,7 +16,11 @@ final class PlaybackFailRunnable implements Runnable {
 	 * not-supported toast.
 	 */
 	public final void run() {
-		((BeautyHunting) this.owner.owner.getActivity()).removeDialog(0);
+		BeautyHunting activity = (BeautyHunting) this.owner.owner.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.removeDialog(0);
 		this.owner.owner.showAnchorMenu(false);
 		this.owner.owner.onTabSelected();
 		ToastQueue.showToast(R.string.video_lib_not_supported);
