@@ -24,6 +24,7 @@ import com.baidu.beautyhunting.util.TimeUtil;
 import com.baidu.beautyhunting.util.ToastQueue;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -70,6 +71,8 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     }
 
     private ChangeListener reloadListener;
+
+    private ExecutorService syncExecutor;
 
     /*
      * 取消所有刷新
@@ -204,7 +207,10 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
             case 0:
                 if (IdentityManager.getInstance((Context) getActivity()).isValid()) {
                     SessionSyncTask session = new SessionSyncTask(PrivateMsgFragment.this);
-                    Executors.newSingleThreadExecutor().execute(session);
+                    if (syncExecutor == null) {
+                        syncExecutor = Executors.newSingleThreadExecutor();
+                    }
+                    syncExecutor.execute(session);
                 }
                 handler.sendEmptyMessageDelayed(0, 60000L);
                 break;
@@ -316,6 +322,10 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         AppStateManager.getInstance().removeListener(0, reloadListener);
+        if (syncExecutor != null) {
+            syncExecutor.shutdown();
+            syncExecutor = null;
+        }
     }
 
 }
