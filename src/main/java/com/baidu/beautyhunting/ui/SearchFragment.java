@@ -344,12 +344,13 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
                 if (i >= count) {
                     break;
                 }
-                View view = searchList.getChildAt(i);
-                ViewHolder2 holder = (ViewHolder2) view.getTag();
-                if (!TextUtils.equals(uid, holder.userId)) {
+                Object tag = searchList.getChildAt(i).getTag();
+                if (!(tag instanceof ViewHolder2)
+                        || !TextUtils.equals(uid, ((ViewHolder2) tag).userId)) {
                     i++;
                     continue;
                 }
+                ViewHolder2 holder = (ViewHolder2) tag;
                 if (flag) {
                     holder.followButton
                             .setImageResource(R.drawable.icon_profile_subtract);
@@ -410,6 +411,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
                 } else {
                     dataModel.reset();
                     likeAdapter.notifyDataSetChanged();
+                    searchList.setVisibility(View.GONE);
                     recommendGrid.setVisibility(View.VISIBLE);
                 }
                 // A new search or a reset drops the loading-more footer.
