@@ -657,6 +657,11 @@ public final class ShowRoomFragment extends GiftDialogFragment implements
 			AppStateManager.getInstance().setCachedText(this.roomId);
 			ApiRequests.enterOrLeaveRoom(this.context, this.roomId, false);
 		}
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
 		AppStateManager.getInstance();
 		AppStateManager.addListener(1, this.msgListener);
 		ConnectivityMonitor.getInstance(this.context).addListener(this.networkListener);
