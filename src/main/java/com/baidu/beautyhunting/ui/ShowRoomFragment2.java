@@ -686,7 +686,7 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
                 // videoState 2 blocks startPlayVideo until the next onCreate.
                 this.videoState = 2;
                 this.playState = 0;
-                if (this.videoView.isPlaying()) {
+                if (this.videoView != null && this.videoView.isPlaying()) {
                     this.pausedByUser = true;
                     this.videoView.stopPlayback();
                 }
