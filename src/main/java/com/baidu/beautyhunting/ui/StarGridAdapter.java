@@ -84,6 +84,7 @@ final class StarGridAdapter extends BaseAdapter {
             
             holder.icon.setVisibility(View.VISIBLE);
         } else {
+            holder.hotIcon.setVisibility(View.GONE);
             holder.icon.setVisibility(View.GONE);
         }
 
