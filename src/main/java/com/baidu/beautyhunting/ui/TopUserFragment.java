@@ -307,6 +307,11 @@ public final class TopUserFragment extends BaseListFragment implements View.OnCl
 			} else {
 				final TopUserItem item = (TopUserItem)dataModel.getItem(index);
 				cell.nameView.setText(item.getNickName());
+				if (item.isPmiEnabled()) {
+					cell.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, pletterIcon, null);
+				} else {
+					cell.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+				}
 				cell.countView.setVisibility(View.VISIBLE);
 				cell.countView.setText(String.valueOf(item.getPhotoCount()));
 				bindScore(item, cell.timeView);
