@@ -357,7 +357,7 @@ public class UserHomeFragment extends BaseListFragment {
             // A changed user gets a fresh detail model, sent at once. followRequest is built
             // around that model, so the two are replaced together. followRequest is null until
             // this runs.
-            if (this.userId != lastUserId) {
+            if (!TextUtils.equals(this.userId, lastUserId)) {
                 request = new UserDetailModel(context, handler, userId, this.screenWidth);
                 ModelMsgCenter.getInstance().sendNow(context, request);
                 lastUserId = userId;
@@ -480,7 +480,11 @@ public class UserHomeFragment extends BaseListFragment {
 
     @Override
     public final void onResultEvent(RequestResult result) {
-        // While offline, every failure only shows the no-connection toast.
+        // Redrawing from the last loaded detail re-enables the follow button on every failure path.
+        if (request != null) {
+            updateFollowState(((UserDetailModel) request).getUserDetail());
+        }
+        // While offline, no failure shows any message but the no-connection toast.
         if (!ConnectivityMonitor.getInstance(context).isOnline()) {
             ToastQueue.showToast(R.string.netork_no_conn);
             return;
