@@ -230,7 +230,7 @@ public final class BitmapUtil {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return path;
+				return null;
 			}
 		}
 		return null;
@@ -353,6 +353,9 @@ public final class BitmapUtil {
 			Bitmap temp = null;
 			try {
 				temp = BitmapFactory.decodeFile(path, options);
+				if (temp == null) {
+					return null;
+				}
 				rv = Bitmap.createScaledBitmap(temp, sizeToScale, height, true);
 				if (rv != temp) {
 					temp.recycle();
@@ -394,7 +397,7 @@ public final class BitmapUtil {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-				return path;
+				return null;
 			}
 		}
 		return null;
