@@ -82,6 +82,14 @@ public final class ChannelManager {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if (channel == null) {
 			channel = readChannelFromAssets();
