@@ -20,6 +20,7 @@ import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.SplashActivity;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -245,7 +246,7 @@ public final class CommonUtils {
 		}
 		result = text.trim();
 		result = result.replaceAll("[\n]", "");
-		result = result.replaceAll("[\n]", "\r");
+		result = result.replaceAll("[\r]", "");
 		return result;
 	}
 
@@ -495,9 +496,11 @@ public final class CommonUtils {
 		if (target.exists()) {
 			target.delete();
 		}
+		FileInputStream fosfrom = null;
+		FileOutputStream fosto = null;
 		try {
-			final FileInputStream fosfrom = new FileInputStream(source);
-			final FileOutputStream fosto = new FileOutputStream(target);
+			fosfrom = new FileInputStream(source);
+			fosto = new FileOutputStream(target);
 			final byte bt[] = new byte[1024];
 			int c;
 			while ((c = fosfrom.read(bt)) > 0) {
@@ -508,6 +511,9 @@ public final class CommonUtils {
 
 		} catch (final Exception e) {
 
+		} finally {
+			closeQuietly(fosfrom);
+			closeQuietly(fosto);
 		}
 	}
 
@@ -615,6 +621,8 @@ public final class CommonUtils {
 					e.printStackTrace();
 				} catch (final IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(fis);
 				}
 			}
 		}
@@ -649,4 +657,14 @@ public final class CommonUtils {
 	}
 
 	// -- members added for callers (insert new members right below this line) --
+
+	private static void closeQuietly(final Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (final IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }
