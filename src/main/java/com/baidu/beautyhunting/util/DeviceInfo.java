@@ -57,7 +57,7 @@ public class DeviceInfo {
     public static String getUuid(Context context) {
         String uuidFileName = AppUrls.logBaseUrl + "/" + ".uuid";
         if (CommonUtils.isBlank(cachedUuid)) {
-            synchronized (cachedUuid) {
+            synchronized (DeviceInfo.class) {
                 if (CommonUtils.isBlank(cachedUuid)) {
                     // UUID retrieve policy: internal first, external secondly
                     cachedUuid = FileUtils.readInternalFile(context, ".uuid", "UTF-8");
