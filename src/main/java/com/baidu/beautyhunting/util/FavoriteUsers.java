@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class FavoriteUsers {
@@ -17,13 +18,14 @@ public final class FavoriteUsers {
 	public static void syncFavoriteUsers(Context context) {
 		ArrayList<String> ids = loadFavoriteUserIds(context);
 		if (!ids.isEmpty()) {
-			Executor executor = Executors.newSingleThreadExecutor();
+			ExecutorService executor = Executors.newSingleThreadExecutor();
 			for (String id : ids) {
 				IdentityManager account = IdentityManager.getInstance(context);
 				SyncFavoriteUserTask task = new SyncFavoriteUserTask(account.getUid(), 
 						id, account.getToken());
 				executor.execute(task);
 			}
+			executor.shutdown();
 		}
 	}
 
