@@ -74,14 +74,22 @@ public final class FileUtils {
 			return ok;
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = context.openFileOutput(filename,
+			fos = context.openFileOutput(filename,
 					Context.MODE_PRIVATE);
 			fos.write(content.getBytes("UTF-8"));
 			fos.close();
 			ok = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return ok;
@@ -127,17 +135,25 @@ public final class FileUtils {
 
 		File file = new File(filename);
 
+		FileOutputStream fos = null;
 		try {
 			if (file.isDirectory()) {
 				deleteRecursively(file);
 			}
 
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			fos.write(content.getBytes(charset));
 			fos.close();
 			ok = true;
 		} catch (IOException e) {
 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return ok;
