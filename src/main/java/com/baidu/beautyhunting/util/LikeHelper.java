@@ -9,6 +9,7 @@ import com.baidu.beautyhunting.R;
 import com.baidu.beautyhunting.IdentityManager;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class LikeHelper {
@@ -19,9 +20,10 @@ public class LikeHelper {
 		IdentityManager account = IdentityManager.getInstance(context);
 		boolean valid = account.isValid();
 		if (valid) {
-			Executor e = Executors.newSingleThreadExecutor();
+			ExecutorService e = Executors.newSingleThreadExecutor();
 			LikePhotoTask task = new LikePhotoTask(context, account, id, handler);
 			e.execute(task);
+			e.shutdown();
 		} else {
 			ToastQueue.showToast(R.string.login_before_like);
 			Intent intent = new Intent(context, LoginEntryActivity.class);
