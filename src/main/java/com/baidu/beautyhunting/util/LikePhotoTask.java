@@ -109,6 +109,8 @@ final class LikePhotoTask implements Runnable {
 		} catch (JsonSyntaxException e) {
 			handler.sendMessage(handler.obtainMessage(
 					2, json == null ? null : json.getDesc()));
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
