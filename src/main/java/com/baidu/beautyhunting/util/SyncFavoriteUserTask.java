@@ -68,6 +68,8 @@ final class SyncFavoriteUserTask implements Runnable {
 
 		} catch (JsonSyntaxException e) {
 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
