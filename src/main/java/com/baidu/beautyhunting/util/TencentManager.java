@@ -12,7 +12,7 @@ import com.tencent.tauth.Tencent;
 public class TencentManager {
 
     static Context appContext;
-    static Tencent tencent;
+    static volatile Tencent tencent;
 
     /**
      * Creates the shared instance once, under the class lock, with double-checked null tests.
@@ -25,7 +25,7 @@ public class TencentManager {
                     // Keeps the application context so the static instance does not hold an
                     // Activity.
                     appContext = context.getApplicationContext();
-                    tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", appContext);
+                    Tencent instance = Tencent.createInstance("YOUR_TENCENT_APP_ID", appContext);
                     IdentityManager identityManager = IdentityManager.getInstance(appContext);
                     // Remaining lifetime is the stored expiry minus now. The saved openid and
                     // token are restored only while this is positive; otherwise the instance
@@ -34,13 +34,14 @@ public class TencentManager {
                     if (expires > 0) {
                         String openid = identityManager.getTencentOpenid();
                         if (openid != null) {
-                            tencent.setOpenId(openid);
+                            instance.setOpenId(openid);
                         }
                         String token = identityManager.getTencentToken();
                         if (token != null) {
-                            tencent.setAccessToken(token, String.valueOf(expires));
+                            instance.setAccessToken(token, String.valueOf(expires));
                         }
                     }
+                    tencent = instance;
                 }
             }
         }
