@@ -23,14 +23,14 @@ final class TextLimitFilter extends InputFilter.LengthFilter {
 			final int end, final Spanned target, final int dstart, final int dend) {
 
 		final BeautyApplication app = BeautyApplication.getInstance();
-		// Compares the full current text plus the full inserted text with the limit, e.g. limit 10
-		// with 8 characters present rejects a 3-character paste as a whole.
-		if (target.toString().length() + source.toString().length() > maxLength) {
+		// Compares the current text minus the replaced range plus the inserted text with the limit,
+		// e.g. limit 10 with 8 characters present rejects a 3-character paste as a whole.
+		if (target.length() - (dend - dstart) + (end - start) > maxLength) {
 			ToastQueue.enqueueToast(app.getString(R.string.text_limt_hint,
 					maxLength));
-			// Returning an empty string tells InputFilter to insert nothing, so the field keeps
+			// Returning the replaced range puts it back in place, so the field keeps
 			// its old text.
-			return "";
+			return target.subSequence(dstart, dend);
 		}
 		return source;
 	}
