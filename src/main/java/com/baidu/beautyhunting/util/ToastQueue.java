@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.util;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.baidu.beautyhunting.BeautyApplication;
@@ -97,9 +98,9 @@ public final class ToastQueue {
 					// that task then keeps running until the queue drains.
 					if (messageQueue.size() == 1) {
 						try {
-							// new Handler() binds to the calling thread's Looper and throws
-							// RuntimeException on a thread without one.
-							final Handler h = new Handler();
+							// The Handler is bound to the main Looper, so the display task runs on
+							// the UI thread whichever thread enqueued the toast.
+							final Handler h = new Handler(Looper.getMainLooper());
 							h.post(new ToastDisplayTask(app, h));
 						} catch (final RuntimeException e) {
 						}
