@@ -18,6 +18,7 @@ final class WeiboUidRequestCallback implements com.weibo.sdk.android.net.g {
 
     @Override
     public final void a(com.weibo.sdk.android.l e) {
+        callback.a(e);
     }
 
     @Override
