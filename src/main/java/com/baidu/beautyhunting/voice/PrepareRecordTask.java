@@ -54,9 +54,6 @@ final class PrepareRecordTask extends AsyncTask
       // The recorder is null if preparation was cancelled or released in the meantime.
       if (this.voiceRecorder.recorder != null)
       {
-        if (!this.voiceRecorder.popup.isShowing())
-          this.voiceRecorder.popup.showAtLocation(this.voiceRecorder.anchor, 17, 0, 0);
-        this.voiceRecorder.handler.post(this.voiceRecorder.timerTask);
         synchronized (this.voiceRecorder.lock)
         {
           try
@@ -69,9 +66,13 @@ final class PrepareRecordTask extends AsyncTask
             this.voiceRecorder.releaseRecorder();
             if (this.voiceRecorder.callback != null)
               this.voiceRecorder.callback.onFailure();
+            return;
           }
           this.voiceRecorder.state = 2;
         }
+        if (!this.voiceRecorder.popup.isShowing())
+          this.voiceRecorder.popup.showAtLocation(this.voiceRecorder.anchor, 17, 0, 0);
+        this.voiceRecorder.handler.post(this.voiceRecorder.timerTask);
         // The timer was only posted, not run, so its first tick already sees this start time.
         this.voiceRecorder.startTime = System.currentTimeMillis();
       }
