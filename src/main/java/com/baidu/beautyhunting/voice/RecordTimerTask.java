@@ -49,8 +49,8 @@ final class RecordTimerTask
         // clip ratio of 0.5.
         double d1 = this.voiceRecorder.recorder.getMaxAmplitude() / 27000.0D;
         double d2 = d1;
-        if (d1 > 10.0D)
-          d2 = 10.0D;
+        if (d1 > 1.0D)
+          d2 = 1.0D;
         this.voiceRecorder.waveView.setClipRatio(1.0D - d2);
         // next tick about 100 ms after this one started
         long l3 = 100L - (System.currentTimeMillis() - l1);
