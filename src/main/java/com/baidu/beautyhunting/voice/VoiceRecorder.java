@@ -230,7 +230,7 @@ public final class VoiceRecorder
       // could not be read.
       int i = AudioHelper.getAudioDuration(this.outputPath);
       // Clips under 2000 ms are deleted and never reach the callback.
-      if (i < 2000)
+      if ((i != -1) && (i < 2000))
       {
         Toast.makeText(this.context, "录音时间太短", 0).show();
         File localFile = new File(this.outputPath);
