@@ -54,7 +54,7 @@ public class AnimImageView extends FrameLayout
 	public final void setImage(Bitmap bmp)
 	{
 		// For the same bitmap, or while a slide runs, there is no animation. The bitmap goes
-		// straight to previousImage and any pending one is dropped.
+		// straight to previousImage and, during a slide, also replaces the pending one.
 		if(bitmap!=bmp && currentImage.getAnimation() == null)
 		{
 			if(hasImage)
@@ -76,7 +76,7 @@ public class AnimImageView extends FrameLayout
 		else
 		{
 			previousImage.setImageBitmap(bmp);
-			bitmap = null;
+			bitmap = currentImage.getAnimation() == null ? null : bmp;
 		}
 	}
 	
