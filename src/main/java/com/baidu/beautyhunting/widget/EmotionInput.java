@@ -126,7 +126,7 @@ public class EmotionInput extends LinearLayout
 			// Each page's range starts at a multiple of 24 and ends 22 past its start. For 50
 			// emotions the last page starts at 48, and its end is clamped from 70 to 49.
 			int endIndex = startIndex + 24 - 2;
-			endIndex = emotionCount < endIndex ? emotionCount - 1 : endIndex;
+			endIndex = emotionCount <= endIndex ? emotionCount - 1 : endIndex;
 			ArrayList<View> tmpPages = pages;
 			View view = inflater.inflate(R.layout.emotion_select_page, null, false);
 			ImageView backButton = (ImageView)view.findViewById(R.id.emotion_back);
