@@ -26,6 +26,7 @@ public class InterceptLinearLayout extends LinearLayout {
 
 	@Override
 	public void requestDisallowInterceptTouchEvent(boolean disallowed) {
+		super.requestDisallowInterceptTouchEvent(disallowed);
 		if (slidingMenu != null) {
 			slidingMenu.requestDisallowInterceptTouchEvent(disallowed);
 			slidingMenu.a(!disallowed);
