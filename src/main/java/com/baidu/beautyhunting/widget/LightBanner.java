@@ -134,7 +134,7 @@ public class LightBanner extends RelativeLayout implements ViewPager.OnPageChang
         }
         if (!same) {
             this.items.clear();
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; items != null && i < items.size(); i++) {
                 BannerItem item = items.get(i);
                 // Items with zero or negative width or height are dropped.
                 if (item.height > 0 && item.width > 0) {
