@@ -123,9 +123,9 @@ public class PlayButton extends FrameLayout{
             long now = System.currentTimeMillis();
             // Despite its name, second holds elapsed milliseconds.
             int second = (int)  (now  - startTime);
-            int  countDownMs =  length.intValue() * 1000 - second;
+            int  countDownMs =  duration * 1000 - second;
             if(countDownMs > 0){
-            	float percent =  second/(float) ( length.intValue() * 1000 );
+            	float percent =  second/(float) ( duration * 1000 );
                 playingAnimation.setDuration (  countDownMs  );
                 playingView.startAnimation(playingAnimation);
                 playingAnimation.setProgress (  percent  );
