@@ -36,6 +36,9 @@ class CommandHandler extends Handler {
             this.owner.owner.resetSelection();
             if (this.owner.owner.service.start()) {
                 // 创建轮询器
+                if (this.owner.owner.stateTimer != null) this.owner.owner.stateTimer.cancel();
+                if (this.owner.owner.durationTimer != null) this.owner.owner.durationTimer.cancel();
+                if (this.owner.owner.positionTimer != null) this.owner.owner.positionTimer.cancel();
                 this.owner.owner.stateTimer = new Timer();
                 this.owner.owner.durationTimer = new Timer();
                 this.owner.owner.positionTimer = new Timer();
