@@ -191,7 +191,7 @@ public class DlnaController implements IDLNAServiceProvider, ServiceCallback, Co
     String errorMessage = "";
 
     // 消息循环
-    Handler handler = null;
+    volatile Handler handler = null;
 
     // 媒体时长轮询任务
     TimerTask durationTask = null;
@@ -243,6 +243,9 @@ public class DlnaController implements IDLNAServiceProvider, ServiceCallback, Co
         // The handler field is assigned on this thread once its Looper is prepared, so it stays
         // null until the thread has run that far.
         thread.start();
+        while (this.handler == null) {
+            Thread.yield();
+        }
     }
 
     /**
