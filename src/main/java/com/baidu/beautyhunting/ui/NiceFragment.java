@@ -2,6 +2,7 @@ package com.baidu.beautyhunting.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -171,7 +172,7 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
             for (int i = 0; i < listView.D(); i++) {
                 NiceBrandViewHolder vh =
                         (NiceBrandViewHolder) listView.c(i).getTag();
-                if (key == vh.pictureId) {
+                if (TextUtils.equals(key, vh.pictureId)) {
                     dataModel.getItem(vh.position).setVotes(likeCount);
                     dataModel.getItem(vh.position).markKissed();
                     vh.likeCountText.setText(
@@ -205,7 +206,7 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
             for (int i = 0; i < listView.D(); i++) {
                 NiceBrandViewHolder vh =
                         (NiceBrandViewHolder) listView.c(i).getTag();
-                if (uid == vh.userId) {
+                if (TextUtils.equals(uid, vh.userId)) {
                     if (follow) {
                         vh.followText.setText(R.string.btn_cancel);
                         vh.followIcon.setBackgroundResource(R.drawable.btn_icon_cancel);
@@ -219,7 +220,7 @@ public final class NiceFragment extends BaseListFragment implements OnClickListe
             }
             for (int i = 0; i < dataModel.getCount(); i++) {
                 NiceUserItem item = (NiceUserItem) dataModel.getItem(i);
-                if (item.uid == uid) {
+                if (TextUtils.equals(item.uid, uid)) {
                     item.followed = follow;
                 }
             }
