@@ -47,9 +47,9 @@ public abstract class BaseHttpModel implements ModelTask {
 	@Override
 	public void handleResult(String result) {
 		String debugMessage = "handleHttpResult-jdoe-" + result;
-		// A body that does not parse is reported as a timeout in the last branch.
+		// A body that does not parse, or has no status, is reported as a timeout in the last branch.
 		JSONBase json = JsonUtils.fromJson(result, JSONBase.class);
-		if (json != null) {
+		if (json != null && json.getStatus() != null) {
 			Integer status = json.getStatus();
 			String desc = json.getDesc();
 			// Only status 0 is success. Every other status ends in onError, with known codes

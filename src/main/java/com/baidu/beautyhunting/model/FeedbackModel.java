@@ -31,9 +31,9 @@ public final class FeedbackModel extends BaseHttpModel {
     @Override
     public final void handleResult(String str) {
         JSONBase base = JsonUtils.fromJson(str, JSONBase.class);
-        // A body that cannot be parsed counts as success. Only a parsed nonzero status reports the
-        // send_fail error.
-        if (base == null || base.getStatus().intValue() == 0) {
+        // A body that cannot be parsed, or has no status, counts as success. Only a parsed nonzero
+        // status reports the send_fail error.
+        if (base == null || base.getStatus() == null || base.getStatus().intValue() == 0) {
             this.callback.onFinish();
         } else {
             this.callback.onError(new BaseRequestException(this.context.getResources().getString(R.string.send_fail)));

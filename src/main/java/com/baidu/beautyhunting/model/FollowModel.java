@@ -76,7 +76,7 @@ public class FollowModel extends BaseHttpModel {
         String str2 = TAG;
         String str3 = "handleHttpResult-jdoe-" + str;
         JSONBase base = JsonUtils.fromJson(str, JSONBase.class);
-        if (base != null) {
+        if (base != null && base.getStatus() != null) {
             int intValue = base.getStatus().intValue();
             if (intValue == 0) {
                 // When built with a UserDetailModel, a success updates that detail's flag and
@@ -121,7 +121,7 @@ public class FollowModel extends BaseHttpModel {
                 this.callback.onResult(null);
             }
         } else {
-            // A response that cannot be parsed is reported as a timeout.
+            // A response that cannot be parsed, or has no status, is reported as a timeout.
             this.callback.onError(new TimeoutException());
         }
     }

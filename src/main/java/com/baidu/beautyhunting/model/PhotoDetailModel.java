@@ -61,7 +61,7 @@ public final class PhotoDetailModel extends BaseModel {
 		// abort.
 		if (jsonDetail == null) {
 			callback.onError(new TimeoutException());
-		} else if (jsonDetail.getStatus() == 0) {
+		} else if (Integer.valueOf(0).equals(jsonDetail.getStatus())) {
 
 			detail = new PhotoDetail(jsonDetail);
 			// Replaces any value stored earlier through setKissCount with the server count.

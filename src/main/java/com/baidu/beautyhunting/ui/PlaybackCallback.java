@@ -43,7 +43,7 @@ final class PlaybackCallback implements ApiCallback {
 		this.owner.playState = 0;
 		this.owner.changeVideoContainerState(1);
 		if ((paramJSONBase != null)
-				&& (paramJSONBase.getStatus().intValue() == -301)) {
+				&& Integer.valueOf(-301).equals(paramJSONBase.getStatus())) {
 			this.owner.isShowRoom = true;
 			new DialogBuilder(this.owner.getActivity())
 					.setNotCancelable()

@@ -35,7 +35,7 @@ final class PrivMsgSendCallback implements ApiCallback {
 			JSONBase result = (JSONBase) response;
 			// Only status 0 changes the item: class 3 makes the adapter redraw it as a destroyed
 			// photo. Null or other statuses leave it unchanged.
-			if (result.getStatus() == 0) {
+			if (Integer.valueOf(0).equals(result.getStatus())) {
 				model.setMsgClass(3);
 				host.adapter.notifyDataSetChanged();
 			}
