@@ -24,7 +24,7 @@ public class ImageUrlCache {
      * Caches built CDN URLs for 60 seconds. buildUrl keys them by width, source, crop mode, cut
      * height, quality and appname; getCropUrl keys them as "maxWidth,u", for example "320,abc".
      */
-    private static ImageUrlCache instance = null;
+    private static volatile ImageUrlCache instance = null;
     /**
      * Both maps are written together with the same key. Entries are only replaced, or removed by
      * replaceUrl.

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
  * put or get call, or those calls hit null fields.
  */
 public class SharedPrefs {
-    private static SharedPrefs instance = null;
+    private static volatile SharedPrefs instance = null;
     private static SharedPreferences preferences = null;
     private static SharedPreferences.Editor editor = null;
 

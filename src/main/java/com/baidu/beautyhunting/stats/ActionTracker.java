@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.beautyhunting.util.TimeUtil;
 
 public class ActionTracker {
-    private static ActionTracker instance = null;
+    private static volatile ActionTracker instance = null;
 
     private ActionTracker() {
     }

@@ -8,7 +8,7 @@ import com.baidu.beautyhunting.util.TimeUtil;
  * Logs the user home page's events through ActionLogger.
  */
 public class EventReporter {
-    private static EventReporter instance = null;
+    private static volatile EventReporter instance = null;
 
     private EventReporter() {
     }
