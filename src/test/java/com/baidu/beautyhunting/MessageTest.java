@@ -203,6 +203,18 @@ public class MessageTest extends ServerTest {
     }
 
     @Test
+    public void turningOffPrivateMessagesWithATokenTheServerNoLongerTakesShowsTheTip() throws Exception {
+        final BeautyHunting main = startInHall();
+        server.store().user("10001").token = "token-of-another-phone";
+        main.findViewById(R.id.tab_home).performClick();
+        main.menuFragment.getView().findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> main.activeFragment instanceof SettingsFragment));
+        main.activeFragment.getView().findViewById(R.id.settings_enable_privmsg)
+                .findViewById(R.id.menu_item_switch).performClick();
+        assertTrue(MainScreen.waitFor(() -> ShadowToast.showedToast(main.getString(R.string.invalid_token))));
+    }
+
+    @Test
     public void theChatShowsAMessageSentMeanwhileOnce() throws Exception {
         final BeautyHunting main = openChatWithLily();
         final ListView chat = list(main, R.id.privmsg_list);
