@@ -203,6 +203,19 @@ public class PeopleTest extends ServerTest {
     }
 
     @Test
+    public void nearbyRowsShowEachUsersAgeFromHerBirthday() throws Exception {
+        LocationClient.setFixedLocation(40.056885, 116.307689);
+        final BeautyHunting main = startInHall();
+        openMenuRow(main, BeautyHunting.FRAGMENT_NEARBY);
+        final ListView list = ((PullToRefreshListView) shown(main).findViewById(R.id.near_by_list)).getRefreshableView();
+        assertTrue(MainScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 6));
+        // Lily, nearest, was born in 1993.
+        View lily = list.getAdapter().getView(1, null, list);
+        assertEquals("Lily", text(lily, R.id.near_by_name));
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1993), text(lily, R.id.near_by_age));
+    }
+
+    @Test
     public void shakingOnTheNearbyPageFindsARandomBeautyAndOpensHerHome() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
