@@ -127,6 +127,15 @@ public class PhotoTest extends ServerTest {
                 && hallRows(main) == 20 && !hallMids(main).contains("20020") && hallMids(main).contains("20005")));
     }
 
+    @Test
+    public void afterDeletingMyPhotoTheNextPhotoIsShown() throws Exception {
+        final BeautyHunting main = openDetail(5);
+        more(main, R.id.pd_delete_photo_btn, true);
+        assertTrue(MainScreen.waitFor(() -> server.store().photo("20020") == null));
+        // Xiao's 20019, the hall's next photo, takes the deleted photo's place.
+        assertTrue(MainScreen.waitFor(() -> "Xiao".equals(text(row(main, 0), R.id.nice_name))));
+    }
+
     static java.util.List<String> hallMids(BeautyHunting main) {
         ListView hall = hallList(main);
         java.util.List<String> mids = new java.util.ArrayList<String>();
