@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.beautyhunting.media.CropImage;
 import com.baidu.beautyhunting.media.ImagePreviewActivity;
@@ -206,6 +207,27 @@ public class PublishTest extends ServerTest {
         final ListView hall = hallList(main);
         assertTrue(MainScreen.waitFor(() -> newest().mid.equals(
                 ((NiceBrandViewHolder) hall.getAdapter().getView(hall.getHeaderViewsCount(), null, hall).getTag()).pictureId)));
+    }
+
+    @Test
+    @Config(shadows = Microphone.class)
+    public void aVoiceNoteThePlayerCannotReadOffersToPublishWithoutIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(ServerConfig.getInstance().getStorageRoot(), 1000, 1000, 1000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        final BeautyHunting main = startInHall();
+        main.getContentFragment().getView().findViewById(R.id.title_button_right).performClick();
+        ImagePreviewActivity preview = next(fromCamera(main), ImagePreviewActivity.class);
+        assertTrue(MainScreen.waitFor(() -> VoiceRecorder.getFormat() == 1));
+        // The clip recorded now cannot be read back by the player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        View record = preview.findViewById(R.id.recording_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(MainScreen.waitFor(() -> Microphone.on));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        View failed = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(preview.getString(R.string.recording_message_failed),
+                failed == null ? null : ((TextView) failed).getText().toString());
     }
 
     @Test
