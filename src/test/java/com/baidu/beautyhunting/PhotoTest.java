@@ -177,6 +177,16 @@ public class PhotoTest extends ServerTest {
         }
     }
 
+    @Test
+    public void typingOverTheLastLetterOfAFullCommentReplacesIt() throws Exception {
+        final BeautyHunting main = openDetail(0);
+        EditText input = commentInput(main);
+        input.setText("好".repeat(140));
+        input.setSelection(139, 140);
+        input.getText().replace(139, 140, "!");
+        assertEquals("好".repeat(139) + "!", input.getText().toString());
+    }
+
     /** Opens ShareActivity as the detail's share button started it, and shares with text. */
     static ShareActivity share(BeautyHunting main, int button, String where, String text) throws Exception {
         row(main, 0).findViewById(button).performClick();
