@@ -514,7 +514,10 @@ public final class PhotoFlowFragment extends BaseListFragment implements
         if (dataModel != null) {
             // The handler returned by swapHandler is kept and given back to the model in onStop().
             // Model callbacks reach this fragment only between these two calls.
-            pageHandler = dataModel.swapHandler(handler);
+            Handler previous = dataModel.swapHandler(handler);
+            if (previous != handler) {
+                pageHandler = previous;
+            }
             if (pagerAdapter == null) {
                 pagerAdapter = new DetailPagerAdapter(this);
                 if (pager != null) {
