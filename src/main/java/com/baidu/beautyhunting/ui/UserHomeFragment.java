@@ -709,7 +709,7 @@ public class UserHomeFragment extends BaseListFragment {
 
         // If request is still null, onCreateView builds it later for this userId. Otherwise the
         // existing model is repointed and resent.
-        if (this.userId != lastUserId && request != null) {
+        if (!TextUtils.equals(this.userId, lastUserId) && request != null) {
             ((UserDetailModel) request).setUserId(this.userId);
 
             ModelMsgCenter.getInstance().sendNow(context, request);
