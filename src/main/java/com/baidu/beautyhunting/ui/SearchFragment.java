@@ -428,6 +428,7 @@ public final class SearchFragment extends SetupFragment implements View.OnClickL
                     if (listAdapter != null && listAdapter.getCount() > 0) {
                         emptyView.setVisibility(View.GONE);
                         searchList.setEmptyView(null);
+                        searchList.setVisibility(View.GONE);
                         recommendGrid.setVisibility(View.VISIBLE);
                     }
                     setLoadingMore(false);
