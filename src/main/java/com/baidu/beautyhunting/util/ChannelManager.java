@@ -45,7 +45,8 @@ public final class ChannelManager {
 	 * failure.
 	 */
 	private String readChannelFromAssets() {
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		String channel = "";
 		try {
 			is = context.getAssets().open("channel");
@@ -54,13 +55,24 @@ public final class ChannelManager {
 			is.read(buffer);
 
 			File mChannelFile = new File(dataDir + "channel");
-			FileOutputStream fos = new FileOutputStream(mChannelFile);
+			fos = new FileOutputStream(mChannelFile);
 			fos.write(buffer);
 			channel = EncodingUtils.getString(buffer, "UTF-8");
 			fos.close();
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return channel;
