@@ -12,7 +12,6 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
                           int dayOfMonth) {
-        String logMessage = "onDateSet-jdoe- year=" + year;
         // Date.setYear takes years since 1900, so 1990 becomes 90.
         activity.birthday.setYear(year - 1900);
         // Both DatePicker and Date count months from 0, so the month passes through unchanged.

@@ -14,14 +14,12 @@ final class FaceSearchWebViewClient extends WebViewClient {
     }
 
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        String message = "shouldOverrideUrlLoading-dev-" + url;
         view.loadUrl(url);
         return true;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        String message = "onPageFinished-dev-" + url;
         // Removes dialog ID 1, the one shown in onPageStarted.
         activity.removeDialog(1);
         super.onPageFinished(view, url);
@@ -29,7 +27,6 @@ final class FaceSearchWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String message = "onPageStarted-dev-" + url;
         try {
             // showDialog throws BadTokenException if the activity window is gone. The page keeps
             // loading without the dialog.

@@ -271,8 +271,6 @@ public class ShareActivity extends Activity{
 		}
 		this.updateCharCount();
 
-		String logTag = TAG;
-		String logMessage = "fillContent-dev-mPicUrl:" + this.picUrl;
 
 		// 判断分享去向
 		if (bundle.containsKey("wheretoshare")) {

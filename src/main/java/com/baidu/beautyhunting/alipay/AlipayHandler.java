@@ -28,7 +28,6 @@ final  class AlipayHandler extends Handler
                         return;
                     }
                     this.activity.dismissProgressDialog();
-                    String tag = AlipayActivity.TAG;
                     DialogBuilder localDialogBuilder = new DialogBuilder(this.activity);
                     // The dialog can't be cancelled, so OK is the only way out, and it finishes
                     // the activity.

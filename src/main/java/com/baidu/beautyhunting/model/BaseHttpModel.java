@@ -46,7 +46,6 @@ public abstract class BaseHttpModel implements ModelTask {
 
 	@Override
 	public void handleResult(String result) {
-		String debugMessage = "handleHttpResult-jdoe-" + result;
 		// A body that does not parse, or has no status, is reported as a timeout in the last branch.
 		JSONBase json = JsonUtils.fromJson(result, JSONBase.class);
 		if (json != null && json.getStatus() != null) {

@@ -41,7 +41,6 @@ public class BrandSearchModel extends BaseModel {
 	public final void handleResult(String result) {
 		this.result = JsonUtils.fromJson(result, JSONSearchBrandResultInfo.class);
 		
-		String message = "handleHttpResult-jdoe-||||" + result + "||||";
 		
 		// A reply that cannot be parsed is reported to the callback as a TimeoutException, not as
 		// a result.

@@ -30,7 +30,6 @@ final class CellClickListener
             return;
 
         case R.id.kiss_count: 
-            String s = WallItem.TAG;
             // Users cannot like their own photo.
             if (TextUtils.equals(IdentityManager.getInstance(view.getContext()).getUid(), owner.getUid()))
             {

@@ -92,7 +92,6 @@ public class ChatRoomModel extends BaseListModel
     @Override
     public final JSONCollectionModel<JSONChatRoomListItem> parseModel(String jsonStr)
     {
-        String msg = "parseJsonStr," + jsonStr;
         // the list is read from "msgbody" instead of "data"
         jsonStr = jsonStr.replaceFirst("data", "msgbody");
         JSONChatRoomListModel jsonModel = JsonUtils.fromJson(jsonStr,

@@ -144,8 +144,6 @@ public abstract class CollectionModel<T extends DisplayItem> {
 	}
 
 	public int getReqStartNo() {
-		String debugInfo = "Current baseNo = " + mBaseCount;
-
 		return mBaseCount;
 	}
 
@@ -177,7 +175,6 @@ public abstract class CollectionModel<T extends DisplayItem> {
 	}
 
 	protected void insertListToTop(ArrayList<T> list, int originCnt) {
-		String debugInfo = "insertListToTop, insertCount = " + originCnt;
 		int totalSize = list.size();
 
 		int totalNum = totalSize < originCnt ? totalSize : originCnt;

@@ -85,7 +85,6 @@ public abstract class DisplayItem {
             Date date = bartDateFormat.parse(dateFormat);
             time = TimeUtil.now() - date.getTime();
         } catch (ParseException e) {
-            String message = "dateFormat : " + dateFormat;
         }
         // Only the largest non-zero unit is shown. For example, 93,780,000 ms (1 day, 2 h, 3 min)
         // gives "1天前".

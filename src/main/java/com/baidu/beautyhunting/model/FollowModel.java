@@ -50,8 +50,6 @@ public class FollowModel extends BaseHttpModel {
         // No request is built without a valid identity and a real target. A uid of "-1" is treated
         // as no user.
         if (!IdentityManager.getInstance(this.context).isValid() || this.followUid == null || "-1".equals(this.followUid)) {
-            String str = TAG;
-            String str2 = "followUid = " + this.followUid;
             return null;
         }
         return new FollowRequest(this, responseListener, IdentityManager.getInstance(this.context).getUid(), this.followUid);
@@ -73,8 +71,6 @@ public class FollowModel extends BaseHttpModel {
 
     @Override
     public final void handleResult(String str) {
-        String str2 = TAG;
-        String str3 = "handleHttpResult-jdoe-" + str;
         JSONBase base = JsonUtils.fromJson(str, JSONBase.class);
         if (base != null && base.getStatus() != null) {
             int intValue = base.getStatus().intValue();

@@ -52,8 +52,6 @@ public class NotificationCountLoader {
                 QueryBuilder.applyNetworkParams(context, client.getParams());
                 HttpResponse response = client.execute(httpPost);
                 String resultJSON = EntityUtils.toString(response.getEntity());
-                String tag = TAG;
-                String debugLine = "getCounts-jordan-" + resultJSON;
 
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 JSONNotificationCount countJson = gson.fromJson(resultJSON, JSONNotificationCount.class);

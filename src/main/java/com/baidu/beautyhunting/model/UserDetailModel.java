@@ -64,7 +64,6 @@ public class UserDetailModel extends BaseModel {
     public final void handleResult(final String result) {
         JSONUserDetail jsonDetail = JsonUtils.fromJson(result,
                 JSONUserDetail.class);
-        String tag = TAG;
         String logLine = "handleHttpResult-robin-||||"
                 + result + "||||";
         if (jsonDetail == null) {

@@ -310,8 +310,6 @@ public class WallItem extends BaseWallItem
             return;
         }
         AudioPlayer audioplayer = AudioPlayer.getInstance();
-        String tag = TAG;
-        String message = "doPlayVoice sPlayVoiceIndex = " + sPlayingIndex + " position = " + i + " voiceState = " + voiceState;
         // Before this item takes over, the listener is asked to stop the one playing at the
         // previous index.
         if (sPlayingIndex != -1 && sPlayingIndex != i && playCallback != null)

@@ -34,7 +34,6 @@ final class RequestThread extends Thread {
         this.queue = queue;
         threadId = id;
         setName("Http_Thread:" + id);
-        String s = "New Thread " + threadId;
     }
 
     public final void abort() {
@@ -69,7 +68,6 @@ final class RequestThread extends Thread {
                     try {
                         queue.wait();
                     } catch (Exception e) {
-                        String message = "AsyncConnectThread : " + threadId + " interupted, going to work..";
                     }
                 }
                 // Newest first, matching the insert at index 0 in add.
@@ -99,8 +97,6 @@ final class RequestThread extends Thread {
                     httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(
                             2, true));
                     HttpResponse httpResponse = httpClient.execute(request.getHttpRequest());
-                    String s1 = "Response from: " + String.valueOf(request.getHttpRequest().getURI());
-                    String s2 = "httpResponse code: " + httpResponse.getStatusLine().getStatusCode();
                     // Results for a cancelled or aborted request are dropped without any callback.
                     if (responseListener != null && !cancelled && !aborted) {
                         // Only status 200 counts as success. Any other code, for example 204 or
@@ -142,6 +138,5 @@ final class RequestThread extends Thread {
             aborted = false;
             currentRequest = null;
         }
-        String s = "Byebye Thread " + threadId;
     }
 }

@@ -330,7 +330,6 @@ public class ActionLogger implements ConnectivityListener {
                         String md5Name = Md5Util.md5(String.valueOf(TimeUtil.now()));
                         String logFilePath = AppUrls.logBaseUrl  + md5Name + ".log";
                         File logFile = new File(logFilePath);
-                        String logmess = "logFilePath = "+logFilePath;
                         try {
                             if(!logFile.exists()){
                                 logFile.createNewFile();

@@ -517,7 +517,6 @@ public abstract class BaseListFragment extends Fragment implements DataCallback,
      */
     @Override
     public void deliver(Message msg) {
-        String logMessage = "get message = " + msg.what;
         switch (msg.what) {
             case 1:
                 onErrorResult(msg.obj);

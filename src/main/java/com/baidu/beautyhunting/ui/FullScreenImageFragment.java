@@ -88,8 +88,6 @@ public final class FullScreenImageFragment extends BaseListFragment implements
 			pager.setCurrentItem(currentIndex);
 			pagerAdapter.notifyDataSetChanged();
 		}
-		String tag = TAG;
-		String message = "Load first, now mCurIndex = " + currentIndex;
 	}
 
 	@Override

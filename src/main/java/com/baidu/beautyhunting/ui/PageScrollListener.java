@@ -61,12 +61,10 @@ final class PageScrollListener implements AbsListView.OnScrollListener
         if (this.page.scrollCount > this.page.smallPadding)
         {
           this.page.onScrollStart();
-          String str5 = BaseListFragment.TAG;
         }
         else if (this.page.scrollCount < -this.page.smallPadding)
         {
           this.page.onScrollIdle();
-          String str6 = BaseListFragment.TAG;
         }
       }
     }
@@ -86,18 +84,15 @@ final class PageScrollListener implements AbsListView.OnScrollListener
         if (this.page.scrollCount > this.page.smallPadding)
         {
           this.page.onScrollStart();
-          String str3 = BaseListFragment.TAG;
         }
         else if (this.page.scrollCount < -this.page.smallPadding)
         {
           this.page.onScrollIdle();
-          String str4 = BaseListFragment.TAG;
         }
       }
       else if ((this.page.retryCount == 0) && (paramAbsListView.getChildAt(0).getTop() > -this.page.switchBarHeight))
       {
         this.page.onScrollStart();
-        String str2 = BaseListFragment.TAG;
       }
       if (this.page.loadCount != 0)
       {

@@ -115,8 +115,6 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
         // start. They are set before setVideoPath so early prepared or error callbacks are not
         // lost.
         if (this.videoView != null && this.videoState == 0) {
-            String str = TAG;
-            String msg = "startPlayVideo-tester-:" + url;
             this.videoView.setOnPreparedListener(this.videoListener);
             this.videoView.setOnCompletionListener(this.videoListener);
             this.videoView.setOnErrorListener(this.videoListener);
@@ -542,7 +540,6 @@ public class ShowRoomFragment2 extends GiftDialogFragment implements View.OnClic
             } else {
                 videoView.setVisibility(android.view.View.GONE);
             }
-            String str = TAG;
             new StringBuilder().append("changeVideoContainerState,").append(state).toString();
             switch (state) {
                 // State 0 is used when the view is already playing: the retry button is hidden,

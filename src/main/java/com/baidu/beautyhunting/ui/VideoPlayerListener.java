@@ -21,7 +21,6 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 	 * paused: only message 1, after 1000 ms.
 	 */
 	public final void onCompletion() {
-		String str = ShowRoomFragment2.TAG;
 		if (!this.owner.pausedByUser) {
 			this.owner.uiHandler.sendEmptyMessage(1);
 			this.owner.uiHandler.sendEmptyMessageDelayed(0, 1000L);
@@ -40,7 +39,6 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 			this.owner.handler.postDelayed(new PlayRunnable(this), 500L);
 		else
 			this.owner.uiHandler.obtainMessage(1).sendToTarget();
-		String str = ShowRoomFragment2.TAG;
 		new StringBuilder("onError,").append(paramInt1).append(",")
 				.append(paramInt2);
 		return true;
@@ -55,7 +53,6 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 	}
 
 	public final void onPlayingBufferCache(int paramInt) {
-		String str = ShowRoomFragment2.TAG;
 		new StringBuilder("onPlayingBufferCache,").append(paramInt);
 	}
 
@@ -63,7 +60,6 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 		if (this.owner.videoState == 2) {
 			this.owner.videoView.stopPlayback();
 		} else {
-			String str = ShowRoomFragment2.TAG;
 			// Prepared clears playState 2 back to 0 before message 2 is sent.
 			if (this.owner.playState == 2)
 				this.owner.playState = 0;

@@ -99,7 +99,6 @@ public class UpdateManager
 			}
 		} else
 		{
-			String s4 = TAG;
 		}
 		return flag;
 	}

@@ -185,7 +185,6 @@ public final class BitmapUtil {
 				}
     		}
     	} else {
-    		String str = "createBitmapByFilePath-jdoe- out size = 0| path=" + path;
     	}
     	
     	return result;
