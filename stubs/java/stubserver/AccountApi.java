@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the account endpoints: profile updates (job 6); sign-in itself is AppServer's.
+// Stand-in for the app's server (which can't be had): the account endpoints: profile updates; sign-in itself is AppServer's.
 package stubserver;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of the beauty contest and the live show room (jobs 38-42).
+// Stand-in for the app's server (which can't be had): the endpoints of the beauty contest and the live show room.
 // The contest's stage follows its vote times on the server's clock (Store.now()); entries are
 // store photos; votes left per user. Past contests keep their final entries. The live rooms keep
 // their chat here. Seed: seed-contest.json.

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of discover, brands, rankings, categories, stars, level help, welfare (jobs 14-24).
+// Stand-in for the app's server (which can't be had): the endpoints of discover, brands, rankings, categories, stars, level help, welfare.
 package stubserver;
 
 import com.google.gson.JsonArray;

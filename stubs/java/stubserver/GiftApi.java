@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of gifts and payment orders (jobs 36-37).
+// Stand-in for the app's server (which can't be had): the endpoints of gifts and payment orders.
 // Free roses come from the user's remain_rose counter in the Store; paid gifts are ordered first
 // (trade/order.php, trade/order_shortmessage.php) and recorded only when the payment's notify
 // (trade/app_notify.php) says the order is paid. Catalog and seed gifts: seed-gifts.json.

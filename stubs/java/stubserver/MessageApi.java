@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of messages: notifications, private messages, blacklist (jobs 31-35).
+// Stand-in for the app's server (which can't be had): the endpoints of messages: notifications, private messages, blacklist.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of people: user home page, relationship lists, nearby, shake, user search, invite (jobs 25-30).
+// Stand-in for the app's server (which can't be had): the endpoints of people: user home page, relationship lists, nearby, shake, user search, invite.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of photo detail: replies, delete, report, share (jobs 10-13).
+// Stand-in for the app's server (which can't be had): the endpoints of photo detail: replies, delete, report, share.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of publishing a photo and changing the avatar: uploads from the photo source (jobs 7, 43, 2, 39's upload).
+// Stand-in for the app's server (which can't be had): the endpoints of publishing a photo and changing the avatar: uploads from the photo source.
 package stubserver;
 
 import com.google.gson.JsonElement;

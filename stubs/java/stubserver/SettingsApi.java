@@ -1,4 +1,4 @@
-// Stand-in for the app's server (which can't be had): the endpoints of settings, update check, feedback, recommendations, game detail and downloads (jobs 44-53).
+// Stand-in for the app's server (which can't be had): the endpoints of settings, update check, feedback, recommendations, game detail and downloads.
 package stubserver;
 
 import com.google.gson.JsonArray;

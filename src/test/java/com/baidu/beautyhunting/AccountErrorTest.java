@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign-in's error paths (jobs 3 and 4): a cancelled sign-in and an empty nickname show the code's
+ * Sign-in's error paths: a cancelled sign-in and an empty nickname show the code's
  * own messages and leave the user logged out. Alone in its class: the app's toast queue is static
  * and keeps the toasts of an earlier test in the same JVM.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 /**
- * Sign-in and the account (jobs 3-6): signing in through the login screen and its stand-ins,
+ * Sign-in and the account: signing in through the login screen and its stand-ins,
  * completing the profile of a new user, logging out, editing the profile.
  */
 public class AccountTest extends ServerTest {

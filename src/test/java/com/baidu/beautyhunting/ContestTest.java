@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ContestApi;
 
 /**
- * The beauty contest (jobs 38-40): its entries, countdown and votes, quitting, and its rules page;
- * a past contest's entries (job 19);
- * the live show room (job 42): its chat and its player, refused a licence.
+ * The beauty contest: its entries, countdown and votes, quitting, and its rules page;
+ * a past contest's entries;
+ * the live show room: its chat and its player, refused a licence.
  */
 public class ContestTest extends ServerTest {
 

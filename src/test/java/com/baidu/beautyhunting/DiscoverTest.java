@@ -27,7 +27,7 @@ import org.junit.Test;
 import stubserver.DiscoverApi;
 
 /**
- * The discover page and brands (jobs 14-17): the page's brands, classes and feeds, brand search,
+ * The discover page and brands: the page's brands, classes and feeds, brand search,
  * brand detail with have/want, a brand class's photos.
  */
 public class DiscoverTest extends ServerTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The DLNA library (jobs 58 and 59) through DlnaController. No licence server grants permission
+ * The DLNA library through DlnaController. No licence server grants permission
  * "05", so enableDLNA is refused; the tests begin behind that check, at the enable message the
  * check guards, with devices on the control point stand-in's in-memory network.
  */

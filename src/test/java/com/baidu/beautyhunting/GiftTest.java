@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.GiftApi;
 
 /**
- * Gifts (jobs 36-37): a gift from the hall with free roses or paid through Alipay, and the gift
+ * Gifts: a gift from the hall with free roses or paid through Alipay, and the gift
  * records of the menu's gift row.
  */
 public class GiftTest extends ServerTest {

@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 
 /**
- * The beauty hall (job 9): the server's photos, the next page at the end, likes, follows, the
+ * The beauty hall: the server's photos, the next page at the end, likes, follows, the
  * followed filter and pull to refresh.
  */
 public class HallTest extends ServerTest {

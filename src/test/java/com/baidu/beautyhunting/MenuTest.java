@@ -13,7 +13,7 @@ import com.baidu.beautyhunting.ui.SettingsFragment;
 import org.junit.Test;
 
 /**
- * The side menu (jobs 8 and 57): my card, the unread badges from the server, rows that open
+ * The side menu: my card, the unread badges from the server, rows that open
  * their pages.
  */
 public class MenuTest extends ServerTest {

@@ -40,7 +40,7 @@ import stubserver.MessageApi;
 import stubserver.PhotoApi;
 
 /**
- * Messages (jobs 31-35): comments and likes on my photos, the private message list and chat, the
+ * Messages: comments and likes on my photos, the private message list and chat, the
  * blacklist.
  */
 public class MessageTest extends ServerTest {

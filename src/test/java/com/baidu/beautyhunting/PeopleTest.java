@@ -49,7 +49,7 @@ import stubserver.GiftApi;
 import stubserver.PeopleApi;
 
 /**
- * People (jobs 25-30): user home pages, the relationship lists, nearby people, the shake, user
+ * People: user home pages, the relationship lists, nearby people, the shake, user
  * search and inviting friends.
  */
 public class PeopleTest extends ServerTest {

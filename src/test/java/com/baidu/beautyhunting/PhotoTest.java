@@ -22,7 +22,7 @@ import stubserver.PhotoApi;
 import stubserver.Store;
 
 /**
- * Photos (jobs 10-13): the detail with likes, comments and the voice note; delete, report and
+ * Photos: the detail with likes, comments and the voice note; delete, report and
  * save; sharing; the full-screen viewer.
  */
 public class PhotoTest extends ServerTest {

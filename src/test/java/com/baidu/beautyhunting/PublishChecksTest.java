@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The photo source's own check (no storage: sd_error) and the coach mark nothing starts (job 2),
+ * The photo source's own check (no storage: sd_error) and the coach mark nothing starts,
  * kept apart from PublishTest because the app's toast queue and folders outlive a test in one JVM.
  */
 public class PublishChecksTest extends ServerTest {
@@ -34,7 +34,7 @@ public class PublishChecksTest extends ServerTest {
         assertTrue(source.isShowing());
     }
 
-    /** The guide nothing in the app starts: started by its intent, a touch closes it (job 2). */
+    /** The guide nothing in the app starts: started by its intent, a touch closes it. */
     @Test
     public void theInitGuideShowsItsHintAndATouchClosesIt() {
         InitGuideAcitvity guide = Robolectric.buildActivity(InitGuideAcitvity.class,

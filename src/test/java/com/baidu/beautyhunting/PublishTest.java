@@ -58,9 +58,9 @@ import stubserver.ContestApi;
 import stubserver.Store;
 
 /**
- * Publishing a photo (job 43): the hall's camera button, the photo source, the filters, the
- * preview with a brand tag, voice note, caption and the Weibo toggle, the upload; the tag hint
- * (job 2); the avatar from the album (job 7); a contest entry's upload (job 39).
+ * Publishing a photo: the hall's camera button, the photo source, the filters, the
+ * preview with a brand tag, voice note, caption and the Weibo toggle, the upload; the tag hint;
+ * the avatar from the album; a contest entry's upload.
  */
 
 public class PublishTest extends ServerTest {

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Rankings and the pages they open (jobs 18-24): the ranking squares, a category's ranked users
+ * Rankings and the pages they open: the ranking squares, a category's ranked users
  * and photos, the region grid, the beauty stars, the level help and the welfare page.
  */
 public class RankingTest extends ServerTest {

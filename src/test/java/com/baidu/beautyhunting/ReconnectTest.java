@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * When the network comes back (job 56), the setup is sent again and the shown page, which could
+ * When the network comes back, the setup is sent again and the shown page, which could
  * not load offline, loads.
  */
 public class ReconnectTest extends ServerTest {

@@ -53,7 +53,7 @@ import stubserver.MessageApi;
 import stubserver.SettingsApi;
 
 /**
- * Settings and the pages around it (jobs 44-53): switches, update check, feedback, about,
+ * Settings and the pages around it: switches, update check, feedback, about,
  * agreement, recommendations, web pages, game download, launcher shortcut.
  */
 public class SettingsTest extends ServerTest {

@@ -29,7 +29,7 @@ import stubserver.AppServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (job 1) and the crash log (job 55), run against the server replacement.
+ * The start and the crash log, run against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

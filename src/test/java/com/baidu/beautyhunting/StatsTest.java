@@ -7,7 +7,7 @@ import com.baidu.beautyhunting.ui.UserHomeFragment;
 import org.junit.Test;
 
 /**
- * Page and event statistics reach the mobstat stand-in (job 54).
+ * Page and event statistics reach the mobstat stand-in.
  */
 public class StatsTest extends ServerTest {
 
