@@ -259,9 +259,9 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 	}
 
 	/**
-	 * Cancels this model's pending requests, like BaseModel.register.
+	 * Cancels this model's pending requests, like BaseModel.cancelRequests.
 	 */
-	public final void register() {
+	public final void cancelRequests() {
 		ModelMsgCenter.getInstance().cancelModel(context, this);
 	}
 

@@ -34,7 +34,7 @@ public abstract class BaseModel implements ModelTask {
 
 	}
 
-	public final void register() {
+	public final void cancelRequests() {
 		ModelMsgCenter.getInstance().cancelModel(context, this);
 	}
 

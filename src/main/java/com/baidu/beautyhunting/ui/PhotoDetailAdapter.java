@@ -186,8 +186,8 @@ public final class PhotoDetailAdapter extends BaseAdapter {
      */
     final void releaseData() {
         if (this.commentList != null) {
-            this.photoDetail.register();
-            this.commentList.register();
+            this.photoDetail.cancelRequests();
+            this.commentList.cancelRequests();
         }
     }
 

@@ -80,7 +80,7 @@ public class TopPhotoFragment extends WaterFallFragment implements View.OnClickL
 			if (dataModel != null) {
 				// The old model is reset and the waterfall cleared before the new model takes
 				// over, so no items from the previous key stay on screen.
-				dataModel.register();
+				dataModel.cancelRequests();
 				dataModel.reset();
 				waterFallLayout.reset();
 				dataModel = new WallListModel(context, handler, key);
