@@ -316,16 +316,10 @@ public abstract class BaseListModel<I extends JSONDisplayItem, T extends Display
 
 	/**
 	 * True once a page is in place (or an empty refresh kept the items) since the last clear.
+	 * sendPagedModel asks for a next page only once a first page is in place, and SquareListModel
+	 * skips the first-show effect of items that replace loaded ones.
 	 */
 	public final boolean isLoaded() {
-		return loaded;
-	}
-
-	/**
-	 * Same as isLoaded. sendPagedModel asks for a next page only once a first page is in place,
-	 * and SquareListModel skips the first-show effect of items that replace loaded ones.
-	 */
-	public final boolean isSuppressed() {
 		return loaded;
 	}
 

@@ -106,9 +106,9 @@ public final class ModelMsgCenter {
         if (isPending(model)) {
             return false;
         }
-        // Goes ahead only when isSuppressed() is true. These early exits return false without
+        // Goes ahead only when isLoaded() is true. These early exits return false without
         // calling onError.
-        if (!model.isSuppressed()) {
+        if (!model.isLoaded()) {
             return false;
         }
         if (!model.hasMoreData()) {

@@ -30,9 +30,9 @@ public final class SquareListModel extends BaseListModel {
 	@Override
 	public final DisplayItem createItem(JSONDisplayItem jsonItem, int position) {
 		JSONSquareListItem item = (JSONSquareListItem)jsonItem;
-		// An item is highlighted when the model is suppressed or its position is greater than 7.
+		// An item is highlighted when the model is loaded or its position is greater than 7.
 		return new SquareItem(item, position,
-				isSuppressed() || position > 7);
+				isLoaded() || position > 7);
 	}
 
 	@Override
