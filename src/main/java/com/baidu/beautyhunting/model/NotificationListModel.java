@@ -20,14 +20,14 @@ import com.baidu.beautyhunting.util.JsonUtils;
 public final class NotificationListModel extends
     BaseListModel {
 
-    String userId;
+    String requestType;
 
     private int avatarSize;
     private int miniPhotoWidth;
 
-    public NotificationListModel(Context context, Handler resultCallback, String userId) {
+    public NotificationListModel(Context context, Handler resultCallback, String requestType) {
         super(context, resultCallback);
-        this.userId = userId;
+        this.requestType = requestType;
         dataList = new FeedListModel();
         avatarSize = this.context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
         miniPhotoWidth = this.context.getResources().getDimensionPixelSize(R.dimen.mini_photo_width);

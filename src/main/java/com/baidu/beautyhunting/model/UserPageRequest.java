@@ -14,15 +14,15 @@ final class UserPageRequest extends Request {
 	final NotificationListModel owner;
 
 	public UserPageRequest(NotificationListModel owner,
-			ResponseListener listener, String requestType, int startId) {
+			ResponseListener listener, String uid, int startId) {
 		super(listener, owner.context,
 				NotificationListApi.notificationListUrl);
 		this.owner = owner;
-		addQueryParam("uid", requestType);
+		addQueryParam("uid", uid);
 		addQueryParam("start", String.valueOf(startId));
 		addQueryParam("reqno", String.valueOf(20));
 		addFormParam("token",
 				IdentityManager.getInstance(owner.context).getToken());
-		addQueryParam("reqtype", owner.userId);
+		addQueryParam("reqtype", owner.requestType);
 	}
 }
