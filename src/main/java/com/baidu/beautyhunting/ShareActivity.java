@@ -276,7 +276,7 @@ public class ShareActivity extends Activity{
 		if (bundle.containsKey("wheretoshare")) {
 
 			// 4 is View.INVISIBLE.
-			checkGroup.setVisibility(4); // 隐藏图标
+			checkGroup.setVisibility(View.INVISIBLE); // 隐藏图标
 			String type = bundle.getString("wheretoshare");
 			fixedTarget = true;
 			// Only "sina" and "qqzone" fix the target. Any other value falls back to free choice,

@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.beautyhunting.api.ApiCallback;
@@ -37,7 +38,7 @@ final class UserProfileUpdateCallback implements ApiCallback {
             }
             activity.updateSexHint();
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.updateContent();
         }
     }
@@ -59,7 +60,7 @@ final class UserProfileUpdateCallback implements ApiCallback {
                     ToastQueue.showToast(R.string.invalid_token);
                     IdentityManager.getInstance(activity.getApplicationContext())
                             .logout2(activity.getApplicationContext());
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.startActivity(new Intent(activity,
                             LoginEntryActivity.class));
                     activity.overridePendingTransition(R.anim.slide_in_left,

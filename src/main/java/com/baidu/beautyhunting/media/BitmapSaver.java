@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.media;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -45,7 +46,7 @@ final class BitmapSaver implements Runnable {
           // The result is set only when the image was written completely.
           if (saved) {
               Bundle myExtras = new Bundle();
-              outer.owner.setResult(-1, new Intent().setAction(outer.owner.saveUri.toString()).putExtras(myExtras));
+              outer.owner.setResult(Activity.RESULT_OK, new Intent().setAction(outer.owner.saveUri.toString()).putExtras(myExtras));
           }
       }
 

@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.media;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -15,7 +16,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialogInterface,
                               final int which) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

@@ -397,7 +397,7 @@ public class ImagePreviewActivity extends FragmentActivity implements OnClickLis
                 list.add(new BasicNameValuePair("longitude", location[1]));
             }
             if (uploadType == TYPE_SHARE_PICTURE) {
-                String tsid = getSharedPreferences("camera_output", 0).getString("upload_ts", null);
+                String tsid = getSharedPreferences("camera_output", MODE_PRIVATE).getString("upload_ts", null);
                 if (tsid != null) {
                     list.add(new BasicNameValuePair("tsid", tsid));
                 }

@@ -285,7 +285,7 @@ public class MotuActivity extends Activity implements View.OnClickListener {
                     CommonUtils.dpToPx(this, 55.0F),
                     CommonUtils.dpToPx(this, 4.0F)));
             // The result stays canceled (0) unless confirm reports otherwise.
-            setResult(0);
+            setResult(RESULT_CANCELED);
             try {
                 // Without the native library the photo is saved unfiltered right away, and no
                 // preview filter starts on the bitmaps that confirm recycles.

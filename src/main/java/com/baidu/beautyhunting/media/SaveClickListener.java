@@ -173,7 +173,7 @@ final class SaveClickListener implements View.OnClickListener
         && ((myExtras.getParcelable("data") != null) || (myExtras.getBoolean("return-data")))) {
       Bundle extras = new Bundle();
       extras.putParcelable("data", owner.croppedImage);
-      owner.setResult(-1, new Intent().setAction("inline-data").putExtras(extras));
+      owner.setResult(Activity.RESULT_OK, new Intent().setAction("inline-data").putExtras(extras));
       owner.finish();
     } else {
       // The dialog is skipped for a finishing activity; the save still runs.

@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.media;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -45,7 +46,7 @@ final class UploadHandler extends Handler {
           if (owner.syncWeiboCheck.isChecked()) {
               owner.shareToWeibo();
           } else {
-              owner.setResult(-1);
+              owner.setResult(Activity.RESULT_OK);
               owner.deleteTempFiles();
               owner.finish();
           }
@@ -67,21 +68,21 @@ final class UploadHandler extends Handler {
           break;
       case 5:
           ToastQueue.showToast(R.string.sync2sinaweibo_success);
-          owner.setResult(-1);
+          owner.setResult(Activity.RESULT_OK);
           ApiRequests.unsubscribeChannel(owner.getBaseContext(), "Sina");
           owner.deleteTempFiles();
           owner.finish();
           break;
       case 6:
           ToastQueue.showToast(R.string.upload_success);
-          owner.setResult(-1);
+          owner.setResult(Activity.RESULT_OK);
           owner.deleteTempFiles();
           owner.finish();
           break;
       // Forbidden finishes with result 0 (RESULT_CANCELED).
       case 7:
           ToastQueue.showToast(R.string.action_forbidden);
-          owner.setResult(0);
+          owner.setResult(Activity.RESULT_CANCELED);
           owner.deleteTempFiles();
           owner.finish();
           break;

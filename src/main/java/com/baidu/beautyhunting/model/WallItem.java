@@ -3,6 +3,7 @@ package com.baidu.beautyhunting.model;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -170,59 +171,59 @@ public class WallItem extends BaseWallItem
         if (TextUtils.isEmpty(district))
         {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            viewHolder.district.setVisibility(8);
+            viewHolder.district.setVisibility(View.GONE);
         } else
         {
             String text = viewHolder.district.getResources().getString(R.string.loc_prifix, new Object[] {
                 district
             });
             viewHolder.district.setText(CommonUtils.ellipsize(text, 8));
-            viewHolder.district.setVisibility(0);
+            viewHolder.district.setVisibility(View.VISIBLE);
         }
         if (pmiEnable)
         {
-            viewHolder.pletterTag.setVisibility(0);
+            viewHolder.pletterTag.setVisibility(View.VISIBLE);
         } else
         {
-            viewHolder.pletterTag.setVisibility(8);
+            viewHolder.pletterTag.setVisibility(View.GONE);
         }
         // Diamond wins over gift; at most one of the two icons shows.
         if (diamondEnabled)
         {
-            viewHolder.giftTag.setVisibility(0);
+            viewHolder.giftTag.setVisibility(View.VISIBLE);
             viewHolder.giftTag.setImageResource(R.drawable.icon_diamond_small);
         } else
         if (giftEnable)
         {
             viewHolder.giftTag.setImageResource(R.drawable.icon_gift_small);
-            viewHolder.giftTag.setVisibility(0);
+            viewHolder.giftTag.setVisibility(View.VISIBLE);
         } else
         {
-            viewHolder.giftTag.setVisibility(8);
+            viewHolder.giftTag.setVisibility(View.GONE);
         }
         // Status 1 or 2 shows the going-on or over mark and hides both counters. Any other status
         // shows the counters when there is a vote count and makes the real one clickable.
         if (status == 1)
         {
-            viewHolder.electionTag.setVisibility(0);
+            viewHolder.electionTag.setVisibility(View.VISIBLE);
             viewHolder.electionTag.setImageResource(R.drawable.mark_goingon);
-            viewHolder.kissCount.setVisibility(8);
-            viewHolder.fakeKissCount.setVisibility(8);
+            viewHolder.kissCount.setVisibility(View.GONE);
+            viewHolder.fakeKissCount.setVisibility(View.GONE);
         } else
         if (status == 2)
         {
-            viewHolder.electionTag.setVisibility(0);
+            viewHolder.electionTag.setVisibility(View.VISIBLE);
             viewHolder.electionTag.setImageResource(R.drawable.mark_over);
-            viewHolder.kissCount.setVisibility(8);
-            viewHolder.fakeKissCount.setVisibility(8);
+            viewHolder.kissCount.setVisibility(View.GONE);
+            viewHolder.fakeKissCount.setVisibility(View.GONE);
         } else
         {
-            viewHolder.electionTag.setVisibility(8);
+            viewHolder.electionTag.setVisibility(View.GONE);
             viewHolder.kissCount.setOnClickListener(clickHandler);
             if (getVotes() != null)
             {
-                viewHolder.kissCount.setVisibility(0);
-                viewHolder.fakeKissCount.setVisibility(0);
+                viewHolder.kissCount.setVisibility(View.VISIBLE);
+                viewHolder.fakeKissCount.setVisibility(View.VISIBLE);
             }
         }
         loadImage(i);
@@ -256,8 +257,8 @@ public class WallItem extends BaseWallItem
         // With no vote count, both counters are hidden but keep their space (4 is View.INVISIBLE).
         if (integer == null)
         {
-            viewHolder.kissCount.setVisibility(4);
-            viewHolder.fakeKissCount.setVisibility(4);
+            viewHolder.kissCount.setVisibility(View.INVISIBLE);
+            viewHolder.fakeKissCount.setVisibility(View.INVISIBLE);
         } else
         {
             Integer integer1 = integer;
@@ -271,23 +272,23 @@ public class WallItem extends BaseWallItem
             {
                 viewHolder.kissCount.setText("999+");
                 viewHolder.kissCount.setPadding(0, 0, 0, CommonUtils.dpToPx(context, 2.0F));
-                viewHolder.kissCount.setTextSize(1, 9F);
+                viewHolder.kissCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9F);
                 if (flag)
                 {
                     viewHolder.fakeKissCount.setText("999+");
                     viewHolder.fakeKissCount.setPadding(0, 0, 0, CommonUtils.dpToPx(context, 2.0F));
-                    viewHolder.fakeKissCount.setTextSize(1, 9F);
+                    viewHolder.fakeKissCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9F);
                 }
             } else
             {
                 viewHolder.kissCount.setText((new StringBuilder()).append("").append(integer1).toString());
-                viewHolder.kissCount.setTextSize(1, 10F);
+                viewHolder.kissCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F);
                 viewHolder.kissCount.setPadding(0, 0, 0, 0);
                 if (flag)
                 {
                     viewHolder.fakeKissCount.setText((new StringBuilder()).append("").append(integer1).toString());
                     viewHolder.fakeKissCount.setPadding(0, 0, 0, 0);
-                    viewHolder.fakeKissCount.setTextSize(1, 10F);
+                    viewHolder.fakeKissCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10F);
                 }
             }
         }

@@ -33,9 +33,9 @@ final class BrandTabClickListener implements View.OnClickListener { final UserHo
             this.owner.myPhotosTab.setTextColor(this.owner.context.getResources().getColor(R.color.gray_76));
             this.owner.myBrandsTab.setTextColor(this.owner.context.getResources().getColor(R.color.white));
             this.owner.myGiftTab.setTextColor(this.owner.context.getResources().getColor(R.color.gray_76));
-            this.owner.scrollBar1.setVisibility(4);
-            this.owner.scrollBar2.setVisibility(0);
-            this.owner.scrollBar3.setVisibility(4);
+            this.owner.scrollBar1.setVisibility(View.INVISIBLE);
+            this.owner.scrollBar2.setVisibility(View.VISIBLE);
+            this.owner.scrollBar3.setVisibility(View.INVISIBLE);
         }
 
         // Logged on every click, even when the tab was already current.

@@ -82,8 +82,8 @@ final class ChatAdapter extends BaseAdapter {
 		}
 		// type 2 is a system notification without an avatar
 		if (localChatMessageItem.getType() == 2) {
-			localChatViewHolder2.notice.setVisibility(0);
-			localChatViewHolder2.avatar.setVisibility(8);
+			localChatViewHolder2.notice.setVisibility(View.VISIBLE);
+			localChatViewHolder2.avatar.setVisibility(View.GONE);
 			// The line is the sender name, a space, then the content; a wealthy sender gets the
 			// wealth_man prefix with the level and its own color.
 			String str = localChatMessageItem.getSenderName() + " "
@@ -103,8 +103,8 @@ final class ChatAdapter extends BaseAdapter {
 			localChatViewHolder2.content.setText(EmotionUtil.replaceEmotions(
 					this.owner.getActivity(), str));
 		} else {
-			localChatViewHolder2.notice.setVisibility(8);
-			localChatViewHolder2.avatar.setVisibility(0);
+			localChatViewHolder2.notice.setVisibility(View.GONE);
+			localChatViewHolder2.avatar.setVisibility(View.VISIBLE);
 			// Example: sender "Ann", receiver "Bo", content "hi" gives "Ann：@Bo hi", with i = 4
 			// after the full-width colon and k = 8 after "@Bo ".
 			StringBuilder localStringBuilder = new StringBuilder();

@@ -19,7 +19,7 @@ final class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         if (owner.gameDetails != null && !StringHelper.isEmpty(owner.gameDetails.getDownloadUrl()) && com.baidu.vslib.download.f.a(owner.gameDetails.getDownloadUrl()) == intent.getIntExtra("com.baidu.vslib.download.intent_extra.downloadInfo_id", 0)) {
             if (intent.getAction().equals("com.baidu.vslib.download.download_dialog.update_dialog_progressbar")) {
-                if (owner.downloadProgressBar != null && owner.downloadProgressLayout.getVisibility() == 0) {
+                if (owner.downloadProgressBar != null && owner.downloadProgressLayout.getVisibility() == View.VISIBLE) {
                     final int intExtra = intent.getIntExtra("com.baidu.vslib.download.intent_extra.percent", 0);
                     if (intExtra != -1) {
                         owner.downloadProgressBar.setProgress(intExtra);

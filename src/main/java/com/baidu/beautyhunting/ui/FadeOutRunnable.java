@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.ui;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.baidu.beautyhunting.R;
@@ -13,7 +14,7 @@ final class FadeOutRunnable implements Runnable {
 
 	public final void run() {
 		// The view is set to GONE first, then given the fade_out animation.
-		this.owner.specialToast.setVisibility(8);
+		this.owner.specialToast.setVisibility(View.GONE);
 		this.owner.specialToast.startAnimation(AnimationUtils.loadAnimation(
 				this.owner.context, R.anim.fade_out));
 	}

@@ -86,13 +86,13 @@ final class GalleryAdapter extends BaseAdapter {
         for (j = 0; j < arraylist.size(); j++) {
             UserCell usercell = (UserCell)arraylist.get(j);
             if (usercell.visible) {
-                usercell.container.setVisibility(0);
+                usercell.container.setVisibility(View.VISIBLE);
                 s = owner.dataModel.getAvatarUrl(usercell.userId, "selftimerandroid_head");
                 owner.displayImage(s, usercell.avatar, owner.headOptions);
             } else {
                 // Hidden cells stay INVISIBLE rather than GONE, so a partial row keeps its cell
                 // widths.
-                usercell.container.setVisibility(4);
+                usercell.container.setVisibility(View.INVISIBLE);
             }
         }
 

@@ -23,9 +23,9 @@ final class GiftTabClickListener implements View.OnClickListener { final UserHom
             this.owner.myBrandsTab.setTextColor(this.owner.context.getResources().getColor(R.color.gray_76));
             this.owner.myGiftTab.setTextColor(this.owner.context.getResources().getColor(R.color.white));
             // Visibility 4 is INVISIBLE and 0 is VISIBLE, so only the third scroll bar shows.
-            this.owner.scrollBar1.setVisibility(4);
-            this.owner.scrollBar2.setVisibility(4);
-            this.owner.scrollBar3.setVisibility(0);
+            this.owner.scrollBar1.setVisibility(View.INVISIBLE);
+            this.owner.scrollBar2.setVisibility(View.INVISIBLE);
+            this.owner.scrollBar3.setVisibility(View.VISIBLE);
         }
 
     }

@@ -2,6 +2,7 @@ package com.baidu.beautyhunting.ui;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 final class HideAnimationRunnable implements Runnable {
 	final ShowRoomFragment2 owner;
@@ -22,6 +23,6 @@ final class HideAnimationRunnable implements Runnable {
 		// Each view is null-checked on its own, so a missing image view does not keep the layout
 		// visible.
 		if (this.owner.giftAnimLayout != null)
-			this.owner.giftAnimLayout.setVisibility(8);
+			this.owner.giftAnimLayout.setVisibility(View.GONE);
 	}
 }

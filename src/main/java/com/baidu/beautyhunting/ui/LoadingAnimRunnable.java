@@ -1,6 +1,7 @@
 package com.baidu.beautyhunting.ui;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 final class LoadingAnimRunnable implements Runnable {
 	final ShowRoomFragment2 owner;
@@ -17,13 +18,13 @@ final class LoadingAnimRunnable implements Runnable {
 	 */
 	public final void run() {
 		if (this.visible) {
-			this.owner.videoLoadingView.setVisibility(0);
+			this.owner.videoLoadingView.setVisibility(View.VISIBLE);
 			((AnimationDrawable) this.owner.videoLoadingView.getDrawable())
 					.start();
 		} else {
 			((AnimationDrawable) this.owner.videoLoadingView.getDrawable())
 					.stop();
-			this.owner.videoLoadingView.setVisibility(8);
+			this.owner.videoLoadingView.setVisibility(View.GONE);
 		}
 	}
 }

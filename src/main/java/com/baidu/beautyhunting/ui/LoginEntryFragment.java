@@ -105,8 +105,8 @@ public final class LoginEntryFragment extends Fragment implements
 			TextView localTextView = (TextView) localView
 					.findViewById(R.id.title_text);
 			// 4 is INVISIBLE: the right button and title keep their space but are not shown.
-			localImageButton2.setVisibility(4);
-			localTextView.setVisibility(4);
+			localImageButton2.setVisibility(View.INVISIBLE);
+			localTextView.setVisibility(View.INVISIBLE);
 		}
 		return localView;
 	}

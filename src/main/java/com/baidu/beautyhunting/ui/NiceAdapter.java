@@ -139,7 +139,7 @@ public final class NiceAdapter extends BaseAdapter
       localNiceBrandViewHolder.commentCountText.setText(CommonUtils.formatCount(this.page.context, Integer.valueOf(this.page.dataModel.getItem(paramInt).getReplyCountValue())));
       localNiceBrandViewHolder.commentLayout.setOnClickListener(new CommentClickListener(this, paramInt));
       // Reset to INVISIBLE (4) on each bind, because ShareToggleListener treats only 4 as hidden.
-      localNiceBrandViewHolder.sharePopup.setVisibility(4);
+      localNiceBrandViewHolder.sharePopup.setVisibility(View.INVISIBLE);
       localNiceBrandViewHolder.shareIcon.setImageResource(R.drawable.detailpage_icon_share);
       localNiceBrandViewHolder.shareIcon.setTag(localNiceBrandViewHolder.sharePopup);
       localNiceBrandViewHolder.shareIcon.setOnClickListener(new ShareToggleListener(this));
@@ -154,7 +154,7 @@ public final class NiceAdapter extends BaseAdapter
       localNiceBrandViewHolder.weixinButton.setOnClickListener(new SharePicClickListener(this));
       if (localNiceUserItem.kissUsers.size() > 0)
       {
-        localNiceBrandViewHolder.likeList.setVisibility(0);
+        localNiceBrandViewHolder.likeList.setVisibility(View.VISIBLE);
         // Old avatars are removed first because the row may be recycled.
         localNiceBrandViewHolder.likeList.removeAllViews();
         int k = 0;
@@ -180,7 +180,7 @@ public final class NiceAdapter extends BaseAdapter
       else
       {
         // GONE (8), so an empty list takes no space.
-        localNiceBrandViewHolder.likeList.setVisibility(8);
+        localNiceBrandViewHolder.likeList.setVisibility(View.GONE);
       }
       // tagContainer is emptied and the keyed flags are reset on each bind, so a recycled row starts
       // fresh.
@@ -194,11 +194,11 @@ public final class NiceAdapter extends BaseAdapter
       // its space.
       if ((IdentityManager.getInstance(this.page.context).isValid()) && (TextUtils.equals(localNiceUserItem.uid, IdentityManager.getInstance(this.page.context).getUid())))
       {
-        localNiceBrandViewHolder.followButton.setVisibility(4);
+        localNiceBrandViewHolder.followButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        localNiceBrandViewHolder.followButton.setVisibility(0);
+        localNiceBrandViewHolder.followButton.setVisibility(View.VISIBLE);
         if (localNiceUserItem.followed)
         {
           localNiceBrandViewHolder.followText.setText(R.string.btn_cancel);
@@ -218,12 +218,12 @@ public final class NiceAdapter extends BaseAdapter
       // the follow test use uid.
       if ((TextUtils.equals("0", localNiceUserItem.sex)) && (!TextUtils.equals(localNiceUserItem.getUid(), IdentityManager.getInstance(this.page.context).getUid())))
       {
-        localNiceBrandViewHolder.sendGiftIcon.setVisibility(0);
+        localNiceBrandViewHolder.sendGiftIcon.setVisibility(View.VISIBLE);
         localNiceBrandViewHolder.sendGiftIcon.setOnClickListener(new GiftClickListener(this, localNiceUserItem));
       }
       else
       {
-        localNiceBrandViewHolder.sendGiftIcon.setVisibility(4);
+        localNiceBrandViewHolder.sendGiftIcon.setVisibility(View.INVISIBLE);
       }
     }
     catch (Resources.NotFoundException localNotFoundException)

@@ -21,15 +21,15 @@ final class ShareToggleListener implements View.OnClickListener
     // The tag is the share popup set in NiceAdapter.getView.
     LinearLayout localLinearLayout = (LinearLayout)paramView.getTag();
     // Only INVISIBLE (4) counts as hidden. A GONE popup would be switched to INVISIBLE.
-    if (localLinearLayout.getVisibility() == 4)
+    if (localLinearLayout.getVisibility() == View.INVISIBLE)
     {
-      localLinearLayout.setVisibility(0);
+      localLinearLayout.setVisibility(View.VISIBLE);
       ((ImageView)paramView).setImageResource(R.drawable.detailpage_icon_share_hl);
     }
     else
     {
       ((ImageView)paramView).setImageResource(R.drawable.detailpage_icon_share);
-      localLinearLayout.setVisibility(4);
+      localLinearLayout.setVisibility(View.INVISIBLE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.ui;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -40,6 +41,6 @@ final public class TitleBarFragment extends TopPhotoFragment
         this.titleText.setText(title);
         ((ImageButton)this.rootContainer.findViewById(R.id.title_button_left)).setOnClickListener(new BackClickListener5(this));
         // 4 is INVISIBLE, so the right button still takes up its space in the bar.
-        this.rootContainer.findViewById(R.id.title_button_right).setVisibility(4);
+        this.rootContainer.findViewById(R.id.title_button_right).setVisibility(View.INVISIBLE);
     }
 }

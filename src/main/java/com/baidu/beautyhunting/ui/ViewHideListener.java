@@ -1,5 +1,6 @@
 package com.baidu.beautyhunting.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ViewHideListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ final class ViewHideListener implements Animation.AnimationListener {
   @Override
   public final void onAnimationEnd(Animation animation) {
     // Runs only when the hide animation ends. 8 is View.GONE, and isShown stays true until then.
-    fragment.shakeContainer.setVisibility(8);
+    fragment.shakeContainer.setVisibility(View.GONE);
     this.fragment.isShown = false;
   }
 

@@ -2,6 +2,7 @@ package com.baidu.beautyhunting.voice;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 /**
@@ -71,7 +72,7 @@ final class PrepareRecordTask extends AsyncTask
           this.voiceRecorder.state = 2;
         }
         if (!this.voiceRecorder.popup.isShowing())
-          this.voiceRecorder.popup.showAtLocation(this.voiceRecorder.anchor, 17, 0, 0);
+          this.voiceRecorder.popup.showAtLocation(this.voiceRecorder.anchor, Gravity.CENTER, 0, 0);
         this.voiceRecorder.handler.post(this.voiceRecorder.timerTask);
         // The timer was only posted, not run, so its first tick already sees this start time.
         this.voiceRecorder.startTime = System.currentTimeMillis();

@@ -28,7 +28,7 @@ final class RecordTimerTask
       if (l2 >= AudioHelper.getMaxRecordDuration(this.voiceRecorder.context))
       {
         String str = "最多录音" + AudioHelper.getMaxRecordDuration(this.voiceRecorder.context) / 1000 + "秒";
-        Toast.makeText(this.voiceRecorder.context, str, 1).show();
+        Toast.makeText(this.voiceRecorder.context, str, Toast.LENGTH_LONG).show();
         if (this.voiceRecorder.popup.isShowing())
           this.voiceRecorder.popup.dismiss();
         this.voiceRecorder.finishRecording();

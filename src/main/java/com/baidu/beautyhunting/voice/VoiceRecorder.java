@@ -232,7 +232,7 @@ public final class VoiceRecorder
       // Clips under 2000 ms are deleted and never reach the callback.
       if ((i != -1) && (i < 2000))
       {
-        Toast.makeText(this.context, "录音时间太短", 0).show();
+        Toast.makeText(this.context, "录音时间太短", Toast.LENGTH_SHORT).show();
         File localFile = new File(this.outputPath);
         if (localFile.exists())
           localFile.delete();
@@ -298,12 +298,12 @@ public final class VoiceRecorder
   {
     boolean bool = false;
     if (!DeviceInfo.isSdCardMounted())
-      Toast.makeText(this.context, "未检测到存储卡，语音功能暂不可用", 0).show();
+      Toast.makeText(this.context, "未检测到存储卡，语音功能暂不可用", Toast.LENGTH_SHORT).show();
     // 1 MB or less free on the storage root
     else if (new StatFs(ServerConfig.getInstance().getStorageRoot()).getAvailableBytes() / (1024L * 1024L) <= 1)
-      Toast.makeText(this.context, "存储卡空间不足，无法录音", 0).show();
+      Toast.makeText(this.context, "存储卡空间不足，无法录音", Toast.LENGTH_SHORT).show();
     else if (!canRecord())
-      Toast.makeText(this.context, "录音设备被占用，请稍候再试，或重启设备", 0).show();
+      Toast.makeText(this.context, "录音设备被占用，请稍候再试，或重启设备", Toast.LENGTH_SHORT).show();
     else
       bool = true;
     return bool;
