@@ -32,8 +32,8 @@ final class ImageLoaderInitThread extends Thread {
                     .getBaseContext());
             // Screens narrower than 700 px get 4194304 bytes (4 MiB), and wider ones get 6291456
             // bytes (6 MiB).
-            int width = width1 < 700 ? (int) (1024 * 1024 * 4)
-                    : (int) (1024 * 1024 * 6);
+            int width = width1 < 700 ? 1024 * 1024 * 4
+                    : 1024 * 1024 * 6;
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                     application.getApplicationContext())
                     .threadPoolSize(cFlag)

@@ -12,13 +12,13 @@ public final class BottomPagedList<T extends TypedMsgItem> extends CollectionMod
 
     @Override
     public final String getLastId() {
-        T firstItem = (T) getFirstItem();
+        T firstItem = getFirstItem();
         return firstItem == null ? "-1" : firstItem.getLmid();
     }
 
     @Override
     public final String getOrderedNextId() {
-        T lastItem = (T) getLastItem();
+        T lastItem = getLastItem();
         return lastItem == null ? null : lastItem.getLmid();
     }
 

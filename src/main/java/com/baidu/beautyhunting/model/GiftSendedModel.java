@@ -53,6 +53,6 @@ public final class GiftSendedModel extends BaseListModel {
     @Override
     public final JSONCollectionModel parseModel(String str) {
         // A null parse result is returned as is.
-        return (JSONGiftSendedModel) JsonUtils.fromJson(str, JSONGiftSendedModel.class);
+        return JsonUtils.fromJson(str, JSONGiftSendedModel.class);
     }
 }

@@ -36,7 +36,7 @@ public final class LoginModel extends BaseHttpModel {
 
     @Override
     public final void handleResult(String result) {
-        JSONLoginResponse resObj = (JSONLoginResponse) JsonUtils.fromJson(result, JSONLoginResponse.class);
+        JSONLoginResponse resObj = JsonUtils.fromJson(result, JSONLoginResponse.class);
 
         if (resObj == null) {
             handler.sendEmptyMessage(10);

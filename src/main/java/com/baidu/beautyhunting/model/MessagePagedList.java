@@ -10,7 +10,7 @@ final class MessagePagedList extends CollectionModel<GiftItem> {
 
     @Override
     public final String getOrderedNextId() {
-        GiftItem lastItem = (GiftItem) this.getLastItem();
+        GiftItem lastItem = this.getLastItem();
         return lastItem == null ? null : lastItem.getGTid();
     }
 }

@@ -16,7 +16,7 @@ public class TopPagedList<T extends DisplayItem> extends CollectionModel<T> {
 
     @Override
     public String getOrderedNextId() {
-        T lastItem = (T) this.getLastItem();
+        T lastItem = this.getLastItem();
         return lastItem == null ? null : lastItem.getMid();
     }
 

@@ -41,9 +41,9 @@ final class RequestBuilder {
 
             // An explicit entity replaces the form params entirely.
             if (entity != null) {
-                ((HttpPost) post).setEntity(entity);
+                post.setEntity(entity);
             } else {
-                HttpPost post1 = (HttpPost) post;
+                HttpPost post1 = post;
                 List<NameValuePair> list = formParams;
                 // The header is set even when no form body is attached.
                 post1.addHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -122,8 +122,8 @@ public class GiftReceiveFragment extends SetupFragment implements View.OnClickLi
             listView.a(refreshListener);
             listView.a(listRefreshListener);
             listView.a(listViewRefresher);
-            ((ListView) listView.k()).setClickable(false);
-            ((ListView) listView.k()).setDivider(null);
+            listView.k().setClickable(false);
+            listView.k().setDivider(null);
             adapter = new GiftAdapter(this, (byte) 0);
             listView.a(adapter);
             emptyView = rootContainer.findViewById(R.id.empty_view);

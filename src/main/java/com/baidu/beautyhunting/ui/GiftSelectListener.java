@@ -30,7 +30,7 @@ final class GiftSelectListener implements View.OnClickListener{
         }
 
         // numberOptions holds Integers, one for each selectable quantity.
-        final int count = (Integer) owner.numberOptions
+        final int count = owner.numberOptions
                 .get(owner.selectedIndex);
         if ((owner.payFeeTips != null) && (owner.giftListModel != null)) {
             String fstring = owner.context.getResources().getString(R.string.gift_pay_account);

@@ -79,8 +79,8 @@ public class GiftSentFragment extends SetupFragment implements View.OnClickListe
 			pullList.a(listRefreshListener);
 			pullList.a(listViewRefresher);
 			
-			((ListView) pullList.k()).setClickable(false);
-			((ListView) pullList.k()).setDivider(null);
+			pullList.k().setClickable(false);
+			pullList.k().setDivider(null);
 			adapter = new GiftSentAdapter(this);
 			pullList.a(adapter);
 			

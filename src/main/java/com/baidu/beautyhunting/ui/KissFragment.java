@@ -64,8 +64,8 @@ public final class KissFragment
         if (adapter == null) {
             adapter = new KissListAdapter(this);
             refreshList.a(adapter);
-            ((ListView) refreshList.k()).setDivider(context.getResources().getDrawable(R.drawable.dark_divider));
-            ((ListView) refreshList.k()).setDividerHeight(CommonUtils.dpToPx(context, 1.0F));
+            refreshList.k().setDivider(context.getResources().getDrawable(R.drawable.dark_divider));
+            refreshList.k().setDividerHeight(CommonUtils.dpToPx(context, 1.0F));
 
             emptyView = rootContainer.findViewById(R.id.empty_view);
             ((TextView) emptyView.findViewById(R.id.empty_text)).setText(R.string.reply_no_likes);
@@ -129,7 +129,7 @@ public final class KissFragment
         if (adapter.getCount() == 0) {
             refreshList.a(emptyView);
         } else {
-            ((ListView) refreshList.k()).setSelection(0);
+            refreshList.k().setSelection(0);
         }
     }
 

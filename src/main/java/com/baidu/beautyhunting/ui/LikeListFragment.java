@@ -274,7 +274,7 @@ public abstract class LikeListFragment extends SetupFragment{
         if (adapter.getCount() == 0) {
             listView.a((View) rootContainer.findViewById(R.id.empty_view));
         } else {
-            ListView lv = (ListView) listView.k();
+            ListView lv = listView.k();
             lv.setSelection(0);
         }
     }

@@ -308,7 +308,7 @@ public class NearByFragment extends BaseListFragment implements View.OnClickList
                 listView.a(listRefreshListener);
                 listView.a(listViewRefresher);
                 listView.a(adapter);
-                ((ListView) listView.k()).setClickable(false);
+                listView.k().setClickable(false);
                 listView.a(imageLoaderHelper);
             } else if(listView.A() > 0) {
                 listView.c(loadingMoreView);

@@ -214,7 +214,7 @@ public final class NiceFindFragment extends BaseListFragment implements BannerIt
 		super.onResume();
 		BeautyHunting activity = (BeautyHunting)getActivity();
 		if (activity != null) {
-			BeautyHunting ac = (BeautyHunting) activity;
+			BeautyHunting ac = activity;
 			ac.getSlidingMenu().a(menuOpenListener);
 			ac.getSlidingMenu().a(menuCloseListener);
 			

@@ -20,19 +20,19 @@ final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 	 */
 	public final void onCheckedChanged(RadioGroup paramRadioGroup, int flag) {
 		if (flag == R.id.ali_pay) {
-			((GiftDialogFragment) owner).payType = SenderType.Ali;
-			((GiftDialogFragment) owner).numberOptions = ((GiftDialogFragment) owner).giftListModel
-					.getNumArray(((GiftDialogFragment) owner).giftIndex);
+			owner.payType = SenderType.Ali;
+			owner.numberOptions = owner.giftListModel
+					.getNumArray(owner.giftIndex);
 		} else if (flag == R.id.message_pay) {
 			ToastQueue.showToast(R.string.change_to_message_pay);
-			((GiftDialogFragment) owner).payType = SenderType.Message;
-			((GiftDialogFragment) owner).numberOptions = ((GiftDialogFragment) owner).giftListModel
+			owner.payType = SenderType.Message;
+			owner.numberOptions = owner.giftListModel
 					.getOperatorArray(
 							NetworkUtils.getOperator(this.owner.context),
-							((GiftDialogFragment) owner).giftIndex);
+							owner.giftIndex);
 		}
 		GiftDialogFragment localGiftDialogFragment = this.owner;
-		 SenderType localSenderType = ((GiftDialogFragment) owner).payType;
+		 SenderType localSenderType = owner.payType;
 		GiftDialogFragment.resetNumberPicker(localGiftDialogFragment);
 	}
 }

@@ -356,7 +356,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 for (i = 0; (i < host.columnCount) && (i < photoDetail.getKissUsers().size()); i++) {
                     View view = host.inflater.inflate(R.layout.kiss_user_cell, null);
                     ImageView kissUserHead = (ImageView) view.findViewById(R.id.kiss_user_head);
-                    String url = ImageUrlCache.getInstance().getSizedUrl(((KissUser) photoDetail.getKissUsers().get(i)).head, host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), "selftimerandroid_head");
+                    String url = ImageUrlCache.getInstance().getSizedUrl(photoDetail.getKissUsers().get(i).head, host.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), "selftimerandroid_head");
                     host.displayImage(url, kissUserHead, host.headOptions);
                     likeListView.addView(view);
                 }
@@ -455,14 +455,14 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 // divide by the width because the image is shown at itemWidth with its aspect
                 // ratio kept. For example, original 1080, itemWidth 720 and w=540, h=300 give left
                 // 360, top 200.
-                int paddingLeft = host.screenWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).w.intValue() / photoDetail.detail.getWidth();
-                int paddingTop = host.screenWidth * ((COORDINATE) photoDetail.getCoordinates().get(i)).h.intValue() / photoDetail.detail.getWidth();
+                int paddingLeft = host.screenWidth * photoDetail.getCoordinates().get(i).w.intValue() / photoDetail.detail.getWidth();
+                int paddingTop = host.screenWidth * photoDetail.getCoordinates().get(i).h.intValue() / photoDetail.detail.getWidth();
                 // On the right half, the name sits left of the point. The margin is shifted by the
                 // name's width so the point stays on the coordinate.
                 if (paddingLeft > host.halfScreenWidth) {
                     TextView nameView = (TextView) brandTagView.findViewById(R.id.name_left);
                     nameView.setVisibility(View.VISIBLE);
-                    nameView.setText(((COORDINATE) photoDetail.getCoordinates().get(i)).b.cname);
+                    nameView.setText(photoDetail.getCoordinates().get(i).b.cname);
                     ImageView brandPoint = (ImageView) brandTagView.findViewById(R.id.brand_point);
                     AnimationDrawable drawable = (AnimationDrawable) brandPoint.getBackground();
                     // Stopping first makes the animation restart from its first frame.
@@ -482,7 +482,7 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                 } else {
                     TextView nameView = (TextView) brandTagView.findViewById(R.id.name_right);
                     nameView.setVisibility(View.VISIBLE);
-                    nameView.setText(((COORDINATE) photoDetail.getCoordinates().get(i)).b.cname);
+                    nameView.setText(photoDetail.getCoordinates().get(i).b.cname);
                     ImageView brandPoint = (ImageView) brandTagView.findViewById(R.id.brand_point);
                     AnimationDrawable drawable = (AnimationDrawable) brandPoint.getBackground();
                     drawable.stop();
@@ -494,8 +494,8 @@ public final class PhotoDetailAdapter extends BaseAdapter {
                     brandTagView.setLayoutParams(params);
                 }
                 // TagClickListener reads these two tags.
-                brandTagView.setTag(R.id.tag_first, "brand:" + ((COORDINATE) photoDetail.getCoordinates().get(i)).b.brand_id);
-                brandTagView.setTag(R.id.tag_second, ((COORDINATE) photoDetail.getCoordinates().get(i)).b.cname);
+                brandTagView.setTag(R.id.tag_first, "brand:" + photoDetail.getCoordinates().get(i).b.brand_id);
+                brandTagView.setTag(R.id.tag_second, photoDetail.getCoordinates().get(i).b.cname);
                 brandTagView.setOnClickListener(new TagClickListener(this));
             }
         }

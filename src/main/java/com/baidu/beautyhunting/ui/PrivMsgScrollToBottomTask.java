@@ -18,7 +18,7 @@ final class PrivMsgScrollToBottomTask implements Runnable {
 		if (host.host.emotionInput != null) {
 			host.host.emotionInput.setInputEnabled(true);
 		}
-		((ListView) host.host.refreshList.getListView()).setSelection(host.host.adapter
+		host.host.refreshList.getListView().setSelection(host.host.adapter
 				.getCount() - 1);
 	}
 

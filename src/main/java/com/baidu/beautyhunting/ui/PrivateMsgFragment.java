@@ -146,7 +146,7 @@ public class PrivateMsgFragment extends PullListFragment implements View.OnClick
             }
             refreshList.a(adapter);
             refreshList.a(new SessionClickListener(this));
-            ((ListView) refreshList.k()).setOnItemLongClickListener(new SessionLongClickListener(this));
+            refreshList.k().setOnItemLongClickListener(new SessionLongClickListener(this));
             refreshList.a(listRefreshListener);
             refreshList.a(refreshListener);
             refreshList.a(listViewRefresher);

@@ -355,7 +355,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
         // The list is wired only once, even if initView runs again.
         if ( refreshList == null ) {
             refreshList = (PullToRefreshListView) rootContainer.findViewById( R.id.privmsg_list );
-            ((ListView) refreshList.k()).setPadding( 0, 0, 0, emotionInput.getDefaultHeight() );
+            refreshList.k().setPadding( 0, 0, 0, emotionInput.getDefaultHeight() );
             refreshList.a( listRefreshListener );
             refreshList.a( listViewRefresher );
             refreshList.a( adapter );
@@ -363,8 +363,8 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
             // The same handler is set on both the pull view and the inner list, so touches on
             // either reach it.
             refreshList.setOnTouchListener( scrollHandler );
-            ((ListView) refreshList.k()).setOnTouchListener( scrollHandler );
-            ((ListView) refreshList.k()).setOnScrollListener( new PauseOnScrollListener( ImageLoader.getInstance(), false, true, new PrivMsgScrollListener( this ) ) );
+            refreshList.k().setOnTouchListener( scrollHandler );
+            refreshList.k().setOnScrollListener( new PauseOnScrollListener( ImageLoader.getInstance(), false, true, new PrivMsgScrollListener( this ) ) );
             refreshList.setOnClickListener( new PrivMsgListClickListener( this ) );
         }
     }
@@ -552,7 +552,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
             if ( message != null ) {
                 inputEditText.setText( "" );
                 ((PrivMsgModel) dataModel).appendSentMessage( message );
-                ((ListView) refreshList.k()).setSelection( adapter.getCount() - 1 );
+                refreshList.k().setSelection( adapter.getCount() - 1 );
                 UploadModel uploadModel = new UploadModel( context, handler );
                 // Only msgClass 1 sends the file at photoPath. For other classes the UploadModel
                 // is built but never sent.
@@ -585,7 +585,7 @@ public class PrivmsgFragment extends PullListFragment implements View.OnClickLis
         // otherwise.
         if ( ((PrivMsgModel) dataModel).hasNewMessage() ) {
             adapter.notifyDataSetChanged();
-            ((ListView) refreshList.k()).setSelection( adapter.getCount() - 1 );
+            refreshList.k().setSelection( adapter.getCount() - 1 );
         }
     }
     

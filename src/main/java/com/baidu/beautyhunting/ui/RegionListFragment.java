@@ -59,9 +59,9 @@ public final class RegionListFragment extends QuietFragment implements View.OnCl
                     gridView.a(adapter);
                     gridView.a(refreshListener);
                     gridView.a(gridRefreshListener);
-                    ((GridView) gridView.k()).setHorizontalSpacing(CommonUtils.dpToPx(
+                    gridView.k().setHorizontalSpacing(CommonUtils.dpToPx(
                             context, 3.0F));
-                    ((GridView) gridView.k()).setVerticalSpacing(CommonUtils.dpToPx(
+                    gridView.k().setVerticalSpacing(CommonUtils.dpToPx(
                             context, 3.0F));
                     gridView.a(new RegionItemClickListener(this));
                     gridView.a(gridViewRefresher);

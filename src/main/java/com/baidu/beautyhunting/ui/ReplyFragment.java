@@ -305,7 +305,7 @@ public final class ReplyFragment extends BaseListFragment implements OnClickList
         if (adapter.getCount() == 0) {
             replyList.setEmptyView(emptyView);
         } else {
-            ((ListView) replyList.getListView()).setSelection(0);
+            replyList.getListView().setSelection(0);
         }
     }
 

@@ -14,7 +14,7 @@ final class ReplyListOffsetListener implements ScrollListener {
 
     @Override
     public void shiftChildrenUp(int expandViewOffset, int expandViewHeight) {
-        ListView list = (ListView) fragment.replyList.getListView();
+        ListView list = fragment.replyList.getListView();
         // Visible rows move up by however far the expanded area runs past the list bottom. Offset
         // 500, height 200 and list height 600 move rows up 100; a result of 0 or less moves
         // nothing.

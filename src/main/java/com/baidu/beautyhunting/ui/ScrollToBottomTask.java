@@ -16,7 +16,7 @@ final class ScrollToBottomTask implements Runnable{
         if ( owner.owner.emotionInput != null ) {
             paddingHeight = owner.owner.emotionInput.getHeight();
         }
-        ((ListView) owner.owner.refreshList.k()).setPadding( 0, 0, 0, paddingHeight );
-        ((ListView) owner.owner.refreshList.k()).setSelection( owner.owner.adapter.getCount() - 1 );
+        owner.owner.refreshList.k().setPadding( 0, 0, 0, paddingHeight );
+        owner.owner.refreshList.k().setSelection( owner.owner.adapter.getCount() - 1 );
     }
 }

@@ -289,8 +289,8 @@ public class UserHomeFragment extends BaseListFragment {
                 followCountView.setOnClickListener(null);
 
                 followedCountView = (TextView) detailView.findViewById(R.id.followed_count);
-                ((View) detailView.findViewById(R.id.space_layout)).setOnClickListener(null);
-                ((View) detailView.findViewById(R.id.space_layout_2)).setOnClickListener(null);
+                detailView.findViewById(R.id.space_layout).setOnClickListener(null);
+                detailView.findViewById(R.id.space_layout_2).setOnClickListener(null);
 
                 goddessCountView = (TextView) detailView.findViewById(R.id.goddess_count);
 

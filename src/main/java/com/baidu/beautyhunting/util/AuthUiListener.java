@@ -18,7 +18,7 @@ public class AuthUiListener implements IUiListener {
             String accessToken = jsonObject.getString("access_token");
             String expires = jsonObject.getString("expires_in");
 
-            IdentityManager idManager = IdentityManager.getInstance((Context) TencentManager.appContext);
+            IdentityManager idManager = IdentityManager.getInstance(TencentManager.appContext);
             idManager.setTencentOpenid(openId);
             idManager.setTencentToken(accessToken);
             long expireTime = TimeUtil.now() + Long.parseLong(expires) * 1000;

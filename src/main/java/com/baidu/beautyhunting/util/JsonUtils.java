@@ -18,7 +18,7 @@ public final class JsonUtils {
 		com.google.gson.Gson gson = builder.create();
 		T t = null;
 		try {
-			t = (T) gson.fromJson(json, c);
+			t = gson.fromJson(json, c);
 		} catch (Exception e) {
 			Log.e("", "", e);
 		}

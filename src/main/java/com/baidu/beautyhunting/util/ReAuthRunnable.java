@@ -8,8 +8,8 @@ final class ReAuthRunnable implements Runnable {
     }
 
     public final void run() {
-        TencentManager.tencent.reAuth(((AuthListener) owner).activity,
-                ((AuthListener) owner).scope,
+        TencentManager.tencent.reAuth(owner.activity,
+                owner.scope,
                 new AuthUiListener());
     }
 }

@@ -394,7 +394,7 @@ public class NewWaterFallLayout extends LinearLayout {
                         View convertViews = view;
                         int[] positions = cellPositions.get(nextPos);
                         convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                                (int) cellWidth, (int) item.computeWidth(cellWidth,
+                                cellWidth, item.computeWidth(cellWidth,
                                         cellPadding, cellHeight), positions[0],
                                 positions[1]));
                         stateUpdated = true;
@@ -417,7 +417,7 @@ public class NewWaterFallLayout extends LinearLayout {
                         mdfRecycledViews.add(0, convertViews);
                         int[] positions = cellPositions.get(nextPos);
                         convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                                (int) cellWidth, (int) item.computeWidth(cellWidth,
+                                cellWidth, item.computeWidth(cellWidth,
                                         cellPadding, cellHeight), positions[0],
                                 positions[1]));
                         stateUpdated = true;
@@ -457,7 +457,7 @@ public class NewWaterFallLayout extends LinearLayout {
                 mdfRecycledViews.add(view);
                 int[] positions = cellPositions.get(next);
                 view.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                        (int) cellWidth, (int) item.computeWidth(cellWidth,
+                        cellWidth, item.computeWidth(cellWidth,
                                 cellPadding, cellHeight), positions[0],
                         positions[1]));
                 visibleRange[1]++;
@@ -475,7 +475,7 @@ public class NewWaterFallLayout extends LinearLayout {
                 mdfRecycledViews.add(convertViews);
                 int[] positions = cellPositions.get(next);
                 convertViews.setLayoutParams(new AbsoluteLayout.LayoutParams(
-                        (int) cellWidth, (int) item.computeWidth(cellWidth,
+                        cellWidth, item.computeWidth(cellWidth,
                                 cellPadding, cellHeight), positions[0],
                         positions[1]));
                 visibleRange[0]++;
@@ -589,7 +589,7 @@ public class NewWaterFallLayout extends LinearLayout {
 
             // The spacer sits at x = columnId * 20, and its height follows the column.
             mdf_layout[columnId].setLayoutParams(new AbsoluteLayout.LayoutParams(
-                    20, (int) columnHeights[columnId],  columnId * 20, 0));
+                    20, columnHeights[columnId],  columnId * 20, 0));
 
             nextDataIndex++;
         }

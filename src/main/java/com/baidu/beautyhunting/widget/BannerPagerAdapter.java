@@ -116,7 +116,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
         while (realPosition < 0) {
             realPosition += realCount;
         }
-        FrameLayout localFrameLayout = (FrameLayout) this.viewPool.obtain(position);
+        FrameLayout localFrameLayout = this.viewPool.obtain(position);
         // The tag holds the pager position a layout was last bound to. A layout from INIT_POSITION
         // keeps its bitmap when destroyed, so that bitmap is cleared here before the layout is
         // reused for another position.
@@ -142,11 +142,11 @@ public final class BannerPagerAdapter extends PagerAdapter {
         FrameLayout miniLayout = (FrameLayout) localFrameLayout.findViewById(R.id.banner_mini);
         miniLayout.setLayoutParams(localLayoutParams);
 
-        String bannerUrl = ((String[]) this.bannerView.banners.get(realPosition))[0];
+        String bannerUrl = this.bannerView.banners.get(realPosition)[0];
         ImageView fullImage = (ImageView) localFrameLayout.findViewById(R.id.banner_full_img);
         fullImage.setLayoutParams(new FrameLayout.LayoutParams(this.bannerView.screenWidth, this.bannerView.bannerHeight));
 
-        String mini = ((String[]) this.bannerView.banners.get(realPosition))[1];
+        String mini = this.bannerView.banners.get(realPosition)[1];
         ImageView miniImg = (ImageView) localFrameLayout.findViewById(R.id.banner_mini_img);
         miniImg.setLayoutParams(new FrameLayout.LayoutParams(miniImgSize, miniImgSize, Gravity.CENTER));
 
@@ -186,8 +186,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
         }
         // The mini frame shows only when both the full and the mini image are in. Whichever
         // listener finishes last makes it visible.
-        if (((Boolean) this.bannerView.loadedStates.get(realPosition)).booleanValue()
-                && ((Boolean) this.bannerView.shownStates.get(realPosition)).booleanValue()) {
+        if (this.bannerView.loadedStates.get(realPosition).booleanValue()
+                && this.bannerView.shownStates.get(realPosition).booleanValue()) {
             miniLayout.setVisibility(View.VISIBLE);
         } else {
             miniLayout.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public final class EmotionUtil {
                         // The name is the text between the brackets, e.g. "[abc]" looks up "abc".
                         // Unknown names stay as plain text.
                         String emotionName = textString.substring(localEmotionStartPosition + 1, localEmotionEndPosition);
-                        Integer id = (Integer) emotionTexts.get(emotionName);
+                        Integer id = emotionTexts.get(emotionName);
                         if (id != null) {
                             Drawable drawable = context.getResources().getDrawable(id.intValue());
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), 2 + drawable.getIntrinsicHeight());

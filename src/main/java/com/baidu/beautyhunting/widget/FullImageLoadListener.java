@@ -32,7 +32,7 @@ final class FullImageLoadListener implements ImageLoadingListener {
         // Indices outside the current banner list are ignored rather than written.
         if (this.position >= 0 && this.position < this.adapter.bannerView.banners.size()) {
             this.adapter.bannerView.loadedStates.put(this.position, true);
-            if (!TextUtils.isEmpty(((String[]) this.adapter.bannerView.banners.get(this.position))[1]) && ((Boolean) this.adapter.bannerView.shownStates.get(this.position)).booleanValue()) {
+            if (!TextUtils.isEmpty(this.adapter.bannerView.banners.get(this.position)[1]) && this.adapter.bannerView.shownStates.get(this.position).booleanValue()) {
                 this.miniLayout.setVisibility(View.VISIBLE);
             }
         }

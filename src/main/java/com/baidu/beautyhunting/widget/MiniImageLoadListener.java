@@ -32,9 +32,9 @@ final class MiniImageLoadListener implements ImageLoadingListener {
      * only if the full image already loaded; otherwise FullImageLoadListener reveals it.
      */
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        if (!TextUtils.isEmpty(((String[]) this.adapter.bannerView.banners.get(this.position))[1])) {
+        if (!TextUtils.isEmpty(this.adapter.bannerView.banners.get(this.position)[1])) {
             this.adapter.bannerView.shownStates.put(this.position, true);
-            if (((Boolean) this.adapter.bannerView.loadedStates.get(this.position)).booleanValue()) {
+            if (this.adapter.bannerView.loadedStates.get(this.position).booleanValue()) {
                 this.miniLayout.setVisibility(View.VISIBLE);
             }
         }

@@ -29,7 +29,7 @@ class SlideExpandableListView extends PullToRefreshListView {
      */
     @Override
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-		ListView listView = (ListView) this.getRefreshableView();
+		ListView listView = this.getRefreshableView();
 		listView.setOnItemClickListener(listener);
 	}
     

@@ -477,7 +477,7 @@ public class DlnaController implements IDLNAServiceProvider, ServiceCallback, Co
         // A null device leaves the previous tree in place. The whole tree is cached here, and
         // MSG_BROWSE_FILE_ITEMS searches this copy rather than the server.
         if (serverDevice != null) {
-            this.rootContainer = (ContentContainer) this.service.getContentTree(serverDevice);
+            this.rootContainer = this.service.getContentTree(serverDevice);
         }
     }
 
