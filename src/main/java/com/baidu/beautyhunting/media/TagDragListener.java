@@ -29,10 +29,6 @@ final class TagDragListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 tagPlace = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                final int startX = (int) event.getRawX();
-                final int startY = (int) event.getRawY();
-                int origX = tagPlace.leftMargin;
-                int origY = tagPlace.topMargin;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Left comes from raw screen x. Top is raw y minus the frame's top and the

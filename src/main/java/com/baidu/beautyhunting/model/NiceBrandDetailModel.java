@@ -11,10 +11,6 @@ import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.net.ResponseListener;
 import com.baidu.beautyhunting.util.JsonUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Single-object model for one brand. The parsed result, or an error, is passed to
  * callback.onResult.
@@ -38,10 +34,7 @@ public final class NiceBrandDetailModel extends BaseModel {
         if (this.callback == null) {
             throw new CallbackNotInitializedException();
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.CHINA);
-        String timeStamp_ = dateFormat.format(new Date(timeStamp));
         String uid = IdentityManager.getInstance(context2).getUid();
-        String pendingValue_ = pendingValue;
         // Only uid and brandId vary between requests.
         return new NiceBrandDetailRequest(this,callback,uid);
     }

@@ -13,10 +13,6 @@ import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.net.ResponseListener;
 import com.baidu.beautyhunting.util.JsonUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Paged feed list; the request type can be changed between loads.
  */
@@ -40,9 +36,6 @@ public final class NiceFeedModel extends
         if (resultCallback == null) {
             throw new CallbackNotInitializedException();
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
-                Locale.CHINA);
-        String timeStamp_ = dateFormat.format(new Date(timeStamp));
         String uid = IdentityManager.getInstance(context4).getUid();
         // reqType is read when the request is built, so setReqType affects only later requests.
         return new NiceFeedRequest(this, callback, getNextId(), getPageSize(),

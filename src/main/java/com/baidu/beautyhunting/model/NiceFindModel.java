@@ -3,17 +3,12 @@ package com.baidu.beautyhunting.model;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.request.CallbackNotInitializedException;
 import com.baidu.beautyhunting.request.TimeoutException;
 import com.baidu.beautyhunting.model.json.JSONNiceFindInfo;
 import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.net.ResponseListener;
 import com.baidu.beautyhunting.util.JsonUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Single-object model; the parsed result, or an error, goes to callback.onResult.
@@ -35,10 +30,6 @@ public final class NiceFindModel extends BaseModel {
         if (this.callback == null) {
             throw new CallbackNotInitializedException();
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.CHINA);
-        String timeStamp_ = dateFormat.format(new Date(timeStamp));
-        String uid = IdentityManager.getInstance(context3).getUid();
-        String pendingValue_ = pendingValue;
         // The request carries no per-call values; every call builds the same query.
         return new NiceFindRequest(this,callback);
     }

@@ -13,10 +13,6 @@ import com.baidu.beautyhunting.net.Request;
 import com.baidu.beautyhunting.net.ResponseListener;
 import com.baidu.beautyhunting.util.JsonUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * Paged list whose request type and id are supplied by the caller.
  */
@@ -38,9 +34,6 @@ public final class NiceListModel extends
         if (resultCallback == null) {
             throw new CallbackNotInitializedException();
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
-                Locale.CHINA);
-        String timeStamp_ = dateFormat.format(new Date(timeStamp));
         String uid = IdentityManager.getInstance(context).getUid();
         // reqType and id are read from the fields when the request is built. setParams therefore
         // affects only requests built afterwards.

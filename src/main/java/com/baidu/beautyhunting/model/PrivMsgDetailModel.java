@@ -79,7 +79,6 @@ public class PrivMsgDetailModel extends BaseHttpModel {
                 user.set_head(headUrl);
 
                 int pmIconSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
-                int miniPhotoWidth = context.getResources().getDimensionPixelSize(R.dimen.mini_photo_width);
 
                 item = new PrivMsgItem(jsonItem, user, pmIconSize);
             }

@@ -218,7 +218,6 @@ public class PrivMsgModel extends BaseListModel<JSONDisplayItem, DisplayItem> {
         } else {
             hasMore = true;
             int pmIconSize = context.getResources().getDimensionPixelSize(R.dimen.avatar_size);
-            int miniPhotoWidth = context.getResources().getDimensionPixelSize(R.dimen.mini_photo_width);
             for (int i = 0; i < model.getItemSize(); i++) {
                 // 倒序插入到列表开头
                 resultList.add(0, new PrivMsgItem(model.getListItem(i), 

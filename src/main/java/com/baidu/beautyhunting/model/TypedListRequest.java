@@ -22,6 +22,5 @@ final class TypedListRequest extends Request {
     	addFormParam("token", token);
     	addQueryParam("type", type);
     	addQueryParam("tid", tid);
-    	String r = ReportUrl.url;
 	}
 }

@@ -1,7 +1,5 @@
 package com.baidu.beautyhunting.model;
 
-import android.content.Context;
-
 import com.baidu.beautyhunting.IdentityManager;
 import com.baidu.beautyhunting.PreferenceStore;
 import com.baidu.beautyhunting.R;
@@ -46,7 +44,6 @@ final class WallRequest extends Request
         } else
         {
             PreferenceStore.getInstance(walllistmodel2.context);
-            Context context = owner.context;
             int j = PreferenceStore.getChooseCityPid();
             addQueryParam("pid", (new StringBuilder()).append(j).toString());
         }

@@ -16,7 +16,6 @@ final class DefaultResponseListener implements ResponseListener {
     @Override
     public final void onStart() {
         request.setCancelled(true);
-        BaseRequest _tmp = request;
     }
 
 

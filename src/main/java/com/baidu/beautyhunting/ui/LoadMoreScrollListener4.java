@@ -34,7 +34,6 @@ final class LoadMoreScrollListener4 implements AbsListView.OnScrollListener {
 				bool2 = paramInt1 == 0;
 			}
 			this.atTop = bool2;
-			LoadMoreCallback2 callback = this.listener;
 		}
 	}
 

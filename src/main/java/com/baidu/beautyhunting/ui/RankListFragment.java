@@ -1,6 +1,5 @@
 package com.baidu.beautyhunting.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +62,6 @@ public final class RankListFragment extends PullListFragment implements View.OnC
         // null model skips this step.
         if (dataModel != null && dataModel.getCount() == 0) {
             ModelMsgCenter.getInstance();
-            Context localContext = context;
             ModelMsgCenter.executeLocal(dataModel);
         }
         super.reloadIfNeeded();

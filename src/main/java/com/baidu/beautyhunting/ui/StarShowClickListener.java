@@ -18,7 +18,6 @@ final class StarShowClickListener implements View.OnClickListener { final UserHo
         // The click is logged before navigating. This entry always opens the star show at level 1,
         // whatever user is being viewed.
         ActionLogger.getInstance(this.owner.getActivity()).logAction(this.owner.getActivity(), 10702L, "star_show_click", TimeUtil.getTimestamp(), "");
-        int page = BeautyHunting.STAR_SHOW_PAGE;
         hunting.openStarShow(1);
     }
 }

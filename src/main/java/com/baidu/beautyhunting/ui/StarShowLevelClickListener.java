@@ -31,7 +31,6 @@ final class StarShowLevelClickListener implements View.OnClickListener { final U
                 }
 
                 ActionLogger.getInstance(this.owner.getActivity()).logAction(this.owner.getActivity(), 10701L, "star_show_click", TimeUtil.getTimestamp(), "");
-                int page = BeautyHunting.STAR_SHOW_PAGE;
                 hunting.openStarShow(level);
             }
         }

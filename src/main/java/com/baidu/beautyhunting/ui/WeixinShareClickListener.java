@@ -1,7 +1,6 @@
 package com.baidu.beautyhunting.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -27,7 +26,6 @@ final class WeixinShareClickListener implements View.OnClickListener { final Inv
                 (new AlertDialog.Builder(activity)).setItems(R.array.invite_weixin, new WeixinShareTargetListener(this, share, text)).create().show();
             }
         } else {
-            Context context = this.owner.context;
             share.shareText(text, 1);
         }
 

@@ -1,6 +1,5 @@
 package com.baidu.beautyhunting.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.baidu.beautyhunting.util.WeChatShare;
@@ -18,7 +17,6 @@ final class WeixinShareTargetListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         WeChatShare share = this.shareHelper;
-        Context context = this.owner.owner.context;
         // The chosen list position is passed on as the target, so the order of
         // R.array.invite_weixin must match what shareText expects.
         share.shareText(this.shareText, which);
