@@ -15,14 +15,14 @@ final class GiftClickListener implements View.OnClickListener
   final NiceAdapter adapter;
   private final NiceUserItem picture;
 
-  GiftClickListener(NiceAdapter paramNiceAdapter, NiceUserItem paramNiceUserItem)
+  GiftClickListener(NiceAdapter adapter, NiceUserItem picture)
   {
-    this.adapter = paramNiceAdapter;
-    this.picture = paramNiceUserItem;
+    this.adapter = adapter;
+    this.picture = picture;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Logged-out users get a tip and the login page, and nothing else happens.
     if (!IdentityManager.getInstance(this.adapter.page.context).isValid())

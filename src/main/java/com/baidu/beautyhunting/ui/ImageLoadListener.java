@@ -18,10 +18,10 @@ final class ImageLoadListener
   private String imageUrl;
   final BaseListFragment page;
 
-  public ImageLoadListener(BaseListFragment paramBaseListFragment, String paramString)
+  public ImageLoadListener(BaseListFragment page, String appName)
   {
-    this.page = paramBaseListFragment;
-    this.imageUrl = paramString;
+    this.page = page;
+    this.imageUrl = appName;
   }
 
   @Override
@@ -30,14 +30,14 @@ final class ImageLoadListener
   }
 
   @Override
-  public final void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap)
+  public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
   }
 
   @Override
-  public final void onLoadingFailed(String paramString, View view, FailReason paramA)
+  public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
-    ImageUrlCache.getInstance().replaceUrl(paramString, this.imageUrl);
+    ImageUrlCache.getInstance().replaceUrl(imageUri, this.imageUrl);
 
     // show the failure toast at most once per minute
     if ((this.page.isAdded()) && (System.currentTimeMillis() - BaseListFragment.lastActionTime > 60000L))

@@ -16,15 +16,15 @@ final class LikeClickListener implements View.OnClickListener
   private final NiceUserItem picture;
   private final int position;
 
-  LikeClickListener(NiceAdapter paramNiceAdapter, NiceUserItem paramNiceUserItem, int paramInt)
+  LikeClickListener(NiceAdapter adapter, NiceUserItem picture, int position)
   {
-    this.adapter = paramNiceAdapter;
-    this.picture = paramNiceUserItem;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.picture = picture;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Logged-out users get the follow-login tip and the login page.
     if (!IdentityManager.getInstance(this.adapter.page.context).isValid())
@@ -40,13 +40,13 @@ final class LikeClickListener implements View.OnClickListener
         ToastQueue.showToastIfEnabled(this.adapter.host, R.string.cannot_like_self);
         return;
       }
-      ModelMsgCenter localModelMsgCenter = ModelMsgCenter.getInstance();
+      ModelMsgCenter msgCenter = ModelMsgCenter.getInstance();
       // feed is one model shared by every row, so while any like is pending, further taps on any
       // row are dropped.
-      if (!localModelMsgCenter.isPending(this.adapter.feed))
+      if (!msgCenter.isPending(this.adapter.feed))
       {
         this.adapter.feed.setTargetId(this.adapter.page.dataModel.getItem(this.position).getMid());
-        localModelMsgCenter.sendModel(this.adapter.page.context, this.adapter.feed);
+        msgCenter.sendModel(this.adapter.page.context, this.adapter.feed);
       }
       // Like_PV is logged even when the send was skipped.
       b_2.b(this.adapter.page.context, "NicePictureView", "Like_PV");

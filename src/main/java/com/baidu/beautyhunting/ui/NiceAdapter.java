@@ -28,11 +28,11 @@ public final class NiceAdapter extends BaseAdapter
   KissModel feed;
   BaseListFragment host;
 
-  public NiceAdapter(BaseListFragment paramBaseListFragment, KissModel paramKissModel, BaseListFragment paramBaseListFragment1)
+  public NiceAdapter(BaseListFragment page, KissModel feed, BaseListFragment host)
   {
-    this.page = paramBaseListFragment;
-    this.feed = paramKissModel;
-    this.host = paramBaseListFragment1;
+    this.page = page;
+    this.feed = feed;
+    this.host = host;
   }
 
   @Override
@@ -42,194 +42,194 @@ public final class NiceAdapter extends BaseAdapter
   }
 
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return (NiceUserItem)this.page.dataModel.getItem(paramInt);
+    return (NiceUserItem)this.page.dataModel.getItem(position);
   }
 
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     // The position doubles as the id, so ids shift when the list changes.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    NiceBrandViewHolder localNiceBrandViewHolder;
+    NiceBrandViewHolder holder;
     // Child views are looked up once and kept in a holder on the view's tag, which recycled views
     // reuse.
-    if (paramView == null)
+    if (convertView == null)
     {
-      LinearLayout localLinearLayout = (LinearLayout)this.page.inflater.inflate(R.layout.nice_cell, null);
-      localNiceBrandViewHolder = new NiceBrandViewHolder(this.page);
-      localNiceBrandViewHolder.photoView = ((ImageView)localLinearLayout.findViewById(R.id.nice_pic));
-      localNiceBrandViewHolder.avatar = ((ImageView)localLinearLayout.findViewById(R.id.nice_head_pic));
-      localNiceBrandViewHolder.shareIcon = ((ImageView)localLinearLayout.findViewById(R.id.icon_share_pic));
-      localNiceBrandViewHolder.nameText = ((TextView)localLinearLayout.findViewById(R.id.nice_name));
-      localNiceBrandViewHolder.timeText = ((TextView)localLinearLayout.findViewById(R.id.nice_time));
-      localNiceBrandViewHolder.likeCountText = ((TextView)localLinearLayout.findViewById(R.id.nice_like_count));
-      localNiceBrandViewHolder.likeIcon = ((ImageView)localLinearLayout.findViewById(R.id.nice_like_icon));
-      localNiceBrandViewHolder.commentCountText = ((TextView)localLinearLayout.findViewById(R.id.nice_comment_count));
-      localNiceBrandViewHolder.likeList = ((LinearLayout)localLinearLayout.findViewById(R.id.nice_like_list));
-      localNiceBrandViewHolder.tagContainer = ((RelativeLayout)localLinearLayout.findViewById(R.id.rel));
-      localNiceBrandViewHolder.followText = ((TextView)localLinearLayout.findViewById(R.id.follow_user));
-      localNiceBrandViewHolder.followIcon = ((ImageView)localLinearLayout.findViewById(R.id.follow_user_icon));
-      localNiceBrandViewHolder.followButton = ((RelativeLayout)localLinearLayout.findViewById(R.id.follow_user_button));
-      localNiceBrandViewHolder.sharePopup = ((LinearLayout)localLinearLayout.findViewById(R.id.rl_sharepop));
-      localNiceBrandViewHolder.kissLayout = ((RelativeLayout)localLinearLayout.findViewById(R.id.kiss_layout));
-      localNiceBrandViewHolder.commentLayout = ((RelativeLayout)localLinearLayout.findViewById(R.id.comment_layout));
-      localNiceBrandViewHolder.sinaButton = ((ImageButton)localLinearLayout.findViewById(R.id.sinabtn));
-      localNiceBrandViewHolder.qzoneButton = ((ImageButton)localLinearLayout.findViewById(R.id.qqzonebtn));
-      localNiceBrandViewHolder.weixinButton = ((ImageButton)localLinearLayout.findViewById(R.id.weixinbtn));
-      localNiceBrandViewHolder.sendGiftIcon = ((ImageView)localLinearLayout.findViewById(R.id.icon_send_gifts));
-      localLinearLayout.setTag(localNiceBrandViewHolder);
-      paramView = localLinearLayout;
+      LinearLayout cell = (LinearLayout)this.page.inflater.inflate(R.layout.nice_cell, null);
+      holder = new NiceBrandViewHolder(this.page);
+      holder.photoView = ((ImageView)cell.findViewById(R.id.nice_pic));
+      holder.avatar = ((ImageView)cell.findViewById(R.id.nice_head_pic));
+      holder.shareIcon = ((ImageView)cell.findViewById(R.id.icon_share_pic));
+      holder.nameText = ((TextView)cell.findViewById(R.id.nice_name));
+      holder.timeText = ((TextView)cell.findViewById(R.id.nice_time));
+      holder.likeCountText = ((TextView)cell.findViewById(R.id.nice_like_count));
+      holder.likeIcon = ((ImageView)cell.findViewById(R.id.nice_like_icon));
+      holder.commentCountText = ((TextView)cell.findViewById(R.id.nice_comment_count));
+      holder.likeList = ((LinearLayout)cell.findViewById(R.id.nice_like_list));
+      holder.tagContainer = ((RelativeLayout)cell.findViewById(R.id.rel));
+      holder.followText = ((TextView)cell.findViewById(R.id.follow_user));
+      holder.followIcon = ((ImageView)cell.findViewById(R.id.follow_user_icon));
+      holder.followButton = ((RelativeLayout)cell.findViewById(R.id.follow_user_button));
+      holder.sharePopup = ((LinearLayout)cell.findViewById(R.id.rl_sharepop));
+      holder.kissLayout = ((RelativeLayout)cell.findViewById(R.id.kiss_layout));
+      holder.commentLayout = ((RelativeLayout)cell.findViewById(R.id.comment_layout));
+      holder.sinaButton = ((ImageButton)cell.findViewById(R.id.sinabtn));
+      holder.qzoneButton = ((ImageButton)cell.findViewById(R.id.qqzonebtn));
+      holder.weixinButton = ((ImageButton)cell.findViewById(R.id.weixinbtn));
+      holder.sendGiftIcon = ((ImageView)cell.findViewById(R.id.icon_send_gifts));
+      cell.setTag(holder);
+      convertView = cell;
     }
     else
     {
-      localNiceBrandViewHolder = (NiceBrandViewHolder)paramView.getTag();
+      holder = (NiceBrandViewHolder)convertView.getTag();
     }
     // Only Resources.NotFoundException is caught. The partly bound view is then still returned.
     try
     {
-      NiceUserItem localNiceUserItem = (NiceUserItem)this.page.dataModel.getItem(paramInt);
+      NiceUserItem item = (NiceUserItem)this.page.dataModel.getItem(position);
       // Every holder field is rewritten because a recycled view may have shown another row.
-      localNiceBrandViewHolder.position = paramInt;
-      localNiceBrandViewHolder.pictureId = localNiceUserItem.getMid();
-      localNiceBrandViewHolder.userId = localNiceUserItem.uid;
-      localNiceBrandViewHolder.imageWidth = localNiceUserItem.getWidth();
-      localNiceBrandViewHolder.imageHeight = localNiceUserItem.getHeight();
+      holder.position = position;
+      holder.pictureId = item.getMid();
+      holder.userId = item.uid;
+      holder.imageWidth = item.getWidth();
+      holder.imageHeight = item.getHeight();
       // scale the picture to the screen width, keeping its aspect ratio
-      int i = localNiceUserItem.getWidth() != 0 ? this.page.screenWidth * localNiceUserItem.getHeight() / localNiceUserItem.getWidth() : this.page.screenWidth;
+      int displayHeight = item.getWidth() != 0 ? this.page.screenWidth * item.getHeight() / item.getWidth() : this.page.screenWidth;
       // For example, a 720-wide screen and an 800x600 picture give 720*600/800 = 540. A width of 0
       // gives a square cell of screen width.
-      localNiceBrandViewHolder.displayHeight = i;
+      holder.displayHeight = displayHeight;
       // One LayoutParams object is shared by photoView and tagContainer and is kept on page.
-      this.page.loadingLayoutParams = new RelativeLayout.LayoutParams(this.page.screenWidth, i);
-      localNiceBrandViewHolder.photoView.setLayoutParams(this.page.loadingLayoutParams);
-      localNiceBrandViewHolder.tagContainer.setLayoutParams(this.page.loadingLayoutParams);
-      String str1 = localNiceUserItem.getImageUrl(this.page.screenWidth, "selftimerandroid_image");
-      this.page.displayImage(str1, localNiceBrandViewHolder.photoView, this.page.imageOptions);
+      this.page.loadingLayoutParams = new RelativeLayout.LayoutParams(this.page.screenWidth, displayHeight);
+      holder.photoView.setLayoutParams(this.page.loadingLayoutParams);
+      holder.tagContainer.setLayoutParams(this.page.loadingLayoutParams);
+      String imageUrl = item.getImageUrl(this.page.screenWidth, "selftimerandroid_image");
+      this.page.displayImage(imageUrl, holder.photoView, this.page.imageOptions);
       // The plain tag carries the URL that the WeChat share reads back. The keyed tags below leave
       // it intact.
-      localNiceBrandViewHolder.photoView.setTag(str1);
-      this.page.displayImage(localNiceUserItem.getAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.like_icon_width)), localNiceBrandViewHolder.avatar, this.page.headOptions);
-      localNiceBrandViewHolder.avatar.setOnClickListener(new AvatarClickListener2(this, localNiceUserItem));
-      localNiceBrandViewHolder.timeText.setText(localNiceUserItem.getTimeAgo());
-      localNiceBrandViewHolder.nameText.setText(localNiceUserItem.getNickName());
-      localNiceBrandViewHolder.likeCountText.setText(CommonUtils.formatCount(this.page.context, this.page.dataModel.getItem(paramInt).getVotes()));
+      holder.photoView.setTag(imageUrl);
+      this.page.displayImage(item.getAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.like_icon_width)), holder.avatar, this.page.headOptions);
+      holder.avatar.setOnClickListener(new AvatarClickListener2(this, item));
+      holder.timeText.setText(item.getTimeAgo());
+      holder.nameText.setText(item.getNickName());
+      holder.likeCountText.setText(CommonUtils.formatCount(this.page.context, this.page.dataModel.getItem(position).getVotes()));
       // Only like state 0 gets a click listener. Otherwise the listener is cleared so a recycled
       // row drops its old one.
-      if (this.page.dataModel.getItem(paramInt).getKissed() == 0)
+      if (this.page.dataModel.getItem(position).getKissed() == 0)
       {
-        localNiceBrandViewHolder.likeCountText.setTextColor(this.page.context.getResources().getColor(R.color.nice_comment_count_color));
-        localNiceBrandViewHolder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn);
-        localNiceBrandViewHolder.likeIcon.setImageResource(R.drawable.detailpage_icon_like);
-        localNiceBrandViewHolder.kissLayout.setOnClickListener(new LikeClickListener(this, localNiceUserItem, paramInt));
+        holder.likeCountText.setTextColor(this.page.context.getResources().getColor(R.color.nice_comment_count_color));
+        holder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn);
+        holder.likeIcon.setImageResource(R.drawable.detailpage_icon_like);
+        holder.kissLayout.setOnClickListener(new LikeClickListener(this, item, position));
       }
       else
       {
-        localNiceBrandViewHolder.kissLayout.setOnClickListener(null);
-        localNiceBrandViewHolder.likeCountText.setTextColor(this.page.context.getResources().getColor(R.color.white));
-        localNiceBrandViewHolder.likeIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
-        localNiceBrandViewHolder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn_hl);
+        holder.kissLayout.setOnClickListener(null);
+        holder.likeCountText.setTextColor(this.page.context.getResources().getColor(R.color.white));
+        holder.likeIcon.setImageResource(R.drawable.detailpage_icon_like_hl);
+        holder.kissLayout.setBackgroundResource(R.drawable.detailpag_btn_hl);
       }
-      localNiceBrandViewHolder.commentCountText.setText(CommonUtils.formatCount(this.page.context, Integer.valueOf(this.page.dataModel.getItem(paramInt).getReplyCountValue())));
-      localNiceBrandViewHolder.commentLayout.setOnClickListener(new CommentClickListener(this, paramInt));
+      holder.commentCountText.setText(CommonUtils.formatCount(this.page.context, Integer.valueOf(this.page.dataModel.getItem(position).getReplyCountValue())));
+      holder.commentLayout.setOnClickListener(new CommentClickListener(this, position));
       // Reset to INVISIBLE (4) on each bind, because ShareToggleListener treats only 4 as hidden.
-      localNiceBrandViewHolder.sharePopup.setVisibility(View.INVISIBLE);
-      localNiceBrandViewHolder.shareIcon.setImageResource(R.drawable.detailpage_icon_share);
-      localNiceBrandViewHolder.shareIcon.setTag(localNiceBrandViewHolder.sharePopup);
-      localNiceBrandViewHolder.shareIcon.setOnClickListener(new ShareToggleListener(this));
+      holder.sharePopup.setVisibility(View.INVISIBLE);
+      holder.shareIcon.setImageResource(R.drawable.detailpage_icon_share);
+      holder.shareIcon.setTag(holder.sharePopup);
+      holder.shareIcon.setOnClickListener(new ShareToggleListener(this));
       // Format is "<picId>-<mid>". The share listeners split on '-', so a dash in picId shifts the
       // fields.
-      localNiceBrandViewHolder.sinaButton.setTag(localNiceUserItem.getImgDescript() + "-" + localNiceUserItem.mid);
-      localNiceBrandViewHolder.sinaButton.setOnClickListener(new SinaShareListener(this));
-      localNiceBrandViewHolder.qzoneButton.setTag(localNiceUserItem.getImgDescript() + "-" + localNiceUserItem.mid);
-      localNiceBrandViewHolder.qzoneButton.setOnClickListener(new QzoneShareListener(this));
+      holder.sinaButton.setTag(item.getImgDescript() + "-" + item.mid);
+      holder.sinaButton.setOnClickListener(new SinaShareListener(this));
+      holder.qzoneButton.setTag(item.getImgDescript() + "-" + item.mid);
+      holder.qzoneButton.setOnClickListener(new QzoneShareListener(this));
       // The WeChat button needs the image view itself for its bitmap and URL tag.
-      localNiceBrandViewHolder.weixinButton.setTag(localNiceBrandViewHolder.photoView);
-      localNiceBrandViewHolder.weixinButton.setOnClickListener(new SharePicClickListener(this));
-      if (localNiceUserItem.kissUsers.size() > 0)
+      holder.weixinButton.setTag(holder.photoView);
+      holder.weixinButton.setOnClickListener(new SharePicClickListener(this));
+      if (item.kissUsers.size() > 0)
       {
-        localNiceBrandViewHolder.likeList.setVisibility(View.VISIBLE);
+        holder.likeList.setVisibility(View.VISIBLE);
         // Old avatars are removed first because the row may be recycled.
-        localNiceBrandViewHolder.likeList.removeAllViews();
-        int k = 0;
+        holder.likeList.removeAllViews();
+        int shown = 0;
         // Avatars are capped at columnCount. With 5 columns and 8 likers, this gives 5 avatars
         // plus one blank cell.
-        while ((k < this.page.columnCount) && (k < localNiceUserItem.kissUsers.size()))
+        while ((shown < this.page.columnCount) && (shown < item.kissUsers.size()))
         {
-          View localView1 = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
-          ImageView localImageView = (ImageView)localView1.findViewById(R.id.kiss_user_head);
-          this.page.displayImage(localNiceUserItem.getUserAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), k), localImageView, this.page.headOptions);
-          localNiceBrandViewHolder.likeList.addView(localView1);
-          k++;
+          View likerCell = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
+          ImageView likerAvatar = (ImageView)likerCell.findViewById(R.id.kiss_user_head);
+          this.page.displayImage(item.getUserAvatarUrl(this.page.context.getResources().getDimensionPixelSize(R.dimen.dync_avatar_size), shown), likerAvatar, this.page.headOptions);
+          holder.likeList.addView(likerCell);
+          shown++;
         }
         // one more empty cell when not all likers fit
-        if (k < localNiceUserItem.kissUsers.size())
+        if (shown < item.kissUsers.size())
         {
-          View localView2 = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
-          localNiceBrandViewHolder.likeList.addView(localView2);
+          View blankCell = this.page.inflater.inflate(R.layout.kiss_user_cell, null);
+          holder.likeList.addView(blankCell);
         }
-        localNiceBrandViewHolder.likeList.invalidate();
-        localNiceBrandViewHolder.likeList.setOnClickListener(null);
+        holder.likeList.invalidate();
+        holder.likeList.setOnClickListener(null);
       }
       else
       {
         // GONE (8), so an empty list takes no space.
-        localNiceBrandViewHolder.likeList.setVisibility(View.GONE);
+        holder.likeList.setVisibility(View.GONE);
       }
       // tagContainer is emptied and the keyed flags are reset on each bind, so a recycled row starts
       // fresh.
-      localNiceBrandViewHolder.photoView.setTag(R.id.tag_first, localNiceBrandViewHolder.tagContainer);
-      localNiceBrandViewHolder.photoView.setTag(R.id.tag_second, localNiceUserItem.coordinates);
-      localNiceBrandViewHolder.tagContainer.removeAllViews();
-      localNiceBrandViewHolder.photoView.setTag(R.id.tag_third, Boolean.valueOf(false));
-      localNiceBrandViewHolder.photoView.setTag(R.id.tag_auto, Boolean.valueOf(true));
-      localNiceBrandViewHolder.photoView.setOnClickListener(new BrandTagToggleListener(this, localNiceUserItem, i));
+      holder.photoView.setTag(R.id.tag_first, holder.tagContainer);
+      holder.photoView.setTag(R.id.tag_second, item.coordinates);
+      holder.tagContainer.removeAllViews();
+      holder.photoView.setTag(R.id.tag_third, Boolean.valueOf(false));
+      holder.photoView.setTag(R.id.tag_auto, Boolean.valueOf(true));
+      holder.photoView.setOnClickListener(new BrandTagToggleListener(this, item, displayHeight));
       // Own pictures (logged in, uid equals userId) hide the button with INVISIBLE, which keeps
       // its space.
-      if ((IdentityManager.getInstance(this.page.context).isValid()) && (TextUtils.equals(localNiceUserItem.uid, IdentityManager.getInstance(this.page.context).getUid())))
+      if ((IdentityManager.getInstance(this.page.context).isValid()) && (TextUtils.equals(item.uid, IdentityManager.getInstance(this.page.context).getUid())))
       {
-        localNiceBrandViewHolder.followButton.setVisibility(View.INVISIBLE);
+        holder.followButton.setVisibility(View.INVISIBLE);
       }
       else
       {
-        localNiceBrandViewHolder.followButton.setVisibility(View.VISIBLE);
-        if (localNiceUserItem.followed)
+        holder.followButton.setVisibility(View.VISIBLE);
+        if (item.followed)
         {
-          localNiceBrandViewHolder.followText.setText(R.string.btn_cancel);
-          localNiceBrandViewHolder.followIcon.setBackgroundResource(R.drawable.btn_icon_cancel);
-          localNiceBrandViewHolder.followButton.setBackgroundResource(R.drawable.btn_cancel_selector);
+          holder.followText.setText(R.string.btn_cancel);
+          holder.followIcon.setBackgroundResource(R.drawable.btn_icon_cancel);
+          holder.followButton.setBackgroundResource(R.drawable.btn_cancel_selector);
         }
         else
         {
-          localNiceBrandViewHolder.followText.setText(R.string.follow_txt);
-          localNiceBrandViewHolder.followIcon.setBackgroundResource(R.drawable.btn_icon_add);
-          localNiceBrandViewHolder.followButton.setBackgroundResource(R.drawable.btn_add_selector);
+          holder.followText.setText(R.string.follow_txt);
+          holder.followIcon.setBackgroundResource(R.drawable.btn_icon_add);
+          holder.followButton.setBackgroundResource(R.drawable.btn_add_selector);
         }
         // Position and item are captured at bind time.
-        localNiceBrandViewHolder.followButton.setOnClickListener(new FollowClickListener(this, paramInt, localNiceUserItem));
+        holder.followButton.setOnClickListener(new FollowClickListener(this, position, item));
       }
       // The gift icon needs sex "0" and an owner other than the current uid. Both this test and
       // the follow test use uid.
-      if ((TextUtils.equals("0", localNiceUserItem.sex)) && (!TextUtils.equals(localNiceUserItem.getUid(), IdentityManager.getInstance(this.page.context).getUid())))
+      if ((TextUtils.equals("0", item.sex)) && (!TextUtils.equals(item.getUid(), IdentityManager.getInstance(this.page.context).getUid())))
       {
-        localNiceBrandViewHolder.sendGiftIcon.setVisibility(View.VISIBLE);
-        localNiceBrandViewHolder.sendGiftIcon.setOnClickListener(new GiftClickListener(this, localNiceUserItem));
+        holder.sendGiftIcon.setVisibility(View.VISIBLE);
+        holder.sendGiftIcon.setOnClickListener(new GiftClickListener(this, item));
       }
       else
       {
-        localNiceBrandViewHolder.sendGiftIcon.setVisibility(View.INVISIBLE);
+        holder.sendGiftIcon.setVisibility(View.INVISIBLE);
       }
     }
-    catch (Resources.NotFoundException localNotFoundException)
+    catch (Resources.NotFoundException e)
     {
-      localNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    return paramView;
+    return convertView;
   }
 }

@@ -12,26 +12,26 @@ final class QzoneShareListener
 {
   final NiceAdapter adapter;
 
-  QzoneShareListener(NiceAdapter paramNiceAdapter)
+  QzoneShareListener(NiceAdapter adapter)
   {
-    this.adapter = paramNiceAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    String str = (String)paramView.getTag();
-    Activity localActivity = this.adapter.page.getActivity();
+    String tag = (String)v.getTag();
+    Activity activity = this.adapter.page.getActivity();
     // tag is "<picture id>-<message id>"
-    String[] arrayOfString = str.split("-");
+    String[] ids = tag.split("-");
     // Same URL as SinaShareListener: the picture id at screen width, matching the cell image size.
-    String str2 = ImageUrlCache.getInstance().getSizedUrl(arrayOfString[0], this.adapter.page.screenWidth, "selftimerandroid_image");
-    Intent localIntent = new Intent();
-    localIntent.setClass(localActivity, ShareActivity.class);
-    localIntent.putExtra("pic_url", str2);
+    String picUrl = ImageUrlCache.getInstance().getSizedUrl(ids[0], this.adapter.page.screenWidth, "selftimerandroid_image");
+    Intent intent = new Intent();
+    intent.setClass(activity, ShareActivity.class);
+    intent.putExtra("pic_url", picUrl);
     // The tag needs a '-' or this index throws. Text after a second dash is dropped.
-    localIntent.putExtra("mid", arrayOfString[1]);
-    localIntent.putExtra("wheretoshare", "qqzone");
-    localActivity.startActivity(localIntent);
+    intent.putExtra("mid", ids[1]);
+    intent.putExtra("wheretoshare", "qqzone");
+    activity.startActivity(intent);
   }
 }

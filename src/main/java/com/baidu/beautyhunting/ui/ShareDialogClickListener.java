@@ -21,19 +21,19 @@ final class ShareDialogClickListener
   final SharePicClickListener picker;
   private final WeChatShare shareManager;
 
-  ShareDialogClickListener(SharePicClickListener paramSharePicClickListener, String paramString, Bitmap paramBitmap, WeChatShare paramWeChatShare)
+  ShareDialogClickListener(SharePicClickListener picker, String imagePath, Bitmap bitmap, WeChatShare shareManager)
   {
-    this.picker = paramSharePicClickListener;
-    this.imagePath = paramString;
-    this.bitmap = paramBitmap;
-    this.shareManager = paramWeChatShare;
+    this.picker = picker;
+    this.imagePath = imagePath;
+    this.bitmap = bitmap;
+    this.shareManager = shareManager;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    File localFile = ImageLoader.getInstance().getDiskCache().get(this.imagePath);
-    byte[] arrayOfByte = BitmapUtil.toJpegBytes(this.bitmap);
-    this.shareManager.shareImage(localFile.getAbsolutePath(), arrayOfByte, paramInt);
+    File imageFile = ImageLoader.getInstance().getDiskCache().get(this.imagePath);
+    byte[] thumbBytes = BitmapUtil.toJpegBytes(this.bitmap);
+    this.shareManager.shareImage(imageFile.getAbsolutePath(), thumbBytes, which);
   }
 }

@@ -23,67 +23,67 @@ final class SharePicClickListener implements View.OnClickListener
 {
   final NiceAdapter adapter;
 
-  SharePicClickListener(NiceAdapter paramNiceAdapter)
+  SharePicClickListener(NiceAdapter adapter)
   {
-    this.adapter = paramNiceAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    Bitmap localBitmap2;
-    FragmentActivity localFragmentActivity = this.adapter.page.getActivity();
-    Object localObject1 = paramView.getTag();
-    String str1 = null;
+    Bitmap bitmap;
+    FragmentActivity activity = this.adapter.page.getActivity();
+    Object tag = v.getTag();
+    String imageUrl = null;
     // Needs an ImageView tag whose own tag is a URL string and whose drawable is a BitmapDrawable.
     // Otherwise the not-prepared toast is shown.
-    if ((localObject1 != null) && ((localObject1 instanceof ImageView)))
+    if ((tag != null) && ((tag instanceof ImageView)))
     {
-      ImageView localImageView = (ImageView)localObject1;
-      Object localObject2 = localImageView.getTag();
-      localBitmap2 = null;
-      if ((localObject2 != null) && ((localObject2 instanceof String)))
+      ImageView imageView = (ImageView)tag;
+      Object imageTag = imageView.getTag();
+      bitmap = null;
+      if ((imageTag != null) && ((imageTag instanceof String)))
       {
-        str1 = (String)localObject2;
-        Drawable localDrawable = localImageView.getDrawable();
-        localBitmap2 = null;
-        if ((localDrawable instanceof BitmapDrawable))
-          localBitmap2 = ((BitmapDrawable)localDrawable).getBitmap();
+        imageUrl = (String)imageTag;
+        Drawable drawable = imageView.getDrawable();
+        bitmap = null;
+        if ((drawable instanceof BitmapDrawable))
+          bitmap = ((BitmapDrawable)drawable).getBitmap();
       }
     }
     else
     {
-      localBitmap2 = null;
+      bitmap = null;
     }
-    if (localBitmap2 != null)
+    if (bitmap != null)
     {
-      int i = localBitmap2.getWidth();
-      int j = localBitmap2.getHeight();
+      int width = bitmap.getWidth();
+      int height = bitmap.getHeight();
       // halve the size until the thumbnail is small enough
-      while ((i > 300) || (j > 300) || (j * i > 20000))
+      while ((width > 300) || (height > 300) || (height * width > 20000))
       {
         // For example, 720x540 goes to 360x270, then 180x135, then 90x67, whose area of 6030 is
         // under 20000.
-        j /= 2;
-        i /= 2;
+        height /= 2;
+        width /= 2;
       }
-      Bitmap localBitmap3 = Bitmap.createScaledBitmap(localBitmap2, i, j, true);
-      WeChatShare localWeChatShare = WeChatShare.getInstance(this.adapter.page.context);
+      Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, width, height, true);
+      WeChatShare weChatShare = WeChatShare.getInstance(this.adapter.page.context);
       // With timeline support, the dialog index becomes the share type, and a null activity does
       // nothing. Otherwise type 1 is sent.
-      if (localWeChatShare.isTimelineSupported())
+      if (weChatShare.isTimelineSupported())
       {
-        if (localFragmentActivity != null)
+        if (activity != null)
         {
-          new AlertDialog.Builder(localFragmentActivity).setItems(R.array.share_weixin, new ShareDialogClickListener(this, str1, localBitmap3, localWeChatShare)).create().show();
+          new AlertDialog.Builder(activity).setItems(R.array.share_weixin, new ShareDialogClickListener(this, imageUrl, thumbnail, weChatShare)).create().show();
           return;
         }
       }
       else
       {
-        File localFile = ImageLoader.getInstance().getDiskCache().get(str1);
-        byte[] arrayOfByte = BitmapUtil.toJpegBytes(localBitmap3);
-        localWeChatShare.shareImage(localFile.getAbsolutePath(), arrayOfByte, 1);
+        File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+        byte[] thumbBytes = BitmapUtil.toJpegBytes(thumbnail);
+        weChatShare.shareImage(imageFile.getAbsolutePath(), thumbBytes, 1);
         return;
       }
     }

@@ -11,9 +11,9 @@ final class UpdateTimeLabelB
 {
   final BaseListFragment page;
 
-  UpdateTimeLabelB(BaseListFragment paramBaseListFragment)
+  UpdateTimeLabelB(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override
