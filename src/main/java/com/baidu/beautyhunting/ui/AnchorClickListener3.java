@@ -10,16 +10,16 @@ final class AnchorClickListener3 implements View.OnClickListener {
 	final ChatAdapter owner;
 	private final ChatMessageItem message;
 
-	AnchorClickListener3(ChatAdapter s, ChatMessageItem paramChatMessageItem) {
+	AnchorClickListener3(ChatAdapter s, ChatMessageItem message) {
 		this.owner = s;
-		this.message = paramChatMessageItem;
+		this.message = message;
 	}
 
 	/**
 	 * Same steps as AnchorClickableSpan.onClick, but setSender is always true; the flag stays on
 	 * the shared message object.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		CommonUtils.hideSoftKeyboard(this.owner.owner.getActivity());
 		this.owner.owner.anchorItem = this.message;
 		this.owner.owner.anchorItem.setSender(true);

@@ -12,7 +12,7 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 	/**
 	 * Same steps as RefreshRunnable2: showAnchorMenu with false, then the tab is selected again.
 	 */
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		this.owner.owner.showAnchorMenu(false);
 		this.owner.owner.onTabSelected();
 	}

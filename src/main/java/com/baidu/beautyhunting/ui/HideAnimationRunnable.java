@@ -14,11 +14,11 @@ final class HideAnimationRunnable implements Runnable {
 	public final void run() {
 		if (this.owner.giftAnimView != null){
 			this.owner.giftAnimView.clearAnimation();
-			Drawable localDrawable = this.owner.giftAnimView.getDrawable();
+			Drawable drawable = this.owner.giftAnimView.getDrawable();
 			// clearAnimation does not stop a frame animation held as the drawable, so an
 			// AnimationDrawable is stopped separately.
-			if ((localDrawable instanceof AnimationDrawable))
-				((AnimationDrawable) localDrawable).stop();
+			if ((drawable instanceof AnimationDrawable))
+				((AnimationDrawable) drawable).stop();
 		}
 		// Each view is null-checked on its own, so a missing image view does not keep the layout
 		// visible.

@@ -18,12 +18,12 @@ final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 	 * depends on the network operator. Any other id leaves payType and numberOptions as they were,
 	 * but resetNumberPicker still runs.
 	 */
-	public final void onCheckedChanged(RadioGroup paramRadioGroup, int flag) {
-		if (flag == R.id.ali_pay) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
+		if (checkedId == R.id.ali_pay) {
 			owner.payType = SenderType.Ali;
 			owner.numberOptions = owner.giftListModel
 					.getNumArray(owner.giftIndex);
-		} else if (flag == R.id.message_pay) {
+		} else if (checkedId == R.id.message_pay) {
 			ToastQueue.showToast(R.string.change_to_message_pay);
 			owner.payType = SenderType.Message;
 			owner.numberOptions = owner.giftListModel
@@ -31,8 +31,8 @@ final class PayTypeChangeListener implements RadioGroup.OnCheckedChangeListener 
 							NetworkUtils.getOperator(this.owner.context),
 							owner.giftIndex);
 		}
-		GiftDialogFragment localGiftDialogFragment = this.owner;
-		 SenderType localSenderType = owner.payType;
-		GiftDialogFragment.resetNumberPicker(localGiftDialogFragment);
+		GiftDialogFragment giftDialogFragment = this.owner;
+		 SenderType senderType = owner.payType;
+		GiftDialogFragment.resetNumberPicker(giftDialogFragment);
 	}
 }

@@ -21,10 +21,10 @@ final class PlaybackCallback implements ApiCallback {
 	 * A null result means there is no playback URL: the room is marked not live, playState goes
 	 * back to 0 and changeVideoContainerState gets 1.
 	 */
-	public final void onResult(Object paramObject) {
-		if (paramObject != null) {
+	public final void onResult(Object result) {
+		if (result != null) {
 			this.owner.isShowRoom = true;
-			this.owner.startPlayVideo(((JSONDisplayUrl) paramObject)
+			this.owner.startPlayVideo(((JSONDisplayUrl) result)
 					.getPlaybackUrl());
 		} else {
 			this.owner.isShowRoom = false;
@@ -37,13 +37,13 @@ final class PlaybackCallback implements ApiCallback {
 	 * Returns false only for status -301, which shows a non-cancelable dialog; a null or any other
 	 * status returns true.
 	 */
-	public final boolean checkStatus(JSONBase paramJSONBase) {
-		boolean bool = false;
+	public final boolean checkStatus(JSONBase base) {
+		boolean showDefaultTip = false;
 		// This reset runs for every status, before the -301 check.
 		this.owner.playState = 0;
 		this.owner.changeVideoContainerState(1);
-		if ((paramJSONBase != null)
-				&& Integer.valueOf(-301).equals(paramJSONBase.getStatus())) {
+		if ((base != null)
+				&& Integer.valueOf(-301).equals(base.getStatus())) {
 			this.owner.isShowRoom = true;
 			new DialogBuilder(this.owner.getActivity())
 					.setNotCancelable()
@@ -52,8 +52,8 @@ final class PlaybackCallback implements ApiCallback {
 							new ConfirmClickListener2(this)).build().show();
 		} else {
 			this.owner.isShowRoom = false;
-			bool = true;
+			showDefaultTip = true;
 		}
-		return bool;
+		return showDefaultTip;
 	}
 }

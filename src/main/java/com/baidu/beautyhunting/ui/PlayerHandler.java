@@ -14,8 +14,8 @@ final class PlayerHandler extends Handler {
 	 * Codes 3, 2 and 1 call changeVideoContainerState with 2, 0 and 1; code 0 sets playState to 1
 	 * only when isAdded() returns true.
 	 */
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 3:
 			this.owner.changeVideoContainerState(2);
 			break;

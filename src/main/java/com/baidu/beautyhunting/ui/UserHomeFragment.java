@@ -207,8 +207,8 @@ public class UserHomeFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only the first onCreate on this instance builds the models, so a later call keeps the
         // loaded list and filter.
@@ -232,11 +232,11 @@ public class UserHomeFragment extends BaseListFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater,
-            final ViewGroup container, Bundle paramBundle) {
-        View localView = null;
+            final ViewGroup container, Bundle savedInstanceState) {
+        View view = null;
         // With no container, nothing is inflated or requested and no view is returned.
         if (container == null) {
-            return localView;
+            return view;
         }
         try {
 
@@ -371,8 +371,8 @@ public class UserHomeFragment extends BaseListFragment {
             // fields left null.
             e.printStackTrace();
         }
-        localView = super.onCreateView(inflater, container, paramBundle);
-        return localView;
+        view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
     }
 
     /**
@@ -421,7 +421,7 @@ public class UserHomeFragment extends BaseListFragment {
         UserDetailModel model = (UserDetailModel) request;
         UserDetailInfo info = model.getUserDetail();
         if (info != null) {
-            SessionItem localSessionItem = new SessionItem(info, context
+            SessionItem session = new SessionItem(info, context
                     .getResources().getDimensionPixelSize(
                             R.dimen.avatar_size));
 
@@ -429,34 +429,34 @@ public class UserHomeFragment extends BaseListFragment {
                 actionDispatcher
                         .onAction(103,
                                 BeautyHunting.TAB_MINE_CHAT, null,
-                                localSessionItem);
+                                session);
             } else {
                 actionDispatcher
                         .onAction(103,
                                 BeautyHunting.TAB_USER_HOME, null,
-                                localSessionItem);
+                                session);
             }
         }
     }
 
     @Override
-    public final void onActivityResult(int paramInt1, int paramInt2,
-            Intent paramIntent) {
+    public final void onActivityResult(int requestCode, int resultCode,
+            Intent data) {
 
         // Result code 2 is checked before the request code. From any request it triggers a refresh
         // 300 ms later.
-        if (paramInt2 == 2) {
+        if (resultCode == 2) {
             handler.postDelayed(new RefreshRunnable3(this), 300);
 
         } else {
             // An OK result from the profile page (request code 3) refetches the detail, redraws
             // the titles and reloads the list.
-            if (paramInt1 == 3 && paramInt2 == Activity.RESULT_OK) {
+            if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
                 ModelMsgCenter.getInstance().sendNow(context, request);
                 updateTabTitles();
                 reloadAndClear(false);
             } else {
-                super.onActivityResult(paramInt1, paramInt2, paramIntent);
+                super.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -646,9 +646,9 @@ public class UserHomeFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onLoaded(boolean paramBoolean, Object paramObject) {
+    public final void onLoaded(boolean hasMore, Object data) {
         // false means no more pages, so paging is ended.
-        if (!paramBoolean) {
+        if (!hasMore) {
             onDataFinished();
         }
         // Only the adapter matching both the current tab and the model type is notified.
@@ -664,7 +664,7 @@ public class UserHomeFragment extends BaseListFragment {
     }
 
     @Override
-    public final void onRefreshed(Object paramObject) {
+    public final void onRefreshed(Object data) {
         if (currentTab == 0 && dataModel instanceof NiceListModel2) {
             listView.a(photoAdapter);
             photoAdapter.notifyDataSetChanged();
