@@ -12,20 +12,20 @@ final class TextChangeListener implements TextWatcher {
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {}
+  public final void afterTextChanged(Editable s) {}
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence,
-                                      int paramInt1, int paramInt2,
-                                      int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s,
+                                      int start, int count,
+                                      int after) {}
 
   /**
    * Recounts on every edit; the before and after callbacks do nothing.
    */
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2,
-                                  int paramInt3) {
+  public final void onTextChanged(CharSequence s,
+                                  int start, int before,
+                                  int count) {
     outer.updateCommentCount();
   }
 

@@ -24,9 +24,9 @@ public final class FeedbackDeviceInfo {
         return this.content;
     }
 
-    public final void setFeedback(String str, String str2) {
-        this.content = str;
-        this.contact = str2;
+    public final void setFeedback(String content, String contact) {
+        this.content = content;
+        this.contact = contact;
     }
 
     public final String getContact() {

@@ -61,15 +61,15 @@ public final class PhotoReplyListModel extends
 	 * unchanged.
 	 */
 	public void removeReply(String replyId) {
-		TypedListModel<PhotoReplyItem> localList = (TypedListModel<PhotoReplyItem>) dataList;
-		int count = localList.getTotalCount();
+		TypedListModel<PhotoReplyItem> replies = (TypedListModel<PhotoReplyItem>) dataList;
+		int count = replies.getTotalCount();
 		int index = 0;
-		while (index < count && !TextUtils.equals(replyId, localList
+		while (index < count && !TextUtils.equals(replyId, replies
 				.getItemAt(index).getReplyId())) {
 			++index;
 		}
 		if (index < count) {
-			localList.removeListItem(index);
+			replies.removeListItem(index);
 		}
 	}
 

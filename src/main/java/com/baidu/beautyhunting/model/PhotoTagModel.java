@@ -18,7 +18,7 @@ public final class PhotoTagModel extends BaseHttpModel {
     }
 
     @Override
-    public final Request createRequest(ResponseListener responseListener, long j) {
+    public final Request createRequest(ResponseListener responseListener, long lastTs) {
         // mid and tsid are whatever setIds last stored, and both are null until it is called.
         return new PhotoTagRequest(this, responseListener, IdentityManager.getInstance(this.context).getUid(), this.mid, this.tsid);
     }
@@ -26,8 +26,8 @@ public final class PhotoTagModel extends BaseHttpModel {
     /**
      * Call before loading, because the request reads these ids when it is built.
      */
-    public final void setIds(String str, String str2) {
-        this.mid = str;
-        this.tsid = str2;
+    public final void setIds(String mid, String tsid) {
+        this.mid = mid;
+        this.tsid = tsid;
     }
 }

@@ -10,16 +10,16 @@ public final class LoadingDialog
   AsyncTask<?, ?, ?> task = null;
   private ProgressDialog dialog;
 
-  public LoadingDialog(Context paramContext, AsyncTask<?, ?, ?> paramAsyncTask, String paramString1, String paramString2)
+  public LoadingDialog(Context context, AsyncTask<?, ?, ?> task, String title, String message)
   {
-    this.dialog = new ProgressDialog(paramContext);
-    this.task = paramAsyncTask;
-    String str = paramString2;
-    if (paramString2 == null)
-      str = "";
-    if (!TextUtils.isEmpty(paramString1))
-      this.dialog.setTitle(paramString1);
-    this.dialog.setMessage(str);
+    this.dialog = new ProgressDialog(context);
+    this.task = task;
+    String messageText = message;
+    if (message == null)
+      messageText = "";
+    if (!TextUtils.isEmpty(title))
+      this.dialog.setTitle(title);
+    this.dialog.setMessage(messageText);
     this.dialog.setIndeterminate(true);
     this.dialog.setCancelable(true);
     this.dialog.setOnKeyListener(new DialogKeyListener(this));
@@ -40,7 +40,7 @@ public final class LoadingDialog
       this.dialog = null;
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

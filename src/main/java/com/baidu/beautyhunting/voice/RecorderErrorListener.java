@@ -15,30 +15,30 @@ final class RecorderErrorListener
   private final int format;
   private final Context context;
 
-  RecorderErrorListener(String paramString, int paramInt, Context paramContext)
+  RecorderErrorListener(String path, int format, Context context)
   {
-    this.path = paramString;
-    this.format = paramInt;
-    this.context = paramContext;
+    this.path = path;
+    this.format = format;
+    this.context = context;
   }
 
   @Override
-  public final void onError(MediaRecorder paramMediaRecorder, int paramInt1, int paramInt2)
+  public final void onError(MediaRecorder recorder, int what, int extra)
   {
     try
     {
       // stop may throw on a recorder in an error state, but release still runs.
-      paramMediaRecorder.stop();
+      recorder.stop();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    paramMediaRecorder.release();
+    recorder.release();
     // With the format cleared, startRecord refuses until a later probe succeeds.
     VoiceRecorder.format = -1;
-    File localFile = new File(this.path);
-    if (localFile.exists())
-      localFile.delete();
+    File file = new File(this.path);
+    if (file.exists())
+      file.delete();
     // AAC failed, fall back to AMR
     if (this.format == 1)
       VoiceRecorder.startRecorder(this.context, 2);

@@ -117,12 +117,12 @@ public final class EmotionUtil {
                 // afterwards.
                 if (emotionTexts == null) {
                     emotionTexts = new HashMap<>();
-                    Iterator<int[]> localIterator = emotions.iterator();
+                    Iterator<int[]> iterator = emotions.iterator();
                     while (true) {
-                        if (!localIterator.hasNext()) {
+                        if (!iterator.hasNext()) {
                             break;
                         }
-                        int[] emotionsArray = localIterator.next();
+                        int[] emotionsArray = iterator.next();
                         emotionTexts.put(context.getString(emotionsArray[0]),
                                 Integer.valueOf(emotionsArray[1]));
                     }
@@ -136,31 +136,31 @@ public final class EmotionUtil {
                 } else {
                     spannable = new SpannableStringBuilder(text);
                 }
-                int localEmotionStartPosition = textString.indexOf("[", start);
-                while (localEmotionStartPosition >= 0) {
-                    int localEmotionEndPosition = textString.indexOf("]", localEmotionStartPosition);
+                int emotionStartPosition = textString.indexOf("[", start);
+                while (emotionStartPosition >= 0) {
+                    int emotionEndPosition = textString.indexOf("]", emotionStartPosition);
                     // indexOf returns -1 when no ']' follows, which ends the scan.
-                    if (localEmotionEndPosition <= localEmotionStartPosition) {
+                    if (emotionEndPosition <= emotionStartPosition) {
                         break;
                     }
-                    CharacterStyle[] spans = spannable.getSpans(localEmotionStartPosition, localEmotionEndPosition + 1,
+                    CharacterStyle[] spans = spannable.getSpans(emotionStartPosition, emotionEndPosition + 1,
                             CharacterStyle.class);
                     // Brackets already covered by any CharacterStyle span are skipped, so running
                     // this twice does not stack images.
                     if ((spans == null) || (spans.length <= 0)) {
                         // The name is the text between the brackets, e.g. "[abc]" looks up "abc".
                         // Unknown names stay as plain text.
-                        String emotionName = textString.substring(localEmotionStartPosition + 1, localEmotionEndPosition);
+                        String emotionName = textString.substring(emotionStartPosition + 1, emotionEndPosition);
                         Integer id = emotionTexts.get(emotionName);
                         if (id != null) {
                             Drawable drawable = context.getResources().getDrawable(id.intValue());
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), 2 + drawable.getIntrinsicHeight());
                             ImageSpan imgSpan = new ImageSpan(drawable, 0);
-                            spannable.setSpan(imgSpan, localEmotionStartPosition, localEmotionEndPosition + 1, 33);
+                            spannable.setSpan(imgSpan, emotionStartPosition, emotionEndPosition + 1, 33);
                         }
                     }
                     // The search resumes at the ']', so "[a[b]" yields the single name "a[b".
-                    localEmotionStartPosition = textString.indexOf("[", localEmotionEndPosition);
+                    emotionStartPosition = textString.indexOf("[", emotionEndPosition);
                 }
                 return spannable;
             }
