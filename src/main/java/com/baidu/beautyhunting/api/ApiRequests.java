@@ -38,9 +38,9 @@ public final class ApiRequests extends ApiRequestBuilder {
      * Sends uid without a token, unlike the calls below.
      */
     public static void fetchRandomBeauty(Context context, ApiCallback callback) {
-        ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(new BasicNameValuePair("uid", IdentityManager.getInstance(context).getUid()));
-        HttpUriRequest request = buildRequest(context, RollItBabyUrls.rollItBabyUrl, paramList, null);
+        ArrayList<NameValuePair> queryString = new ArrayList<NameValuePair>();
+        queryString.add(new BasicNameValuePair("uid", IdentityManager.getInstance(context).getUid()));
+        HttpUriRequest request = buildRequest(context, RollItBabyUrls.rollItBabyUrl, queryString, null);
         ApiClient.execute2(context, request, callback, JSONRandomBeauty.class, false);
     }
 
@@ -160,20 +160,20 @@ public final class ApiRequests extends ApiRequestBuilder {
      */
     public static void updateNotifySettings(Context context, ApiCallback callback) {
         IdentityManager mgr = IdentityManager.getInstance(context);
-        ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(new BasicNameValuePair("uid", mgr.getUid()));
+        ArrayList<NameValuePair> queryString = new ArrayList<NameValuePair>();
+        queryString.add(new BasicNameValuePair("uid", mgr.getUid()));
         // Every notification flag is fixed to "1", and the request is silent.
-        paramList.add(new BasicNameValuePair("on", "1"));
-        paramList.add(new BasicNameValuePair("gift", "1"));
-        paramList.add(new BasicNameValuePair("diamond", "1"));
-        paramList.add(new BasicNameValuePair("more_gift", "1"));
-        paramList.add(new BasicNameValuePair("chat_room", "1"));
-        paramList.add(new BasicNameValuePair("pmi", "1"));
+        queryString.add(new BasicNameValuePair("on", "1"));
+        queryString.add(new BasicNameValuePair("gift", "1"));
+        queryString.add(new BasicNameValuePair("diamond", "1"));
+        queryString.add(new BasicNameValuePair("more_gift", "1"));
+        queryString.add(new BasicNameValuePair("chat_room", "1"));
+        queryString.add(new BasicNameValuePair("pmi", "1"));
 
         ArrayList<NameValuePair> formData = new ArrayList<NameValuePair>();
         formData.add(new BasicNameValuePair("token", mgr.getToken()));
 
-        HttpUriRequest request = buildRequest(context, ActiveApi.activeUrl, paramList, formData);
+        HttpUriRequest request = buildRequest(context, ActiveApi.activeUrl, queryString, formData);
         ApiClient.execute2(context, request, callback, JSONBase.class, true);
     }
 
@@ -201,9 +201,9 @@ public final class ApiRequests extends ApiRequestBuilder {
      * No uid or token is sent, only reqType plus the common parameters.
      */
     public static void fetchPrompt(Context context, String reqType, ApiCallback cb) {
-        ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(new BasicNameValuePair("reqtype", reqType));
-        HttpUriRequest request = buildRequest(context, PromptUrl.url, paramList, null);
+        ArrayList<NameValuePair> queryString = new ArrayList<NameValuePair>();
+        queryString.add(new BasicNameValuePair("reqtype", reqType));
+        HttpUriRequest request = buildRequest(context, PromptUrl.url, queryString, null);
         ApiClient.execute2(context, request, cb, JSONPrompt.class, false);
     }
 
@@ -212,22 +212,22 @@ public final class ApiRequests extends ApiRequestBuilder {
      * checked.
      */
     public static void fetchGameDetails(Context context, String gameId, ApiCallback callback) {
-        ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(new BasicNameValuePair("id", gameId));
-        HttpUriRequest request = buildRequest(context, "http://app.video.example" + "/adgame/", paramList, null);
+        ArrayList<NameValuePair> queryString = new ArrayList<NameValuePair>();
+        queryString.add(new BasicNameValuePair("id", gameId));
+        HttpUriRequest request = buildRequest(context, "http://app.video.example" + "/adgame/", queryString, null);
         ApiClient.execute2(context, request, callback, JSONGameDetails.class, false);
     }
 
     public static void deletePhoto(Context context, String photoId, ApiCallback callback) {
         IdentityManager mgr = IdentityManager.getInstance(context);
-        ArrayList<NameValuePair> paramList = new ArrayList<NameValuePair>();
-        paramList.add(new BasicNameValuePair("uid", mgr.getUid()));
-        paramList.add(new BasicNameValuePair("pid", photoId));
+        ArrayList<NameValuePair> queryString = new ArrayList<NameValuePair>();
+        queryString.add(new BasicNameValuePair("uid", mgr.getUid()));
+        queryString.add(new BasicNameValuePair("pid", photoId));
 
         ArrayList<NameValuePair> formData = new ArrayList<NameValuePair>();
         formData.add(new BasicNameValuePair("token", mgr.getToken()));
 
-        HttpUriRequest request = buildRequest(context, BurnApi.burnUrl, paramList, formData);
+        HttpUriRequest request = buildRequest(context, BurnApi.burnUrl, queryString, formData);
         ApiClient.execute2(context, request, callback, JSONBase.class, false);
     }
 

@@ -17,15 +17,15 @@ final class AnchorClickableSpan extends ClickableSpan {
 	private final boolean selected;
 	private final boolean highlighted;
 
-	AnchorClickableSpan(ShowRoomFragment2 s, ChatMessageItem paramChatMessageItem,
-			boolean paramBoolean1, boolean paramBoolean2) {
+	AnchorClickableSpan(ShowRoomFragment2 s, ChatMessageItem message,
+			boolean selected, boolean highlighted) {
 		this.owner = s;
-		this.message = paramChatMessageItem;
-		this.selected = paramBoolean1;
-		this.highlighted = paramBoolean2;
+		this.message = message;
+		this.selected = selected;
+		this.highlighted = highlighted;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View widget) {
 		CommonUtils.hideSoftKeyboard(this.owner.getActivity());
 		// anchorItem is the message object itself, so setSender changes that message for every
 		// holder of it.
@@ -37,14 +37,14 @@ final class AnchorClickableSpan extends ClickableSpan {
 						new Object[] { message.getPeerName() }));
 	}
 
-	public final void updateDrawState(TextPaint paramTextPaint) {
+	public final void updateDrawState(TextPaint paint) {
 		if (this.highlighted)
-			paramTextPaint.setColor(this.owner.context.getResources().getColor(
+			paint.setColor(this.owner.context.getResources().getColor(
 					R.color.anchor_reply));
 		else {
-			paramTextPaint.setColor(this.owner.themeColor);
+			paint.setColor(this.owner.themeColor);
 		}
 		// The underline is turned off for both colors.
-		paramTextPaint.setUnderlineText(false);
+		paint.setUnderlineText(false);
 	}
 }

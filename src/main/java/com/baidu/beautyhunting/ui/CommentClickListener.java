@@ -13,14 +13,14 @@ final class CommentClickListener
   final NiceAdapter adapter;
   private final int position;
 
-  CommentClickListener(NiceAdapter paramNiceAdapter, int paramInt)
+  CommentClickListener(NiceAdapter adapter, int position)
   {
-    this.adapter = paramNiceAdapter;
-    this.position = paramInt;
+    this.adapter = adapter;
+    this.position = position;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Logged-out users get the tip and the login page instead.
     if (!IdentityManager.getInstance(this.adapter.page.context).isValid())

@@ -13,8 +13,8 @@ final class LoadMoreCallback implements LoadMoreCallback2 {
 	/**
 	 * dataModel must be a ChatRoomModel for the cast; the refresh waits the model's own interval.
 	 */
-	public final void onBottomReached(boolean paramBoolean) {
-		if (paramBoolean)
+	public final void onBottomReached(boolean atBottom) {
+		if (atBottom)
 			this.owner.handler
 					.postDelayed(
 							this.owner.refreshRunnable,
@@ -25,8 +25,8 @@ final class LoadMoreCallback implements LoadMoreCallback2 {
 	/**
 	 * The top edge sends the model right away, with no delay.
 	 */
-	public final void onTopReached(boolean paramBoolean) {
-		if (paramBoolean)
+	public final void onTopReached(boolean atTop) {
+		if (atTop)
 			ModelMsgCenter.getInstance().sendModel(this.owner.context,
 					this.owner.dataModel);
 	}

@@ -10,50 +10,50 @@ final class PageScrollListener implements AbsListView.OnScrollListener
 {
   final BaseListFragment page;
 
-  PageScrollListener(BaseListFragment paramBaseListFragment)
+  PageScrollListener(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
-    this.page.imageLoaderHelper.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+    this.page.imageLoaderHelper.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
     // loadCount is the previous scroll state, so nothing is tracked while idle (0).
     if (this.page.loadCount != 0)
     {
-      this.page.attachedView = paramAbsListView.getChildAt(0);
+      this.page.attachedView = view.getChildAt(0);
 
       // accumulate the distance scrolled, based on how the first visible child moved
-      if (this.page.retryCount == paramInt1)
+      if (this.page.retryCount == firstVisibleItem)
         if (this.page.pendingScrollPos == -1)
           this.page.pendingScrollPos = this.page.attachedView.getTop();
         else
         {
-          int i = this.page.attachedView.getTop();
-          BaseListFragment localBaseListFragment1 = this.page;
-          localBaseListFragment1.scrollCount = (localBaseListFragment1.scrollCount + (i - this.page.pendingScrollPos));
-          this.page.pendingScrollPos = i;
+          int top = this.page.attachedView.getTop();
+          BaseListFragment fragment = this.page;
+          fragment.scrollCount = (fragment.scrollCount + (top - this.page.pendingScrollPos));
+          this.page.pendingScrollPos = top;
         }
 
-      else if (this.page.retryCount - 1 == paramInt1)
+      else if (this.page.retryCount - 1 == firstVisibleItem)
       {
         // Index fell by one. For example, a height of 100 and a top of -30 add 70.
         this.page.pendingScrollPos = this.page.attachedView.getTop();
-        BaseListFragment localBaseListFragment2 = this.page;
-        localBaseListFragment2.scrollCount = (localBaseListFragment2.scrollCount + (this.page.attachedView.getHeight() + this.page.pendingScrollPos));
+        BaseListFragment fragment = this.page;
+        fragment.scrollCount = (fragment.scrollCount + (this.page.attachedView.getHeight() + this.page.pendingScrollPos));
       }
-      else if (this.page.retryCount + 1 == paramInt1)
+      else if (this.page.retryCount + 1 == firstVisibleItem)
       {
         // Index rose by one, so the new child's top is added.
         this.page.pendingScrollPos = this.page.attachedView.getTop();
-        BaseListFragment localBaseListFragment3 = this.page;
-        localBaseListFragment3.scrollCount = (localBaseListFragment3.scrollCount + this.page.pendingScrollPos);
+        BaseListFragment fragment = this.page;
+        fragment.scrollCount = (fragment.scrollCount + this.page.pendingScrollPos);
       }
 
       // Remember the first visible index for the next event.
-      this.page.retryCount = paramInt1;
+      this.page.retryCount = firstVisibleItem;
 
       // State 2 is a fling. Pages 2 and 4 skip this early check.
       if ((this.page.pageNumber != 2) && (this.page.pageNumber != 4) && (this.page.loadCount == 2))
@@ -71,11 +71,11 @@ final class PageScrollListener implements AbsListView.OnScrollListener
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    this.page.imageLoaderHelper.onScrollStateChanged(paramAbsListView, paramInt);
+    this.page.imageLoaderHelper.onScrollStateChanged(view, scrollState);
 
-    if (paramInt == 0)
+    if (scrollState == 0)
     {
       // On idle after a touch scroll (1), compare the sum. After other states, restart only when
       // the first item is near the top.
@@ -90,7 +90,7 @@ final class PageScrollListener implements AbsListView.OnScrollListener
           this.page.onScrollIdle();
         }
       }
-      else if ((this.page.retryCount == 0) && (paramAbsListView.getChildAt(0).getTop() > -this.page.switchBarHeight))
+      else if ((this.page.retryCount == 0) && (view.getChildAt(0).getTop() > -this.page.switchBarHeight))
       {
         this.page.onScrollStart();
       }
@@ -103,6 +103,6 @@ final class PageScrollListener implements AbsListView.OnScrollListener
     }
 
     // Set last, because the checks above need the previous state.
-    this.page.loadCount = paramInt;
+    this.page.loadCount = scrollState;
   }
 }

@@ -12,26 +12,26 @@ final class SinaShareListener
 {
   final NiceAdapter adapter;
 
-  SinaShareListener(NiceAdapter paramNiceAdapter)
+  SinaShareListener(NiceAdapter adapter)
   {
-    this.adapter = paramNiceAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
-    String str = (String)paramView.getTag();
-    Activity localActivity = this.adapter.page.getActivity();
+    String tag = (String)v.getTag();
+    Activity activity = this.adapter.page.getActivity();
     // tag is "<picture id>-<message id>"
-    String[] arrayOfString = str.split("-");
+    String[] parts = tag.split("-");
     // The URL is rebuilt from the picture id at screen width, the same size as the cell image.
-    String str2 = ImageUrlCache.getInstance().getSizedUrl(arrayOfString[0], this.adapter.page.screenWidth, "selftimerandroid_image");
-    Intent localIntent = new Intent();
-    localIntent.setClass(localActivity, ShareActivity.class);
-    localIntent.putExtra("pic_url", str2);
+    String picUrl = ImageUrlCache.getInstance().getSizedUrl(parts[0], this.adapter.page.screenWidth, "selftimerandroid_image");
+    Intent intent = new Intent();
+    intent.setClass(activity, ShareActivity.class);
+    intent.putExtra("pic_url", picUrl);
     // A tag without '-' makes this index throw. Text after a second dash is dropped.
-    localIntent.putExtra("mid", arrayOfString[1]);
-    localIntent.putExtra("wheretoshare", "sina");
-    localActivity.startActivity(localIntent);
+    intent.putExtra("mid", parts[1]);
+    intent.putExtra("wheretoshare", "sina");
+    activity.startActivity(intent);
   }
 }

@@ -8,23 +8,23 @@ final class DialogKeyListener
 {
   final LoadingDialog loadingDialog;
 
-  DialogKeyListener(LoadingDialog paramLoadingDialog)
+  DialogKeyListener(LoadingDialog loadingDialog)
   {
-    this.loadingDialog = paramLoadingDialog;
+    this.loadingDialog = loadingDialog;
   }
 
   // Back cancels the running task; the search key is swallowed
   @Override
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
-    if (paramInt == 4)
+    boolean handled = false;
+    if (keyCode == 4)
     {
       if (this.loadingDialog.task != null)
         this.loadingDialog.task.cancel(true);
     }
-    else if (paramInt == 84)
-      bool = true;
-    return bool;
+    else if (keyCode == 84)
+      handled = true;
+    return handled;
   }
 }

@@ -17,12 +17,12 @@ final class RecordResultListener
   private final Context context;
   private final String outputPath;
 
-  RecordResultListener(RecorderStarter paramRecorderStarter, int paramInt, Context paramContext, String paramString)
+  RecordResultListener(RecorderStarter starter, int format, Context context, String outputPath)
   {
-    this.starter = paramRecorderStarter;
-    this.format = paramInt;
-    this.context = paramContext;
-    this.outputPath = paramString;
+    this.starter = starter;
+    this.format = format;
+    this.context = context;
+    this.outputPath = outputPath;
   }
 
   @Override
@@ -37,9 +37,9 @@ final class RecordResultListener
     VoiceRecorder.format = -1;
     if (this.format == 1)
       VoiceRecorder.startRecorder(this.context, 2);
-    File localFile = new File(this.outputPath);
-    if (localFile.exists())
-      localFile.delete();
+    File file = new File(this.outputPath);
+    if (file.exists())
+      file.delete();
   }
 
   @Override
@@ -47,8 +47,8 @@ final class RecordResultListener
   {
     // Playback worked, so this format is kept for every later recording.
     VoiceRecorder.format = this.format;
-    File localFile = new File(this.outputPath);
-    if (localFile.exists())
-      localFile.delete();
+    File file = new File(this.outputPath);
+    if (file.exists())
+      file.delete();
   }
 }

@@ -17,12 +17,12 @@ final class RecorderStarter
   private final int format;
   private final Context context;
 
-  RecorderStarter(MediaRecorder paramMediaRecorder, String paramString, int paramInt, Context paramContext)
+  RecorderStarter(MediaRecorder recorder, String outputPath, int format, Context context)
   {
-    this.recorder = paramMediaRecorder;
-    this.outputPath = paramString;
-    this.format = paramInt;
-    this.context = paramContext;
+    this.recorder = recorder;
+    this.outputPath = outputPath;
+    this.format = format;
+    this.context = context;
   }
 
   @Override
@@ -35,7 +35,7 @@ final class RecorderStarter
       this.recorder.prepare();
       this.recorder.start();
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
     try
@@ -45,9 +45,9 @@ final class RecorderStarter
         // The probe records for 500 ms before stopping.
         Thread.sleep(500L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        Log.e("VoiceRecorder", "run-haoran-", localInterruptedException);
+        Log.e("VoiceRecorder", "run-haoran-", e);
       }
       try
       {
@@ -55,17 +55,17 @@ final class RecorderStarter
         this.recorder.reset();
         this.recorder.release();
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
       }
       // Playing the test file back reports success or error, and both callbacks delete the file.
       AudioPlayer.getInstance().playLocal(this.outputPath, new RecordResultListener(this, this.format, this.context, this.outputPath));
     }
-    catch (Exception localException3)
+    catch (Exception e)
     {
-      File localFile = new File(this.outputPath);
-      if (localFile.exists())
-        localFile.delete();
+      File file = new File(this.outputPath);
+      if (file.exists())
+        file.delete();
     }
   }
 }
