@@ -28,14 +28,14 @@ final  class AlipayHandler extends Handler
                         return;
                     }
                     this.activity.dismissProgressDialog();
-                    DialogBuilder localDialogBuilder = new DialogBuilder(this.activity);
+                    DialogBuilder builder = new DialogBuilder(this.activity);
                     // The dialog can't be cancelled, so OK is the only way out, and it finishes
                     // the activity.
-                    localDialogBuilder.setNotCancelable();
-                    localDialogBuilder.setTitle("提示");
-                    localDialogBuilder.setMessage(errMessage);
-                    localDialogBuilder.setPositiveButton(android.R.string.ok, new  FinishClickListener(this.activity));
-                    localDialogBuilder.build().show();
+                    builder.setNotCancelable();
+                    builder.setTitle("提示");
+                    builder.setMessage(errMessage);
+                    builder.setPositiveButton(android.R.string.ok, new  FinishClickListener(this.activity));
+                    builder.build().show();
                     break;
                 }
             }

@@ -17,7 +17,7 @@ final class AlipayHostnameVerifier implements HostnameVerifier
     }
     
     @Override
-    public final boolean verify(String hostname, SSLSession paramSSLSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, paramSSLSession);
+    public final boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

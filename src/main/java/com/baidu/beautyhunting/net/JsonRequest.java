@@ -36,7 +36,7 @@ public class JsonRequest extends BaseRequest {
                     .readResponseBodyWithCharset(
                             httpResponse, "UTF-8"
                     );
-            AdConfigManager localAdConfigManager = this.adConfigManager;
+            AdConfigManager configManager = this.adConfigManager;
             // Strip anything around the outermost JSON object
             if (!responseStr.startsWith("{")) {
                 int start = responseStr.indexOf("{");
@@ -50,7 +50,7 @@ public class JsonRequest extends BaseRequest {
                     }
                 }
             }
-            localAdConfigManager.saveAdConfig(responseStr);
+            configManager.saveAdConfig(responseStr);
         } catch (Exception e) {
             e.printStackTrace();
             // A failure is reported to the listener here as well as through the false return.
@@ -63,11 +63,11 @@ public class JsonRequest extends BaseRequest {
 
     @Override
     public final HttpUriRequest getHttpRequest() {
-        List<NameValuePair> arrayList = new ArrayList<NameValuePair>();
-        arrayList.add(new BasicNameValuePair("appname", "beautyhunting"));
-        arrayList.add(new BasicNameValuePair("channel", com.baidu.vslib.d.a_2.c_3));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("appname", "beautyhunting"));
+        params.add(new BasicNameValuePair("channel", com.baidu.vslib.d.a_2.c_3));
         String url = RecommendAppUrls.recommendAppUrl;
-        url = buildUrl(url, arrayList);
+        url = buildUrl(url, params);
         httpRequest = new HttpPost(url);
         // Asks for a gzip body, which is read through CommonUtils.readResponseBodyWithCharset.
         httpRequest.addHeader("Accept-Encoding", "gzip");

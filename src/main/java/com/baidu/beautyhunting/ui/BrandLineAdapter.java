@@ -35,17 +35,17 @@ final class BrandLineAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
+    public final Object getItem(int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup paramViewGroup) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout layout;
 
         if (convertView == null) {
@@ -74,14 +74,14 @@ final class BrandLineAdapter extends BaseAdapter {
                 // 8.
                 if (position * 4 + i < this.owner.dataModel.getCount()) {
                     imageView.setVisibility(View.VISIBLE);
-                    BrandItem localBrandItem = (BrandItem) this.owner.dataModel.getItem(position
+                    BrandItem brand = (BrandItem) this.owner.dataModel.getItem(position
                             * 4 + i);
 
                     // The image loads only when the brand has at least one icon, and the first
                     // icon is used.
-                    if (localBrandItem.icons.size() > 0) {
+                    if (brand.icons.size() > 0) {
                         String url = ImageUrlCache.getInstance().getSizedUrl(
-                                localBrandItem.icons.get(0).imageId,
+                                brand.icons.get(0).imageId,
                                 this.owner.quarterScreenWidth,
                                 "selftimerandroid_head");
                         this.owner.displayImage(url, imageView, this.owner.headOptions);
@@ -91,12 +91,12 @@ final class BrandLineAdapter extends BaseAdapter {
 
                     textView.setVisibility(View.VISIBLE);
                     textView.setText(CommonUtils.formatCount(this.owner.context,
-                            localBrandItem.count));
+                            brand.count));
 
                     // The click listener reads the "brand:" id and the Chinese name from these
                     // tags.
-                    imageView.setTag(R.id.tag_first, "brand:" + localBrandItem.brandId);
-                    imageView.setTag(R.id.tag_second, localBrandItem.chineseName);
+                    imageView.setTag(R.id.tag_first, "brand:" + brand.brandId);
+                    imageView.setTag(R.id.tag_second, brand.chineseName);
 
                     imageView.setOnClickListener(new GiftSendClickListener(this));
 

@@ -13,13 +13,13 @@ final class GridRefreshListener implements k<GridView>
 {
   final BaseListFragment page;
 
-  GridRefreshListener(BaseListFragment paramBaseListFragment)
+  GridRefreshListener(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override
-  public final void a(PullToRefreshBase<GridView> paramPullToRefreshBase)
+  public final void a(PullToRefreshBase<GridView> refreshView)
   {
     this.page.reloadAndClear(false);
   }

@@ -7,9 +7,9 @@ final class LoadingAnimRunnable implements Runnable {
 	final ShowRoomFragment2 owner;
 	private final boolean visible;
 
-	LoadingAnimRunnable(ShowRoomFragment2 s, boolean paramBoolean) {
+	LoadingAnimRunnable(ShowRoomFragment2 s, boolean visible) {
 		this.owner = s;
-		this.visible = paramBoolean;
+		this.visible = visible;
 	}
 
 	/**

@@ -14,11 +14,11 @@ final class PlaybackStartRunnable implements Runnable {
 	}
 
 	public final void run() {
-		BeautyHunting localBeautyHunting = (BeautyHunting) this.owner.owner
+		BeautyHunting activity = (BeautyHunting) this.owner.owner
 				.getActivity();
 		// The cast result is checked for null before dialog 0 is removed.
-		if (localBeautyHunting != null)
-			localBeautyHunting.removeDialog(0);
+		if (activity != null)
+			activity.removeDialog(0);
 		// Not playing reloads the room; already playing calls changeVideoContainerState with 0
 		// instead.
 		if (this.owner.owner.videoView != null) {

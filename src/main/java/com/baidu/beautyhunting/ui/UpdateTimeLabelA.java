@@ -11,9 +11,9 @@ final class UpdateTimeLabelA implements c
 {
   final BaseListFragment page;
 
-  UpdateTimeLabelA(BaseListFragment paramBaseListFragment)
+  UpdateTimeLabelA(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override

@@ -52,7 +52,7 @@ public class AudioPlayer {
             if (!outf.exists()) {
                 HttpURLConnection connection = null;
                 try {
-                    URL localURL = new URL(url);
+                    URL parsedUrl = new URL(url);
                     Proxy proxy = Proxy.NO_PROXY;
 
                     ConnectivityManager connectivity = (ConnectivityManager) context
@@ -76,7 +76,7 @@ public class AudioPlayer {
                             }
                         }
                     }
-                    connection = (HttpURLConnection) localURL.openConnection(proxy);
+                    connection = (HttpURLConnection) parsedUrl.openConnection(proxy);
                     int connectionTimeout = 1000;
                     ReachabilityState state = ConnectivityMonitor.getInstance(context).getReachability();
                     if (state == ReachabilityState.Wifi) {

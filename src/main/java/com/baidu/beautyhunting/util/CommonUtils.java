@@ -534,7 +534,7 @@ public final class CommonUtils {
 			// result false.
 			info = ctx.getApplicationContext().getPackageManager()
 					.getPackageInfo(pkg, 0);
-		} catch (final Exception localException) {
+		} catch (final Exception e) {
 			// do nothing
 		}
 		if (info != null) {

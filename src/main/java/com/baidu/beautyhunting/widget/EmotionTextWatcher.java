@@ -10,8 +10,8 @@ final class EmotionTextWatcher implements TextWatcher {
 
     final EmotionInput input;
 
-    EmotionTextWatcher(EmotionInput input2) {
-        this.input = input2;
+    EmotionTextWatcher(EmotionInput input) {
+        this.input = input;
     }
 
     public final void afterTextChanged(Editable s) {
@@ -33,11 +33,11 @@ final class EmotionTextWatcher implements TextWatcher {
         }
     }
 
-    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // ignored
     }
 
-    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // ignored
     }
 }
