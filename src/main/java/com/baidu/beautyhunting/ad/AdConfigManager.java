@@ -53,9 +53,9 @@ public class AdConfigManager {
 	 * string, and each pair is committed on its own. Pairs with a blank key or value are skipped,
 	 * but "ad_package_des" is copied to g.c_3 even when blank.
 	 */
-	public final void saveAdConfig(String paramString)
+	public final void saveAdConfig(String jsonText)
 			throws JSONException {
-		JSONObject json = new JSONObject(paramString);
+		JSONObject json = new JSONObject(jsonText);
 		Iterator keys = json.keys();
 		while (keys.hasNext()) {
 			String key = (String) keys.next();

@@ -8,16 +8,16 @@ final class ChatMessageRequest extends Request {
 
     final LmidModel model;
 
-    public ChatMessageRequest(LmidModel lmidModel, ResponseListener responseListener, String str, String str2, String str3, String str4, int i, String str5) {
-        // The endpoint is passed in as str5, so one class serves several URLs. The type is sent as
+    public ChatMessageRequest(LmidModel lmidModel, ResponseListener responseListener, String uid, String targetUid, String anchorId, String content, int type, String url) {
+        // The endpoint is passed in as url, so one class serves several URLs. The type is sent as
         // its decimal value.
-        super(responseListener, lmidModel.context, str5);
+        super(responseListener, lmidModel.context, url);
         this.model = lmidModel;
-        addQueryParam("type", String.valueOf(i));
-        addQueryParam("uid", str);
-        addQueryParam("tuid", str2);
-        addQueryParam("anchor_id", str3);
-        addFormParam("content", str4);
+        addQueryParam("type", String.valueOf(type));
+        addQueryParam("uid", uid);
+        addQueryParam("tuid", targetUid);
+        addQueryParam("anchor_id", anchorId);
+        addFormParam("content", content);
         addFormParam("token", IdentityManager.getInstance(this.model.context).getToken());
     }
 }

@@ -20,7 +20,7 @@ public final class FeedbackModel extends BaseHttpModel {
     }
 
     @Override
-    public final Request createRequest(ResponseListener responseListener, long j) {
+    public final Request createRequest(ResponseListener responseListener, long lastTs) {
         // With no callback there is nowhere to report the outcome, so no request is built.
         if (this.callback == null || responseListener == null) {
             return null;
@@ -29,8 +29,8 @@ public final class FeedbackModel extends BaseHttpModel {
     }
 
     @Override
-    public final void handleResult(String str) {
-        JSONBase base = JsonUtils.fromJson(str, JSONBase.class);
+    public final void handleResult(String result) {
+        JSONBase base = JsonUtils.fromJson(result, JSONBase.class);
         // A body that cannot be parsed, or has no status, counts as success. Only a parsed nonzero
         // status reports the send_fail error.
         if (base == null || base.getStatus() == null || base.getStatus().intValue() == 0) {
@@ -40,7 +40,7 @@ public final class FeedbackModel extends BaseHttpModel {
         }
     }
 
-    public final void setFeedback(String str, String str2) {
-        this.deviceInfo.setFeedback(str, str2);
+    public final void setFeedback(String content, String contact) {
+        this.deviceInfo.setFeedback(content, contact);
     }
 }

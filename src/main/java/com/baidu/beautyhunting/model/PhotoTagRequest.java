@@ -9,13 +9,13 @@ final class PhotoTagRequest extends Request {
 
     final PhotoTagModel model;
 
-    public PhotoTagRequest(PhotoTagModel photoTagModel, ResponseListener responseListener, String str, String str2, String str3) {
+    public PhotoTagRequest(PhotoTagModel photoTagModel, ResponseListener responseListener, String uid, String mid, String tsid) {
         // Sent to quitUrl: the ids go in the query string and the token goes in the form body.
         super(responseListener, photoTagModel.context, TalentShowUrls.quitUrl);
         this.model = photoTagModel;
-        addQueryParam("uid", str);
-        addQueryParam("mid", str2);
-        addQueryParam("tsid", str3);
+        addQueryParam("uid", uid);
+        addQueryParam("mid", mid);
+        addQueryParam("tsid", tsid);
         addFormParam("token", IdentityManager.getInstance(photoTagModel.context).getToken());
     }
 }

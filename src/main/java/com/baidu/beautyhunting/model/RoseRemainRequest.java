@@ -9,13 +9,13 @@ final class RoseRemainRequest extends Request {
 
     final RoseRemainModel model;
 
-    public RoseRemainRequest(RoseRemainModel roseRemainModel, ResponseListener responseListener, String str, String str2) {
+    public RoseRemainRequest(RoseRemainModel roseRemainModel, ResponseListener responseListener, String uid, String type) {
         // uid and type go in the query string, and the token goes in the form body to
         // getRemainUrl.
         super(responseListener, roseRemainModel.context, GiftApiUrls.getRemainUrl);
         this.model = roseRemainModel;
-        addQueryParam("uid", str);
-        addQueryParam("type", str2);
+        addQueryParam("uid", uid);
+        addQueryParam("type", type);
         addFormParam("token", IdentityManager.getInstance(roseRemainModel.context).getToken());
     }
 }

@@ -10,14 +10,14 @@ final class AvatarClickListener2 implements View.OnClickListener
   final NiceAdapter adapter;
   private final NiceUserItem picture;
 
-  AvatarClickListener2(NiceAdapter paramNiceAdapter, NiceUserItem paramNiceUserItem)
+  AvatarClickListener2(NiceAdapter adapter, NiceUserItem picture)
   {
-    this.adapter = paramNiceAdapter;
-    this.picture = paramNiceUserItem;
+    this.adapter = adapter;
+    this.picture = picture;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // Dispatches action 102 with the page type, nickname and uid, then
     // records Avatar_PV with mobstat.

@@ -10,13 +10,13 @@ final class DismissClickListener implements View.OnClickListener
 {
   final GiftDialogFragment host;
 
-  DismissClickListener(GiftDialogFragment paramGiftDialogFragment)
+  DismissClickListener(GiftDialogFragment host)
   {
-    this.host = paramGiftDialogFragment;
+    this.host = host;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     if (this.host.wheelDialog != null)
       this.host.wheelDialog.dismiss();

@@ -13,13 +13,13 @@ final class ListRefreshListener implements k<ListView>
 {
   final BaseListFragment page;
 
-  ListRefreshListener(BaseListFragment paramBaseListFragment)
+  ListRefreshListener(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override
-  public final void a(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public final void a(PullToRefreshBase<ListView> refreshView)
   {
     this.page.reloadAndClear(false);
   }

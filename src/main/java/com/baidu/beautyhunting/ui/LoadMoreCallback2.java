@@ -4,7 +4,7 @@ package com.baidu.beautyhunting.ui;
  * Called when scrolling stops, with whether the list sits at that edge.
  */
 public abstract interface LoadMoreCallback2 {
-	public abstract void onBottomReached(boolean paramBoolean);
+	public abstract void onBottomReached(boolean atBottom);
 
-	public abstract void onTopReached(boolean paramBoolean);
+	public abstract void onTopReached(boolean atTop);
 }

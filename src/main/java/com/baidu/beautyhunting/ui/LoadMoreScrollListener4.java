@@ -20,20 +20,20 @@ final class LoadMoreScrollListener4 implements AbsListView.OnScrollListener {
 	 * Bottom means the last visible row is within one of the total: first 5 + 10 visible >= 16 - 1
 	 * for 16 rows. Top means first visible is 0. An empty list is neither.
 	 */
-	public final void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public final void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		if (this.listener != null) {
-			boolean bool1;
-			if ((paramInt3 > 0) && (paramInt1 + paramInt2 >= paramInt3 - 1))
-				bool1 = true;
+			boolean bottom;
+			if ((totalItemCount > 0) && (firstVisibleItem + visibleItemCount >= totalItemCount - 1))
+				bottom = true;
 			else
-				bool1 = false;
-			this.atBottom = bool1;
-			boolean bool2 = false;
-			if (paramInt3 > 0) {
-				bool2 = paramInt1 == 0;
+				bottom = false;
+			this.atBottom = bottom;
+			boolean top = false;
+			if (totalItemCount > 0) {
+				top = firstVisibleItem == 0;
 			}
-			this.atTop = bool2;
+			this.atTop = top;
 		}
 	}
 
@@ -41,9 +41,9 @@ final class LoadMoreScrollListener4 implements AbsListView.OnScrollListener {
 	 * State 0 is SCROLL_STATE_IDLE; top is reported only when not at the bottom, so a list that
 	 * fits on screen reports only bottom.
 	 */
-	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		if (paramInt == 0) {
+	public final void onScrollStateChanged(AbsListView view,
+			int scrollState) {
+		if (scrollState == 0) {
 			if (this.listener != null) {
 				this.listener.onBottomReached(this.atBottom);
 				if (!this.atBottom)

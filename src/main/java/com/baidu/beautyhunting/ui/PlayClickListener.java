@@ -12,7 +12,7 @@ final class PlayClickListener implements View.OnClickListener {
 	/**
 	 * Every click calls loadShowRoom; the listener keeps no state.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		this.owner.loadShowRoom();
 	}
 }

@@ -9,9 +9,9 @@ final class PullRefreshListener implements i
 {
   final BaseListFragment page;
 
-  PullRefreshListener(BaseListFragment paramBaseListFragment)
+  PullRefreshListener(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override

@@ -41,28 +41,28 @@ final class ReplyListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ViewTag holder = null;
 		ReplyViewHolder viewHolder = null;
 		// A new row is inflated once and stores its holder inside a ViewTag. Recycled rows reuse
 		// that holder, so any convertView passed in must have come from this adapter.
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new ViewTag();
 			viewHolder = new ReplyViewHolder();
-			paramView = LayoutInflater.from(fragment.context).inflate(R.layout.all_reply_list_item, null);
-			viewHolder.avatar = (ImageView) paramView.findViewById(R.id.avatar);
-			viewHolder.nickName = (TextView) paramView.findViewById(R.id.nick_name);
-			viewHolder.content = (TextView) paramView.findViewById(R.id.content);
-			viewHolder.createTime = (TextView) paramView.findViewById(R.id.create_time);
-			viewHolder.miniPhoto = (ImageView) paramView.findViewById(R.id.mini_photo);
+			convertView = LayoutInflater.from(fragment.context).inflate(R.layout.all_reply_list_item, null);
+			viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
+			viewHolder.nickName = (TextView) convertView.findViewById(R.id.nick_name);
+			viewHolder.content = (TextView) convertView.findViewById(R.id.content);
+			viewHolder.createTime = (TextView) convertView.findViewById(R.id.create_time);
+			viewHolder.miniPhoto = (ImageView) convertView.findViewById(R.id.mini_photo);
 			holder.setTag(viewHolder);
-			holder.setView(paramView.findViewById(R.id.expandable));
-			paramView.setTag(holder);
+			holder.setView(convertView.findViewById(R.id.expandable));
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewTag) paramView.getTag();
+			holder = (ViewTag) convertView.getTag();
 			viewHolder = (ReplyViewHolder) holder.getTag();
 		}
-		NotificationItem item = (NotificationItem) fragment.dataModel.get(paramInt);
+		NotificationItem item = (NotificationItem) fragment.dataModel.get(position);
 		viewHolder.nickName.setText(item.getNickName());
 		// The reply_to_me prefix is added before emoticon replacement, so the prefix also passes
 		// through EmotionUtil.
@@ -72,7 +72,7 @@ final class ReplyListAdapter extends BaseAdapter {
 		// Avatar and mini photo are loaded with separate options and folders.
 		loader.displayImage(item.getAvatarUrl(), viewHolder.avatar, fragment.headOptions, fragment.headFolder);
 		loader.displayImage(item.getImageUrl(), viewHolder.miniPhoto, fragment.imageOptions, fragment.imageFolder);
-		return paramView;
+		return convertView;
 	}
 
 }

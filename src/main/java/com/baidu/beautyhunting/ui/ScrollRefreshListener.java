@@ -13,13 +13,13 @@ final class ScrollRefreshListener implements k<ScrollView>
 {
   final BaseListFragment page;
 
-  ScrollRefreshListener(BaseListFragment paramBaseListFragment)
+  ScrollRefreshListener(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override
-  public final void a(PullToRefreshBase<ScrollView> paramPullToRefreshBase)
+  public final void a(PullToRefreshBase<ScrollView> refreshView)
   {
     this.page.reloadAndClear(false);
   }

@@ -10,26 +10,26 @@ final class ShareToggleListener implements View.OnClickListener
 {
   final NiceAdapter adapter;
 
-  ShareToggleListener(NiceAdapter paramNiceAdapter)
+  ShareToggleListener(NiceAdapter adapter)
   {
-    this.adapter = paramNiceAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The tag is the share popup set in NiceAdapter.getView.
-    LinearLayout localLinearLayout = (LinearLayout)paramView.getTag();
+    LinearLayout sharePopup = (LinearLayout)v.getTag();
     // Only INVISIBLE (4) counts as hidden. A GONE popup would be switched to INVISIBLE.
-    if (localLinearLayout.getVisibility() == View.INVISIBLE)
+    if (sharePopup.getVisibility() == View.INVISIBLE)
     {
-      localLinearLayout.setVisibility(View.VISIBLE);
-      ((ImageView)paramView).setImageResource(R.drawable.detailpage_icon_share_hl);
+      sharePopup.setVisibility(View.VISIBLE);
+      ((ImageView)v).setImageResource(R.drawable.detailpage_icon_share_hl);
     }
     else
     {
-      ((ImageView)paramView).setImageResource(R.drawable.detailpage_icon_share);
-      localLinearLayout.setVisibility(View.INVISIBLE);
+      ((ImageView)v).setImageResource(R.drawable.detailpage_icon_share);
+      sharePopup.setVisibility(View.INVISIBLE);
     }
   }
 }

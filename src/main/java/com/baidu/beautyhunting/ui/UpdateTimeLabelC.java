@@ -11,9 +11,9 @@ final class UpdateTimeLabelC
 {
   final BaseListFragment page;
 
-  UpdateTimeLabelC(BaseListFragment paramBaseListFragment)
+  UpdateTimeLabelC(BaseListFragment page)
   {
-    this.page = paramBaseListFragment;
+    this.page = page;
   }
 
   @Override

@@ -34,17 +34,17 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 	 * In playState 2 the room is reloaded after 500 ms; otherwise message 1 is sent. Always
 	 * returns true.
 	 */
-	public final boolean onError(int paramInt1, int paramInt2) {
+	public final boolean onError(int what, int extra) {
 		if (this.owner.playState == 2)
 			this.owner.handler.postDelayed(new PlayRunnable(this), 500L);
 		else
 			this.owner.uiHandler.obtainMessage(1).sendToTarget();
-		new StringBuilder("onError,").append(paramInt1).append(",")
-				.append(paramInt2);
+		new StringBuilder("onError,").append(what).append(",")
+				.append(extra);
 		return true;
 	}
 
-	public final boolean onInfo(int paramInt1, int paramInt2) {
+	public final boolean onInfo(int what, int extra) {
 		// With videoState 2, playback is stopped on any info event and again in onPrepared.
 		if (this.owner.videoState == 2) {
 			this.owner.videoView.stopPlayback();
@@ -52,8 +52,8 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 		return false;
 	}
 
-	public final void onPlayingBufferCache(int paramInt) {
-		new StringBuilder("onPlayingBufferCache,").append(paramInt);
+	public final void onPlayingBufferCache(int percent) {
+		new StringBuilder("onPlayingBufferCache,").append(percent);
 	}
 
 	public final void onPrepared() {

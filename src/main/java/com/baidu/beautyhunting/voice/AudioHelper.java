@@ -10,39 +10,39 @@ import com.baidu.beautyhunting.AppPreferences;
 public final class AudioHelper
 {
   // These two devices get a shorter recording limit
-  public static int getMaxRecordDuration(Context paramContext)
+  public static int getMaxRecordDuration(Context context)
   {
-    AppPreferences localAppPreferences = AppPreferences.getInstance(paramContext);
-    int i;
+    AppPreferences preferences = AppPreferences.getInstance(context);
+    int maxDuration;
     if ((!TextUtils.equals("GT-S5360", Build.DEVICE)) && (!TextUtils.equals("GT-S5830i", Build.DEVICE)))
     {
-      localAppPreferences.load();
-      i = 120000;
+      preferences.load();
+      maxDuration = 120000;
     }
     else
-      i = 60000;
-    return i;
+      maxDuration = 60000;
+    return maxDuration;
   }
 
-  public static int getAudioDuration(String paramString)
+  public static int getAudioDuration(String path)
   {
-    int i = -1;
-    MediaPlayer localMediaPlayer = null;
+    int duration = -1;
+    MediaPlayer mediaPlayer = null;
     try
     {
-      localMediaPlayer = new MediaPlayer();
-      localMediaPlayer.setDataSource(paramString);
-      localMediaPlayer.prepare();
-      i = localMediaPlayer.getDuration();
+      mediaPlayer = new MediaPlayer();
+      mediaPlayer.setDataSource(path);
+      mediaPlayer.prepare();
+      duration = mediaPlayer.getDuration();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     finally
     {
-      if (localMediaPlayer != null)
-        localMediaPlayer.release();
+      if (mediaPlayer != null)
+        mediaPlayer.release();
     }
-    return i;
+    return duration;
   }
 }

@@ -15,19 +15,19 @@ final class PrepareRecordTask extends AsyncTask
   final VoiceRecorder voiceRecorder;
   private LoadingDialog loadingDialog = null;
 
-  public PrepareRecordTask(VoiceRecorder paramVoiceRecorder, String paramString1, String paramString2)
+  public PrepareRecordTask(VoiceRecorder voiceRecorder, String title, String message)
   {
-    this.voiceRecorder = paramVoiceRecorder;
-    this.loadingDialog = new LoadingDialog(paramVoiceRecorder.context, this, paramString1, paramString2);
+    this.voiceRecorder = voiceRecorder;
+    this.loadingDialog = new LoadingDialog(voiceRecorder.context, this, title, message);
   }
 
   @Override
-  protected final Object doInBackground(Object... paramArrayOfObject)
+  protected final Object doInBackground(Object... params)
   {
     // The varargs array is the String[] passed to execute by startRecord, so this cast holds.
     // Element 0 is the output path.
-    String str = ((String[])paramArrayOfObject)[0];
-    return Boolean.valueOf(this.voiceRecorder.prepareRecorder(str));
+    String outputPath = ((String[])params)[0];
+    return Boolean.valueOf(this.voiceRecorder.prepareRecorder(outputPath));
   }
 
   @Override
@@ -40,18 +40,18 @@ final class PrepareRecordTask extends AsyncTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    boolean bool = ((Boolean)paramObject).booleanValue();
+    boolean prepared = ((Boolean)result).booleanValue();
     this.loadingDialog.dismissDialog();
-    if (bool)
+    if (prepared)
     {
       this.voiceRecorder.waveView.clipEnabled = true;
       this.voiceRecorder.waveView.setClipRatio(1.0D);
       // The wave view is sized to the mic bitmap and centred; gravity 17 is CENTER.
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(VoiceRecorder.micBitmap.getWidth(), VoiceRecorder.micBitmap.getHeight());
-      localLayoutParams.gravity = 17;
-      this.voiceRecorder.waveView.setLayoutParams(localLayoutParams);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(VoiceRecorder.micBitmap.getWidth(), VoiceRecorder.micBitmap.getHeight());
+      layoutParams.gravity = 17;
+      this.voiceRecorder.waveView.setLayoutParams(layoutParams);
       // The recorder is null if preparation was cancelled or released in the meantime.
       if (this.voiceRecorder.recorder != null)
       {
@@ -61,9 +61,9 @@ final class PrepareRecordTask extends AsyncTask
           {
             this.voiceRecorder.recorder.start();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            Log.e("VoiceRecorder", "Record fail", localException);
+            Log.e("VoiceRecorder", "Record fail", e);
             this.voiceRecorder.releaseRecorder();
             if (this.voiceRecorder.callback != null)
               this.voiceRecorder.callback.onFailure();

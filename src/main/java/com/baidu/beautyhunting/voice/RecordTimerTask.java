@@ -13,9 +13,9 @@ final class RecordTimerTask
 {
   final VoiceRecorder voiceRecorder;
 
-  RecordTimerTask(VoiceRecorder paramVoiceRecorder)
+  RecordTimerTask(VoiceRecorder voiceRecorder)
   {
-    this.voiceRecorder = paramVoiceRecorder;
+    this.voiceRecorder = voiceRecorder;
   }
 
   @Override
@@ -23,12 +23,12 @@ final class RecordTimerTask
   {
     try
     {
-      long l1 = System.currentTimeMillis();
-      long l2 = System.currentTimeMillis() - this.voiceRecorder.startTime;
-      if (l2 >= AudioHelper.getMaxRecordDuration(this.voiceRecorder.context))
+      long tickStart = System.currentTimeMillis();
+      long millis = System.currentTimeMillis() - this.voiceRecorder.startTime;
+      if (millis >= AudioHelper.getMaxRecordDuration(this.voiceRecorder.context))
       {
-        String str = "最多录音" + AudioHelper.getMaxRecordDuration(this.voiceRecorder.context) / 1000 + "秒";
-        Toast.makeText(this.voiceRecorder.context, str, Toast.LENGTH_LONG).show();
+        String message = "最多录音" + AudioHelper.getMaxRecordDuration(this.voiceRecorder.context) / 1000 + "秒";
+        Toast.makeText(this.voiceRecorder.context, message, Toast.LENGTH_LONG).show();
         if (this.voiceRecorder.popup.isShowing())
           this.voiceRecorder.popup.dismiss();
         this.voiceRecorder.finishRecording();
@@ -41,29 +41,29 @@ final class RecordTimerTask
       }
       else if (this.voiceRecorder.recorder != null)
       {
-        VoiceRecorder localVoiceRecorder = this.voiceRecorder;
-        int i = (int)(l2 / 1000L);
-        localVoiceRecorder.timerText.setText(TimeUtil.formatDuration(i));
+        VoiceRecorder owner = this.voiceRecorder;
+        int seconds = (int)(millis / 1000L);
+        owner.timerText.setText(TimeUtil.formatDuration(seconds));
         this.voiceRecorder.timerText.invalidate();
         // Louder input clips more of the image. For example, 13500 / 27000 = 0.5, which gives a
         // clip ratio of 0.5.
-        double d1 = this.voiceRecorder.recorder.getMaxAmplitude() / 27000.0D;
-        double d2 = d1;
-        if (d1 > 1.0D)
-          d2 = 1.0D;
-        this.voiceRecorder.waveView.setClipRatio(1.0D - d2);
+        double level = this.voiceRecorder.recorder.getMaxAmplitude() / 27000.0D;
+        double clampedLevel = level;
+        if (level > 1.0D)
+          clampedLevel = 1.0D;
+        this.voiceRecorder.waveView.setClipRatio(1.0D - clampedLevel);
         // next tick about 100 ms after this one started
-        long l3 = 100L - (System.currentTimeMillis() - l1);
-        l2 = l3;
+        long delay = 100L - (System.currentTimeMillis() - tickStart);
+        millis = delay;
         // A tick that took longer than 100 ms reposts at once instead of using a negative delay.
-        if (l3 < 0L)
-          l2 = 0L;
-        this.voiceRecorder.handler.postDelayed(this, l2);
+        if (delay < 0L)
+          millis = 0L;
+        this.voiceRecorder.handler.postDelayed(this, millis);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

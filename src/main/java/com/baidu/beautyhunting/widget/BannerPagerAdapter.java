@@ -76,7 +76,7 @@ public final class BannerPagerAdapter extends PagerAdapter {
                 try {
                     imageView.setImageBitmap(BeautyApplication.loadAssetBitmap(this.bannerView.getContext(), url));
                     needDefault = false;
-                } catch (Exception | OutOfMemoryError localException) {
+                } catch (Exception | OutOfMemoryError e) {
                 }
             }
             // Asset decoding errors, including OutOfMemoryError, fall through to the file lookup
@@ -87,8 +87,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
                     try {
                         imageView.setImageURI(Uri.fromFile(imageFile));
                         needDefault = false;
-                    } catch (Exception localException2) {
-                    } catch (OutOfMemoryError localOutOfMemoryError2) {
+                    } catch (Exception e) {
+                    } catch (OutOfMemoryError e) {
                     }
                 }
             }
@@ -116,38 +116,38 @@ public final class BannerPagerAdapter extends PagerAdapter {
         while (realPosition < 0) {
             realPosition += realCount;
         }
-        FrameLayout localFrameLayout = this.viewPool.obtain(position);
+        FrameLayout page = this.viewPool.obtain(position);
         // The tag holds the pager position a layout was last bound to. A layout from INIT_POSITION
         // keeps its bitmap when destroyed, so that bitmap is cleared here before the layout is
         // reused for another position.
-        if (localFrameLayout == null) {
-            localFrameLayout = (FrameLayout) LayoutInflater.from(this.bannerView.context)
+        if (page == null) {
+            page = (FrameLayout) LayoutInflater.from(this.bannerView.context)
                     .inflate(R.layout.banner_images, null, false);
-        } else if (((Integer) localFrameLayout.getTag()).intValue() == BannerPagerAdapter.INIT_POSITION
+        } else if (((Integer) page.getTag()).intValue() == BannerPagerAdapter.INIT_POSITION
                 && position != BannerPagerAdapter.INIT_POSITION) {
-            ((ImageView) localFrameLayout.findViewById(R.id.banner_full_img))
+            ((ImageView) page.findViewById(R.id.banner_full_img))
                     .setImageBitmap(null);
         }
-        localFrameLayout.setTag(Integer.valueOf(position));
+        page.setTag(Integer.valueOf(position));
         // The mask clears the lowest bit so the sizes stay even. At screenWidth 1080, 285.12
         // becomes 284 for the frame and 267.84 becomes 266 for the image inside it.
         int miniImageSize = (int) (0.264 * this.bannerView.screenWidth) & 0xFFFFFFFE;
         int miniImgSize = (int) (0.248 * this.bannerView.screenWidth) & 0xFFFFFFFE;
 
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(miniImageSize, miniImageSize,
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(miniImageSize, miniImageSize,
                 Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         // The mini frame sits 18% of the screen width in from the right edge, which is 194 px at
         // 1080.
-        localLayoutParams.setMargins(0, 0, (int) (0.18 * this.bannerView.screenWidth), 0);
-        FrameLayout miniLayout = (FrameLayout) localFrameLayout.findViewById(R.id.banner_mini);
-        miniLayout.setLayoutParams(localLayoutParams);
+        layoutParams.setMargins(0, 0, (int) (0.18 * this.bannerView.screenWidth), 0);
+        FrameLayout miniLayout = (FrameLayout) page.findViewById(R.id.banner_mini);
+        miniLayout.setLayoutParams(layoutParams);
 
         String bannerUrl = this.bannerView.banners.get(realPosition)[0];
-        ImageView fullImage = (ImageView) localFrameLayout.findViewById(R.id.banner_full_img);
+        ImageView fullImage = (ImageView) page.findViewById(R.id.banner_full_img);
         fullImage.setLayoutParams(new FrameLayout.LayoutParams(this.bannerView.screenWidth, this.bannerView.bannerHeight));
 
         String mini = this.bannerView.banners.get(realPosition)[1];
-        ImageView miniImg = (ImageView) localFrameLayout.findViewById(R.id.banner_mini_img);
+        ImageView miniImg = (ImageView) page.findViewById(R.id.banner_mini_img);
         miniImg.setLayoutParams(new FrameLayout.LayoutParams(miniImgSize, miniImgSize, Gravity.CENTER));
 
         fullImage.setTag(bannerUrl);
@@ -192,8 +192,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
         } else {
             miniLayout.setVisibility(View.GONE);
         }
-        ((ViewPager) container).addView(localFrameLayout);
-        return localFrameLayout;
+        ((ViewPager) container).addView(page);
+        return page;
     }
 
     /**
@@ -202,19 +202,19 @@ public final class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
-        FrameLayout localFrameLayout = (FrameLayout) object;
+        FrameLayout page = (FrameLayout) object;
         if (position != BannerPagerAdapter.INIT_POSITION) {
-            ((ImageView) localFrameLayout.findViewById(R.id.banner_full_img)).setImageBitmap(null);
+            ((ImageView) page.findViewById(R.id.banner_full_img)).setImageBitmap(null);
         }
-        this.viewPool.recycle(localFrameLayout);
+        this.viewPool.recycle(page);
     }
 
     /**
      * Each page view is its own key object.
      */
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -55,13 +55,13 @@ public final class DialogBuilder {
             LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.content);
             contentLayout.setVisibility(View.GONE);
         } else {
-            ViewGroup.LayoutParams localLayoutParams = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.content);
             contentLayout.removeAllViews();
             // contentView is added to each new layout, so a second build() while it is still
             // attached to the first throws IllegalStateException.
-            contentLayout.addView(this.contentView, localLayoutParams);
+            contentLayout.addView(this.contentView, layoutParams);
         }
         // The positive button is hidden for null or empty text, but the negative one only for
         // null. Empty negative text therefore shows a blank button.
@@ -105,10 +105,10 @@ public final class DialogBuilder {
         }
         this.dialog.setContentView(view);
         this.dialog.setCancelable(this.cancelable);
-        WindowManager.LayoutParams localLayoutParams = this.dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = this.dialog.getWindow().getAttributes();
         // The dialog is six sevenths of the screen width, e.g. 925 px at 1080.
-        localLayoutParams.width = (int) (DeviceInfo.getScreenWidth(this.activity) * 6 / 7.0);
-        this.dialog.getWindow().setAttributes(localLayoutParams);
+        layoutParams.width = (int) (DeviceInfo.getScreenWidth(this.activity) * 6 / 7.0);
+        this.dialog.getWindow().setAttributes(layoutParams);
         return this.dialog;
     }
 
