@@ -49,29 +49,29 @@ public final class LoginEntryFragment extends Fragment implements
 		this.handler = new LoginHandler(this);
 	}
 
-	static void access$2000(LoginEntryFragment fragment, String paramString1,
-			String paramString2, String paramString3, String paramString4) {
-		fragment.openPersonalInfo(paramString1, paramString2, paramString3,
-				paramString4);
+	static void access$2000(LoginEntryFragment fragment, String id,
+			String token, String type, String name) {
+		fragment.openPersonalInfo(id, token, type,
+				name);
 	}
 
 	/**
 	 * Does nothing while getActivity() is null; the intent is built once and reused, so each call
 	 * overwrites all four extras, and name may be null (the QQ path passes null).
 	 */
-	void openPersonalInfo(String paramString1, String paramString2,
-			String paramString3, String paramString4) {
+	void openPersonalInfo(String id, String token,
+			String type, String name) {
 		if (getActivity() != null) {
 			if (this.intent == null)
 				this.intent = new Intent(getActivity(),
                         EditPersonalInfoActivity.class);
-			this.intent.putExtra("id", paramString1);
-			this.intent.putExtra("token", paramString2);
-			this.intent.putExtra("type", paramString3);
-			this.intent.putExtra("name", paramString4);
+			this.intent.putExtra("id", id);
+			this.intent.putExtra("token", token);
+			this.intent.putExtra("type", type);
+			this.intent.putExtra("name", name);
 			// loginModel comes from onCreate, which creates it only when getActivity() was non-null then.
-			this.loginModel.setLoginParams(paramString1, paramString2,
-					paramString3, null, null);
+			this.loginModel.setLoginParams(id, token,
+					type, null, null);
 			if (getActivity() != null) {
 				// Message 1000 goes out before the model is sent.
 				this.handler.sendEmptyMessage(1000);
@@ -81,59 +81,59 @@ public final class LoginEntryFragment extends Fragment implements
 		}
 	}
 
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View localView = null;
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = null;
 		// With no container nothing is inflated and null is returned.
-		if (paramViewGroup != null) {
-			localView = paramLayoutInflater.inflate(
+		if (container != null) {
+			view = inflater.inflate(
 					R.layout.login_entry_frame, null, false);
-			this.sinaButton = ((ImageView) localView
+			this.sinaButton = ((ImageView) view
 					.findViewById(R.id.login_with_sina));
 			this.sinaButton.setOnClickListener(this);
-			this.qqButton = ((ImageView) localView.findViewById(R.id.login_with_qq));
+			this.qqButton = ((ImageView) view.findViewById(R.id.login_with_qq));
 			this.qqButton.setOnClickListener(this);
-			this.baiduButton = ((ImageView) localView.findViewById(R.id.login_with_baidu));
+			this.baiduButton = ((ImageView) view.findViewById(R.id.login_with_baidu));
             this.baiduButton.setOnClickListener(this);
-			ImageButton localImageButton1 = (ImageButton) localView
+			ImageButton backButton = (ImageButton) view
 					.findViewById(R.id.title_button_left);
-			localImageButton1
+			backButton
 					.setImageResource(R.drawable.back_btn_selector);
-			localImageButton1.setOnClickListener(this);
-			ImageButton localImageButton2 = (ImageButton) localView
+			backButton.setOnClickListener(this);
+			ImageButton rightButton = (ImageButton) view
 					.findViewById(R.id.title_button_right);
-			TextView localTextView = (TextView) localView
+			TextView titleText = (TextView) view
 					.findViewById(R.id.title_text);
 			// 4 is INVISIBLE: the right button and title keep their space but are not shown.
-			localImageButton2.setVisibility(View.INVISIBLE);
-			localTextView.setVisibility(View.INVISIBLE);
+			rightButton.setVisibility(View.INVISIBLE);
+			titleText.setVisibility(View.INVISIBLE);
 		}
-		return localView;
+		return view;
 	}
 
-	public final void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
+	public final void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
         // The result code goes to the activity for every request.
-        this.activity.setResult(paramInt2);
+        this.activity.setResult(resultCode);
 		// Request 171 is handled here, and only -1 (RESULT_OK) toasts and finishes; every other
 		// request goes to Tencent.
-		if (paramInt1 == 171) {
-			if (paramInt2 == -1) {
+		if (requestCode == 171) {
+			if (resultCode == -1) {
 				ToastQueue.showToast(R.string.login_success);
 				this.activity.finish();
 			}
 		} else {
-			Tencent localTencent = TencentManager.getTencent(this.activity);
-			localTencent
-					.onActivityResult(paramInt1, paramInt2, paramIntent);
+			Tencent tencent = TencentManager.getTencent(this.activity);
+			tencent
+					.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	/**
 	 * The activity is captured here, and the model is built only when it is non-null.
 	 */
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.activity = getActivity();
 		if (this.activity != null)
 			this.loginModel = new LoginModel(
@@ -143,16 +143,16 @@ public final class LoginEntryFragment extends Fragment implements
 	/**
 	 * Only disabling queues message 1001 after 3000 ms; enabling queues nothing.
 	 */
-	public final void setButtonsClickable(boolean paramBoolean) {
-		this.baiduButton.setClickable(paramBoolean);
-		this.qqButton.setClickable(paramBoolean);
-		this.sinaButton.setClickable(paramBoolean);
-		if (!paramBoolean)
+	public final void setButtonsClickable(boolean clickable) {
+		this.baiduButton.setClickable(clickable);
+		this.qqButton.setClickable(clickable);
+		this.sinaButton.setClickable(clickable);
+		if (!clickable)
 			this.handler.sendEmptyMessageDelayed(1001, 3000L);
 	}
 
-	public final void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	/**
@@ -171,37 +171,37 @@ public final class LoginEntryFragment extends Fragment implements
 	 * Back works offline; every login button first needs connectivity. The Sina buttons are
 	 * disabled even when getActivity() is null.
 	 */
-	public final void onClick(View paramView) {
-		int i = paramView.getId();
-		FragmentActivity localActivity;
-		if (i == R.id.title_button_left) {
+	public final void onClick(View v) {
+		int id = v.getId();
+		FragmentActivity hostActivity;
+		if (id == R.id.title_button_left) {
 			if (this.activity != null)
 				this.activity.onBackPressed();
 		} else if (!ConnectivityMonitor.getInstance(this.activity)
 				.isOnline()) {
 			ToastQueue.showToast(R.string.network_fail);
-		} else if (i == R.id.login_with_sina) {
-			localActivity = getActivity();
-			if (localActivity != null)
-				((LoginEntryActivity) localActivity)
+		} else if (id == R.id.login_with_sina) {
+			hostActivity = getActivity();
+			if (hostActivity != null)
+				((LoginEntryActivity) hostActivity)
 						.startLogin(new LoginCallback(this));
 			setButtonsClickable(false);
-		} else if (paramView.getId() == R.id.login_with_qq) {
-			Tencent localTencent = TencentManager.getTencent(this.activity);
+		} else if (v.getId() == R.id.login_with_qq) {
+			Tencent tencent = TencentManager.getTencent(this.activity);
 			// A valid QQ session skips the login dialog and goes straight to openPersonalInfo with
 			// type "qq".
-			if (localTencent.isSessionValid())
-				openPersonalInfo(localTencent.getOpenId(),
-						localTencent.getAccessToken(), "qq", null);
+			if (tencent.isSessionValid())
+				openPersonalInfo(tencent.getOpenId(),
+						tencent.getAccessToken(), "qq", null);
 			else {
-				QqLoginCallback localQqLoginCallback = new QqLoginCallback(
+				QqLoginCallback qqLoginCallback = new QqLoginCallback(
 						this);
-				localTencent.login(this.activity,
+				tencent.login(this.activity,
 						"get_simple_userinfo,upload_pic,get_info",
-						localQqLoginCallback);
+						qqLoginCallback);
 			}
 			setButtonsClickable(false);
-		} else if (paramView.getId() == R.id.login_with_baidu) {
+		} else if (v.getId() == R.id.login_with_baidu) {
             // The Baidu client is created on first use and reused after that.
             if (baiduApi == null) {
                 baiduApi = new Baidu("YOUR_BAIDU_API_KEY",

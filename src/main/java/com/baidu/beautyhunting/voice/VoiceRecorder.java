@@ -58,24 +58,24 @@ public final class VoiceRecorder
   private PrepareRecordTask prepareTask;
   WakeLockHelper cacheDir;
 
-  public VoiceRecorder(Context paramContext, View paramView)
+  public VoiceRecorder(Context context, View anchor)
   {
-    this.context = paramContext;
-    this.anchor = paramView;
+    this.context = context;
+    this.anchor = anchor;
     // Decoded once and shared by all instances. PrepareRecordTask also uses its size to lay out
     // the wave view.
     if (micBitmap == null)
     {
-      int i = R.drawable.recording_trends3;
-      micBitmap = BitmapFactory.decodeResource(this.context.getResources(), i);
+      int micResId = R.drawable.recording_trends3;
+      micBitmap = BitmapFactory.decodeResource(this.context.getResources(), micResId);
     }
-    View localView = LayoutInflater.from(paramContext).inflate(R.layout.popup_mic, null);
+    View popupView = LayoutInflater.from(context).inflate(R.layout.popup_mic, null);
     // -2 is WRAP_CONTENT for both width and height.
-    this.popup = new PopupWindow(localView, -2, -2);
+    this.popup = new PopupWindow(popupView, -2, -2);
     this.popup.setBackgroundDrawable(null);
-    this.waveView = ((DrawImageView)localView.findViewById(R.id.draw_image_view));
+    this.waveView = ((DrawImageView)popupView.findViewById(R.id.draw_image_view));
     this.waveView.setBitmap(micBitmap);
-    this.timerText = ((TextView)localView.findViewById(R.id.record_timer));
+    this.timerText = ((TextView)popupView.findViewById(R.id.record_timer));
     this.cacheDir = new WakeLockHelper(this.context, "VoiceRecorder");
   }
 
@@ -85,65 +85,65 @@ public final class VoiceRecorder
   }
 
   // Probes once which recording format works: 1 = AAC, 2 = AMR
-  public static void startRecording(Context paramContext)
+  public static void startRecording(Context context)
   {
     // Skipped when the microphone is busy or a format is already known. Below API 10 only AMR is
     // tried; otherwise AAC goes first, and the listeners fall back to AMR.
     if ((canRecord()) && (format == -1))
     {
       if (Build.VERSION.SDK_INT < 10)
-        startRecorder(paramContext, 2);
+        startRecorder(context, 2);
       else
-        startRecorder(paramContext, 1);
+        startRecorder(context, 1);
     }
   }
 
-  static void startRecorder(Context paramContext, int paramInt)
+  static void startRecorder(Context context, int probeFormat)
   {
-    MediaRecorder localMediaRecorder = new MediaRecorder();
+    MediaRecorder mediaRecorder = new MediaRecorder();
     // Source 1 is the microphone and output format 1 is 3GPP. Encoder 3 is AAC and encoder 1 is
     // AMR-NB.
-    localMediaRecorder.setAudioSource(1);
-    String str;
-    switch (paramInt)
+    mediaRecorder.setAudioSource(1);
+    String path;
+    switch (probeFormat)
     {
     case 1:
-      str = AppUrls.voiceBaseUrl + System.currentTimeMillis() + ".aac";
-      localMediaRecorder.setOutputFormat(1);
-      localMediaRecorder.setAudioChannels(1);
-      localMediaRecorder.setAudioEncodingBitRate(24000);
-      localMediaRecorder.setAudioEncoder(3);
+      path = AppUrls.voiceBaseUrl + System.currentTimeMillis() + ".aac";
+      mediaRecorder.setOutputFormat(1);
+      mediaRecorder.setAudioChannels(1);
+      mediaRecorder.setAudioEncodingBitRate(24000);
+      mediaRecorder.setAudioEncoder(3);
       break;
     case 2:
-      str = AppUrls.voiceBaseUrl + System.currentTimeMillis() + ".amr";
-      localMediaRecorder.setOutputFormat(1);
-      localMediaRecorder.setAudioChannels(1);
-      localMediaRecorder.setAudioEncodingBitRate(128000);
-      localMediaRecorder.setAudioEncoder(1);
+      path = AppUrls.voiceBaseUrl + System.currentTimeMillis() + ".amr";
+      mediaRecorder.setOutputFormat(1);
+      mediaRecorder.setAudioChannels(1);
+      mediaRecorder.setAudioEncodingBitRate(128000);
+      mediaRecorder.setAudioEncoder(1);
       break;
     default:
       format = -1;
       return;
     }
-    File localFile = new File(AppUrls.voiceBaseUrl);
+    File dir = new File(AppUrls.voiceBaseUrl);
     // A plain file sitting at the directory path is removed so mkdirs can create the directory.
-    if ((localFile.exists()) && (!localFile.isDirectory()))
-      localFile.delete();
-    localFile.mkdirs();
-    localMediaRecorder.setAudioSamplingRate(8000);
-    localMediaRecorder.setOutputFile(str);
-    localMediaRecorder.setOnErrorListener(new RecorderErrorListener(str, paramInt, paramContext));
+    if ((dir.exists()) && (!dir.isDirectory()))
+      dir.delete();
+    dir.mkdirs();
+    mediaRecorder.setAudioSamplingRate(8000);
+    mediaRecorder.setOutputFile(path);
+    mediaRecorder.setOnErrorListener(new RecorderErrorListener(path, probeFormat, context));
     // Runs on its own thread because the probe sleeps for half a second.
-    new Thread(new RecorderStarter(localMediaRecorder, str, paramInt, paramContext)).start();
+    new Thread(new RecorderStarter(mediaRecorder, path, probeFormat, context)).start();
   }
 
-  boolean prepareRecorder(String paramString)
+  boolean prepareRecorder(String path)
   {
-    boolean bool = false;
+    boolean prepared = false;
     this.state = 1;
-    File localFile = new File(AppUrls.voiceBaseUrl);
-    if (!localFile.exists())
-      localFile.mkdirs();
+    File dir = new File(AppUrls.voiceBaseUrl);
+    if (!dir.exists())
+      dir.mkdirs();
     try
     {
       // Frees any earlier recorder first, so only one MediaRecorder holds the microphone.
@@ -166,26 +166,26 @@ public final class VoiceRecorder
           // With no working format, returns false without preparing, and the caller reports
           // failure.
           if (format != 1)
-            return bool;
+            return prepared;
           this.recorder.setAudioChannels(1);
           this.recorder.setAudioEncodingBitRate(24000);
           this.recorder.setOutputFormat(1);
           this.recorder.setAudioEncoder(3);
         }
-        this.recorder.setOutputFile(paramString);
+        this.recorder.setOutputFile(path);
         this.recorder.prepare();
-        bool = true;
+        prepared = true;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       // A failed prepare leaves no partial file behind.
-      File localOutputFile = new File(paramString);
-      if (localOutputFile.exists())
-        localOutputFile.delete();
+      File outputFile = new File(path);
+      if (outputFile.exists())
+        outputFile.delete();
     }
-    return bool;
+    return prepared;
   }
 
   final void releaseRecorder()
@@ -201,17 +201,17 @@ public final class VoiceRecorder
           {
             this.recorder.stop();
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            localException1.printStackTrace();
+            e.printStackTrace();
           }
         try
         {
           this.recorder.reset();
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          localException2.printStackTrace();
+          e.printStackTrace();
         }
         // release runs even when stop or reset throw, and the state always returns to 0.
         this.recorder.release();
@@ -228,33 +228,33 @@ public final class VoiceRecorder
       releaseRecorder();
       // The duration comes from the file itself, not from the timer. A value of -1 means the file
       // could not be read.
-      int i = AudioHelper.getAudioDuration(this.outputPath);
+      int duration = AudioHelper.getAudioDuration(this.outputPath);
       // Clips under 2000 ms are deleted and never reach the callback.
-      if ((i != -1) && (i < 2000))
+      if ((duration != -1) && (duration < 2000))
       {
         Toast.makeText(this.context, "录音时间太短", Toast.LENGTH_SHORT).show();
-        File localFile = new File(this.outputPath);
-        if (localFile.exists())
-          localFile.delete();
+        File file = new File(this.outputPath);
+        if (file.exists())
+          file.delete();
       }
       else if (!TextUtils.isEmpty(this.outputPath))
       {
-        if ((i == -1) && (this.callback != null))
+        if ((duration == -1) && (this.callback != null))
           this.callback.onFailure();
         else
         {
           // Capped at the device limit. onSuccess gets the path and whole seconds; for example,
           // 61500 ms becomes 61.
-          if (i > AudioHelper.getMaxRecordDuration(this.context))
-            i = AudioHelper.getMaxRecordDuration(this.context);
+          if (duration > AudioHelper.getMaxRecordDuration(this.context))
+            duration = AudioHelper.getMaxRecordDuration(this.context);
           if (this.callback != null)
-            this.callback.onSuccess(new Object[] { this.outputPath, Integer.valueOf(i / 1000) });
+            this.callback.onSuccess(new Object[] { this.outputPath, Integer.valueOf(duration / 1000) });
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -263,40 +263,40 @@ public final class VoiceRecorder
   {
     // Source 1 is the microphone and 16 is mono input. The buffer size reuses the rate value,
     // 44100 bytes.
-    int i = 44100;
-    boolean bool = false;
-    AudioRecord localAudioRecord = new AudioRecord(1, i, 16, 1, i);
+    int sampleRate = 44100;
+    boolean available = false;
+    AudioRecord audioRecord = new AudioRecord(1, sampleRate, 16, 1, sampleRate);
     try
     {
       // State 0 is uninitialized, recording state 1 is stopped and 3 is recording. The mic counts
       // as free only if it really reaches recording. It is always released.
-      if ((localAudioRecord.getState() != 0) && (localAudioRecord.getRecordingState() == 1))
+      if ((audioRecord.getState() != 0) && (audioRecord.getRecordingState() == 1))
       {
-        localAudioRecord.startRecording();
-        if (localAudioRecord.getRecordingState() == 3)
-          bool = true;
-        localAudioRecord.stop();
+        audioRecord.startRecording();
+        if (audioRecord.getRecordingState() == 3)
+          available = true;
+        audioRecord.stop();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      bool = false;
+      available = false;
     }
     finally
     {
-      localAudioRecord.release();
+      audioRecord.release();
     }
-    return bool;
+    return available;
   }
 
-  public final void setCallback(RecordCallback paramRecordCallback)
+  public final void setCallback(RecordCallback callback)
   {
-    this.callback = paramRecordCallback;
+    this.callback = callback;
   }
 
   public final boolean checkStorage()
   {
-    boolean bool = false;
+    boolean ready = false;
     if (!DeviceInfo.isSdCardMounted())
       Toast.makeText(this.context, "未检测到存储卡，语音功能暂不可用", Toast.LENGTH_SHORT).show();
     // 1 MB or less free on the storage root
@@ -305,8 +305,8 @@ public final class VoiceRecorder
     else if (!canRecord())
       Toast.makeText(this.context, "录音设备被占用，请稍候再试，或重启设备", Toast.LENGTH_SHORT).show();
     else
-      bool = true;
-    return bool;
+      ready = true;
+    return ready;
   }
 
   public final void startRecord()
