@@ -8,9 +8,9 @@ final class LoadMoreScrollListener4 implements AbsListView.OnScrollListener {
 	private boolean atTop;
 	private LoadMoreCallback2 listener;
 
-	public LoadMoreScrollListener4(ShowRoomFragment2 s,
+	public LoadMoreScrollListener4(ShowRoomFragment2 owner,
 			LoadMoreCallback2 loadMoreCallback) {
-		this.owner = s;
+		this.owner = owner;
 		this.atBottom = false;
 		this.atTop = false;
 		this.listener = loadMoreCallback;

@@ -5,8 +5,8 @@ import android.view.View;
 final class PlayClickListener implements View.OnClickListener {
 	final ShowRoomFragment2 owner;
 
-	PlayClickListener(ShowRoomFragment2 s) {
-		this.owner = s;
+	PlayClickListener(ShowRoomFragment2 owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -31,7 +31,7 @@ final class ReplyListAdapter extends BaseAdapter {
 	 * dataModel instead.
 	 */
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 

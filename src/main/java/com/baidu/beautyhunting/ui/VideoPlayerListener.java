@@ -8,12 +8,12 @@ final class VideoPlayerListener implements BVideoView.OnCompletionListener,
 		BVideoView.OnPreparedListener, BVideoView.OnSeekCompleteListener {
 	final ShowRoomFragment2 owner;
 
-	private VideoPlayerListener(ShowRoomFragment2 s) {
-		this.owner = s;
+	private VideoPlayerListener(ShowRoomFragment2 owner) {
+		this.owner = owner;
 	}
 
-	VideoPlayerListener(ShowRoomFragment2 s, byte b) {
-		this(s);
+	VideoPlayerListener(ShowRoomFragment2 owner, byte b) {
+		this(owner);
 	}
 
 	/**
