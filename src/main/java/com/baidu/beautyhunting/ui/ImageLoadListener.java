@@ -15,13 +15,13 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class ImageLoadListener
   implements ImageLoadingListener
 {
-  private String imageUrl;
+  private String appName;
   final BaseListFragment page;
 
   public ImageLoadListener(BaseListFragment page, String appName)
   {
     this.page = page;
-    this.imageUrl = appName;
+    this.appName = appName;
   }
 
   @Override
@@ -37,7 +37,7 @@ final class ImageLoadListener
   @Override
   public final void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
-    ImageUrlCache.getInstance().replaceUrl(imageUri, this.imageUrl);
+    ImageUrlCache.getInstance().replaceUrl(imageUri, this.appName);
 
     // show the failure toast at most once per minute
     if ((this.page.isAdded()) && (System.currentTimeMillis() - BaseListFragment.lastActionTime > 60000L))
