@@ -7,8 +7,9 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.baidu.beautyhunting.util.CommonUtils;
+
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,7 +45,7 @@ public class UserAgreementActivity extends Activity {
             is = am.open(agreementFileName);
             isr = new InputStreamReader(is, "gbk");// 文件编码
         } catch (UnsupportedEncodingException e1) {
-            closeQuietly(is);
+            CommonUtils.closeQuietly(is);
             return;
         } catch (IOException e1) {
             return;
@@ -61,20 +62,9 @@ public class UserAgreementActivity extends Activity {
         } catch (IOException e) {
             return;
         } finally {
-            closeQuietly(bis);
+            CommonUtils.closeQuietly(bis);
         }
         agreement.setText(sBuffer.toString());
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException e) {
-            // ignore
-        }
     }
 }

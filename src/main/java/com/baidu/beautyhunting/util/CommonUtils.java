@@ -658,7 +658,7 @@ public final class CommonUtils {
 
 	// -- members added for callers (insert new members right below this line) --
 
-	private static void closeQuietly(final Closeable c) {
+	public static void closeQuietly(final Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
