@@ -544,11 +544,14 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Restores owner state, rebuilds the screen, then reapplies unsaved edit text so it replaces
-     * the intent values.
+     * Lets the views restore first (every row's box has the same id, so they would all get one
+     * row's text), reads the intent, restores owner state over it, rebuilds the screen, then
+     * reapplies unsaved edit text so it replaces the intent values.
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        readIntentData();
         String[] contentString = null;
         self = savedInstanceState.getBoolean("key_is_self", false);
         if (self) {
@@ -560,7 +563,6 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
             contentString = savedInstanceState.getStringArray("key_edit_content");
         }
 
-        readIntentData();
         initHeader();
         initFields();
 
@@ -568,8 +570,8 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
             for (int i = 0; i < contentString.length; i++) {
                 editFields[i].setText(contentString[i]);
             }
+            female = getString(R.string.female).equals(contentString[1]);
         }
-        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override

@@ -109,7 +109,8 @@ public class AccountTest extends ServerTest {
         assertTrue(MainScreen.waitFor(() -> "Old friend".equals(homeName(home))));
         home.activeFragment.getView().findViewById(R.id.title_button_right).performClick();
         Intent asked = shadowOf(home).peekNextStartedActivity();
-        UserProfileActivity profile = next(home, UserProfileActivity.class).get();
+        ActivityController<UserProfileActivity> turned = next(home, UserProfileActivity.class);
+        UserProfileActivity profile = turned.get();
         main.pause();
         profile.findViewById(R.id.title_button_right).performClick();
         field(profile, R.id.nick_name).setText("New name");
@@ -126,6 +127,18 @@ public class AccountTest extends ServerTest {
         assertEquals("0", me.sex);
         assertEquals("1991-06-07", me.birth);
         assertTrue(MainScreen.waitFor(() -> shadowOf(profile).getResultCode() == Activity.RESULT_OK));
+        // Turned after saving, the page keeps what was saved: with nothing changed the button only
+        // ends editing, and a later save keeps her sex.
+        android.os.Bundle saved = new android.os.Bundle();
+        turned.saveInstanceState(saved).pause().stop().destroy();
+        UserProfileActivity again = Robolectric.buildActivity(UserProfileActivity.class, profile.getIntent()).setup(saved).get();
+        again.findViewById(R.id.title_button_right).performClick();
+        assertFalse(field(again, R.id.signature).isEnabled());
+        again.findViewById(R.id.title_button_right).performClick();
+        field(again, R.id.signature).setText("Back from the hills");
+        again.findViewById(R.id.title_button_right).performClick();
+        assertTrue(MainScreen.waitFor(() -> "Back from the hills".equals(me.signature)));
+        assertEquals("0", me.sex);
         shadowOf(home).receiveResult(asked, Activity.RESULT_OK, null);
         main.resume();
         assertTrue(MainScreen.waitFor(() -> "New name".equals(homeName(home))));
