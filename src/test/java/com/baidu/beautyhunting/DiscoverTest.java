@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -88,6 +89,18 @@ public class DiscoverTest extends ServerTest {
         ((EditText) search.getView().findViewById(R.id.search_keyword)).setText("");
         search.getView().findViewById(R.id.do_search).performClick();
         assertTrue(MainScreen.waitFor(() -> results.getAdapter().getCount() == 0));
+    }
+
+    @Test
+    public void aTapOnTheSearchBoxOpensTheBrandSearchOnce() throws Exception {
+        final BeautyHunting main = startInHall();
+        View box = openDiscover(main).getView().findViewById(R.id.search_keyword);
+        String opened = "event:BrandDetial:BrandDetial_PV";
+        int before = java.util.Collections.frequency(com.baidu.mobstat.b_2.records, opened);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(main.activeFragment instanceof BrandSearchFragment);
+        assertEquals(before + 1, java.util.Collections.frequency(com.baidu.mobstat.b_2.records, opened));
     }
 
     @Test

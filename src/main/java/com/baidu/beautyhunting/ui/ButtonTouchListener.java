@@ -13,7 +13,7 @@ final class ButtonTouchListener implements OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-        if (owner.actionDispatcher != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && owner.actionDispatcher != null) {
             owner.actionDispatcher.onAction(126, 0, "", null);
         }
         return true;
