@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.beautyhunting.model.BaseListModel;
+import com.baidu.beautyhunting.model.WallItem;
 import com.baidu.beautyhunting.ui.BaseListFragment;
 import com.baidu.beautyhunting.ui.BrandClassFragment;
 import com.baidu.beautyhunting.ui.BrandSearchFragment;
@@ -67,6 +69,29 @@ public class DiscoverTest extends ServerTest {
         find.getView().findViewById(R.id.brand_new).performClick();
         assertTrue(main.activeFragment instanceof TitleBarFragment);
         assertTrue(MainScreen.waitFor(() -> shows(main.activeFragment, 20)));
+    }
+
+    @Test
+    public void aLikeAnsweredAfterItsCellShowsAnotherPhotoLeavesThatPhotosCount() throws Exception {
+        final BeautyHunting main = startInHall();
+        openDiscover(main).getView().findViewById(R.id.brand_hot).performClick();
+        final TopPhotoFragment hot = (TopPhotoFragment) main.activeFragment;
+        assertTrue(MainScreen.waitFor(() -> shows(hot, 20)));
+        int i = 0;
+        while (server.store().hasKissed("10001", model(hot).getItem(i).getMid())
+                || "10001".equals(((WallItem) model(hot).getItem(i)).getUid())) {
+            i++;
+        }
+        final WallItem liked = (WallItem) model(hot).getItem(i);
+        WallItem other = (WallItem) model(hot).getItem(i + 1);
+        final int likes = server.store().kissCount(liked.getMid());
+        View cell = liked.createCellView(LayoutInflater.from(main), null, 100);
+        cell.findViewById(R.id.kiss_count).performClick();
+        // Scrolled on before the answer: the layout binds the cell to another photo.
+        other.createCellView(LayoutInflater.from(main), cell, 100);
+        assertTrue(MainScreen.waitFor(() -> server.store().kissCount(liked.getMid()) == likes + 1));
+        MainScreen.settle();
+        assertEquals(String.valueOf(other.getVotes()), ((TextView) cell.findViewById(R.id.kiss_count)).getText().toString());
     }
 
     @Test

@@ -23,7 +23,8 @@ final class CellViewHolder
     ImageView giftTag;
     ImageView electionTag;
     TextView contentText;
-    final WallItem owner;
+    /** The item the cell shows now; binding the cell to another item moves it there. */
+    WallItem owner;
 
     CellViewHolder(WallItem walliteam)
     {

@@ -18,8 +18,11 @@ final class ImageLoadListener
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
         // A true tag marks the image loaded so reloadImage skips it. The other callbacks leave it
-        // false.
-        owner.viewHolder.image.setTag(Boolean.valueOf(true));
+        // false. An item whose cell now shows another item has no holder.
+        if (owner.viewHolder != null)
+        {
+            owner.viewHolder.image.setTag(Boolean.valueOf(true));
+        }
     }
 
     @Override

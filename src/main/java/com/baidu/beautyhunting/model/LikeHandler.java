@@ -32,7 +32,10 @@ final class LikeHandler extends Handler
             owner.owner.liked = true;
             // false leaves fakeKissCount as it was while the real counter gains one.
             owner.owner.updateLikeCount(context, false);
-            owner.owner.viewHolder.kissCount.startAnimation(AnimationUtils.loadAnimation(context, R.anim.kiss_check));
+            if (owner.owner.viewHolder != null)
+            {
+                owner.owner.viewHolder.kissCount.startAnimation(AnimationUtils.loadAnimation(context, R.anim.kiss_check));
+            }
             return;
 
         case 1:

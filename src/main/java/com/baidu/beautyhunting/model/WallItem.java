@@ -158,6 +158,12 @@ public class WallItem extends BaseWallItem
         {
             view1 = view;
             viewHolder = (CellViewHolder)view.getTag();
+            // The item the cell showed before lets go of it, so its late replies stay off it.
+            if (viewHolder.owner != this && viewHolder.owner.viewHolder == viewHolder)
+            {
+                viewHolder.owner.viewHolder = null;
+            }
+            viewHolder.owner = this;
         }
         // Listeners and every visibility are set again on each bind because a recycled view keeps
         // the previous item's settings.
