@@ -36,8 +36,12 @@ final class RankImageLoadListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        // A tile bound to another item since (its tag is that item's position) keeps its image.
         // Only the first successful load goes through setImage and marks the item. Later results
         // for that item set the bitmap directly.
+        if (!Integer.valueOf(item.getPosition()).equals(imageView.getTag())) {
+            return;
+        }
         if (item.isHighlighted()) {
             imageView.setImageDirect(bitmap);
         }
