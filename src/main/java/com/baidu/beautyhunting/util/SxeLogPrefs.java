@@ -67,6 +67,10 @@ public final class SxeLogPrefs implements OnSharedPreferenceChangeListener {
         return prefs.getString("first_install_time", "");
     }
 
+    public final String getFirstInstallVersion() {
+        return prefs.getString("first_install_version", "");
+    }
+
     // ----------------------------------------------------------------
     // Preference - Listener
     // ----------------------------------------------------------------

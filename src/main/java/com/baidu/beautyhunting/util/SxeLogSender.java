@@ -44,7 +44,7 @@ final class SxeLogSender implements Runnable {
                             .append(android.os.Build.PRODUCT).toString();
             machine = machine.replace(" ", "_");
             String firstInstallTime = owner.getFirstInstallTime().replace(" ", "_");
-            String firstInstallVersion = owner.getLastSendTimeString().replace(" ", "_");
+            String firstInstallVersion = owner.getFirstInstallVersion().replace(" ", "_");
            
             // If either value is empty, both are replaced with the current time and app version
             // and stored for later runs.
