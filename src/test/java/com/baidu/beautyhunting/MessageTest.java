@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.baidu.beautyhunting.ui.PrivmsgFragment;
 import com.baidu.beautyhunting.ui.ReplyFragment;
 import com.baidu.beautyhunting.ui.SettingsFragment;
 import com.baidu.beautyhunting.ui.UserHomeFragment;
+import com.baidu.beautyhunting.widget.EmotionUtil;
 import com.baidu.beautyhunting.widget.MsgBubble;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -133,6 +135,16 @@ public class MessageTest extends ServerTest {
         page.findViewById(R.id.iv_smile).performClick();
         MainScreen.settle();
         GridView emotions = (GridView) page.findViewById(R.id.emotion_grid);
+        // The panel's pages between them offer every emotion.
+        ViewGroup pager = (ViewGroup) page.findViewById(R.id.emotion_select_pager);
+        java.util.Set<Object> offered = new java.util.HashSet<>();
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            GridView grid = (GridView) pager.getChildAt(p).findViewById(R.id.emotion_grid);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                offered.add(grid.getAdapter().getView(i, null, grid).getTag());
+            }
+        }
+        assertEquals(EmotionUtil.getEmotionCount(), offered.size());
         emotions.performItemClick(emotions.getAdapter().getView(0, null, emotions), 0, 0);
         final String text = ((TextView) page.findViewById(R.id.et_content)).getText().toString();
         assertTrue(text.matches("\\[.+\\]See you "));

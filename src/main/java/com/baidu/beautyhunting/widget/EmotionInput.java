@@ -117,14 +117,15 @@ public class EmotionInput extends LinearLayout
 		
 		// 每页24格，末尾两格不放表情
 		int emotionCount = EmotionUtil.getEmotionCount();
-		// Ceiling division into pages of 24 cells: 50 emotions give (49 / 24) + 1 = 3 pages. With
-		// 0 emotions it still gives 1 page, because Java integer division truncates -1 / 24 to 0.
-		int pageCount = (emotionCount - 1) / 24 + 1;
+		// Ceiling division into pages of 23 emotions, the back button taking the 24th cell: 50
+		// emotions give (49 / 23) + 1 = 3 pages. With 0 emotions it still gives 1 page, because
+		// Java integer division truncates -1 / 23 to 0.
+		int pageCount = (emotionCount - 1) / 23 + 1;
 		for (int page = 0; page < pageCount; page++)
 		{
-			int startIndex =  page * 24;
-			// Each page's range starts at a multiple of 24 and ends 22 past its start. For 50
-			// emotions the last page starts at 48, and its end is clamped from 70 to 49.
+			int startIndex =  page * 23;
+			// Each page's range starts at a multiple of 23 and ends 22 past its start. For 50
+			// emotions the last page starts at 46, and its end is clamped from 68 to 49.
 			int endIndex = startIndex + 24 - 2;
 			endIndex = emotionCount <= endIndex ? emotionCount - 1 : endIndex;
 			ArrayList<View> tmpPages = pages;
