@@ -89,6 +89,21 @@ public class RankingTest extends ServerTest {
     }
 
     @Test
+    public void theDailyAndTotalTabsSlideAwayScrollingDownAndComeBackScrollingUp() throws Exception {
+        final BeautyHunting main = startOnRankings(server);
+        final BaseListFragment ranking = openSquare(main, 0);
+        View tabs = ranking.getView().findViewById(R.id.rank_tab_bar);
+        for (int round = 0; round < 2; round++) {
+            ranking.onScrollIdle();
+            MainScreen.settle();
+            assertEquals(View.VISIBLE, tabs.getVisibility());
+            ranking.onScrollStart();
+            MainScreen.settle();
+            assertEquals(View.GONE, tabs.getVisibility());
+        }
+    }
+
+    @Test
     public void aPhotoCategoryShowsItsPhotosByLikesToLikeAndOpen() throws Exception {
         final BeautyHunting main = startOnRankings(server);
         BaseListFragment wall = openSquare(main, 2);

@@ -82,7 +82,8 @@ public class RankTabBar  extends LinearLayout {
 			slideInAnimation.setDuration(300L);
 			slideInAnimation.setAnimationListener(new SlideInListener(this ,  listener));
 		}
-
+		// A slide-out left the bar GONE, and a GONE bar would never run the slide-in.
+		this.setVisibility(View.VISIBLE);
 		this.startAnimation( slideInAnimation);
 	}
 
