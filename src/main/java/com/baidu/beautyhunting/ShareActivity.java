@@ -163,10 +163,12 @@ public class ShareActivity extends Activity{
 					int waitingLogin;
 					if (activity.sinaCheck.isChecked()) {
 						if (WeiboManager.isSessionValid(activity.getBaseContext())) {
-							activity.weiboSharing = 1;
 							WeiboManager.requestUserTimeline(activity, content,
 									ImageLoader.getInstance().getDiskCache().get(activity.picUrl).getAbsolutePath(),
 									new ShareWeiboRequestListener(activity));
+							// Marked only once the request is out: a picture missing from the disk
+							// cache throws above and leaves the next tap free to try again.
+							activity.weiboSharing = 1;
 							activity.showDialog(0);
 							waitingLogin = 0;
 						} else {
