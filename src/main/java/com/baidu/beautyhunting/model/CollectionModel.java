@@ -103,9 +103,9 @@ public abstract class CollectionModel<T extends DisplayItem> {
 						.get(lastClientGenMsgIdx - 1) : mCollectionItems
 						.get(mTotalCount - 1);
 			} else {
-				// Ends at the highest special index among the first 20. With no special item among
-				// fewer than 20 items, this returns null.
-				int firstClientGenMsgIdx = mTotalCount;
+				// Ends at the highest special index among the first 20; with no special item it
+				// stays 20 and the first item is returned.
+				int firstClientGenMsgIdx = 20;
 				for (int i = 0; i < 20 && i < mTotalCount; i++) {
 					if (mCollectionItems.get(i).isSpecial()) {
 						firstClientGenMsgIdx = i;
