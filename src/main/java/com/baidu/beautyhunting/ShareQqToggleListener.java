@@ -7,8 +7,8 @@ import com.baidu.beautyhunting.util.TencentManager;
 import com.tencent.tauth.Tencent;
 
 /**
- * Click handler that only clears the QQ checkbox; when the box is already unchecked, the click
- * does nothing.
+ * Click handler of the QQ checkbox, which has toggled already; a box just checked asks a valid
+ * session for its open id, and an unchecked one does nothing.
  */
 final class ShareQqToggleListener implements View.OnClickListener {
 
@@ -21,8 +21,6 @@ final class ShareQqToggleListener implements View.OnClickListener {
         CheckBox checkBox = activity.qqCheck;
         boolean isOnNow = checkBox.isChecked();
         if (isOnNow) {
-            checkBox.setChecked(false);
-            // This runs only after the box has been turned off.
             Tencent mTencent = TencentManager.getTencent(activity);
             if (mTencent.isSessionValid()) {
                 mTencent.getOpenId();
