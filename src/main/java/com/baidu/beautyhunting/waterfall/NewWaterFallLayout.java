@@ -114,7 +114,8 @@ public class NewWaterFallLayout extends LinearLayout {
      */
     private int headerViewHeight = 0;
     /**
-     * True when the previous onDraw saved the canvas, so the next draw restores it first.
+     * True when onDraw saved and shifted the canvas; dispatchDraw restores it once the children
+     * are drawn.
      */
     boolean isClipped = false;
 
@@ -749,22 +750,27 @@ public class NewWaterFallLayout extends LinearLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (isClipped) {
-            canvas.restore();
-            isClipped = false;
-        }
         // While the header shows, content shifts up by the header height minus half the pull:
         // header 120 and pull 80 give -80.
         if (pullRefresher.isVisible()) {
             isClipped = true;
-            canvas.translate(0f, -pullRefresher.getHeight() + (pullDistance / 2f));
             canvas.save();
+            canvas.translate(0f, -pullRefresher.getHeight() + (pullDistance / 2f));
         }
 
         updateParentHeight();
         // Every frame also re-checks for load-more.
         checkLoadMore(false);
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (isClipped) {
+            canvas.restore();
+            isClipped = false;
+        }
     }
 
     public final void updatePull(long time) {
