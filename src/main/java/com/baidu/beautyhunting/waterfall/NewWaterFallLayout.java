@@ -561,8 +561,8 @@ public class NewWaterFallLayout extends LinearLayout {
             this.dataList = data;
         }
 
-        // 将新数据依次放入当前最短的一列
-        while (nextDataIndex < dataList.size()) {
+        // 将新数据依次放入当前最短的一列; before the first layout there is no width to place by
+        while (cellWidth > 0 && nextDataIndex < dataList.size()) {
             BaseWallItem item = dataList.get(nextDataIndex);
             int estimateHeight = item.computeWidth(
                     cellWidth, cellPadding, cellHeight);
@@ -741,9 +741,13 @@ public class NewWaterFallLayout extends LinearLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Computed only on the first layout with a width. For example, 720 px, gap 20 and 2
-        // columns give (720 - 20) / 2 = 350. Later width changes are ignored.
+        // columns give (720 - 20) / 2 = 350. Later width changes are ignored. Items set before
+        // it waited for the width and are placed now.
         if (cellWidth <= 0) {
             cellWidth = (int) ((((float)(r - l)) - columnGap * (columnCount - 1)) / columnCount);
+            if (cellWidth > 0 && nextDataIndex < dataList.size()) {
+                setData(null, false);
+            }
         }
         super.onLayout(changed, l, t, r, b);
     }
