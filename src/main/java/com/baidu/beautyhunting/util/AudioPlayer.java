@@ -133,7 +133,12 @@ public class AudioPlayer {
                 MediaPlayer player = new MediaPlayer();
                 try {
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    player.setDataSource(new FileInputStream(file).getFD());
+                    FileInputStream input = new FileInputStream(file);
+                    try {
+                        player.setDataSource(input.getFD());
+                    } finally {
+                        input.close();
+                    }
                     player.setOnPreparedListener(new AudioPreparedListener(this, callback));
                     player.setOnErrorListener(new AudioErrorListener(this, callback));
                     player.prepareAsync();
@@ -181,7 +186,12 @@ public class AudioPlayer {
                 }
                 try {
                     this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    this.player.setDataSource(new FileInputStream(file).getFD());
+                    FileInputStream input = new FileInputStream(file);
+                    try {
+                        this.player.setDataSource(input.getFD());
+                    } finally {
+                        input.close();
+                    }
                     this.player.setOnPreparedListener(new PlayStartListener(this));
                     this.player.setOnCompletionListener(new AudioCompletionListener(this));
                     this.player.setOnErrorListener(new ResetErrorListener(this));

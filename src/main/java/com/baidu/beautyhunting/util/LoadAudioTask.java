@@ -37,7 +37,13 @@ final class LoadAudioTask extends AsyncTask {
             file = new File(result);
             try {
                 owner.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                owner.player.setDataSource((new FileInputStream(file)).getFD());
+                // The player keeps its own copy of the descriptor, so the stream is closed here.
+                FileInputStream input = new FileInputStream(file);
+                try {
+                    owner.player.setDataSource(input.getFD());
+                } finally {
+                    input.close();
+                }
                 owner.player.setOnPreparedListener(new LoadPreparedListener(this));
                 owner.player.setOnCompletionListener(new LoadCompletionListener(this));
                 owner.player.setOnErrorListener(new LoadErrorListener(this));
