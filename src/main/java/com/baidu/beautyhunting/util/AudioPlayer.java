@@ -197,6 +197,7 @@ public class AudioPlayer {
                     this.player.setOnErrorListener(new ResetErrorListener(this));
                     player.setLooping(false);
                     this.player.prepareAsync();
+                    return true;
                 } catch (Exception e) {
                     if (this.callback != null) {
                         this.callback.onError();
